@@ -1,0 +1,165 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+
+public final class JsonBridgeHandler extends BaseCommand {
+
+  public static MethodDispatcher.Pair buildPair(List<Object> params) {
+    List<Object> methodNames = (List<Object>) getArg(params, 0, List.class);
+    return new MethodDispatcher.Pair(methodNames, getArg(params, 1, Integer.class).intValue());
+  }
+
+  public static List<Object> createInstance(List<Object> params) {
+    Object firstVal, secondVal;
+    Class clz = null;
+    Object inst = null;
+    ClassFilter filter = null;
+    int count = params.size();
+    if (count == 2) {
+      if (params.get(0) instanceof Class) {
+        clz = getArg(params, 0, Class.class);
+        filter = getArg(params, 1, ClassFilter.class);
+      } else {
+        inst = getArg(params, 0, Object.class);
+        clz = inst != null ? inst.getClass() : null;
+        filter = getArg(params, 1, ClassFilter.class);
+      }
+    } else if(count == 3) {
+      if (params.get(0) instanceof Class) {
+        clz = getArg(params, 0, Class.class);
+        if (params.get(1) instanceof ClassFilter) {
+          filter = getArg(params, 1, ClassFilter.class);
+        } else {
+          secondVal = getArg(params, 1, Object.class);
+          inst = secondVal;
+          filter = getArg(params, 2, ClassFilter.class);
+        }
+      } else {
+        firstVal = getArg(params, 0, Object.class);
+        inst = firstVal;
+        clz = inst.getClass();
+        filter = getArg(params, 1, ClassFilter.class);
+      }
+    }
+    return ServiceLocator.getInstance().getFactory().newInstance(clz, inst, filter);
+  }
+
+  public static Object createInstanceWithArgs(List<Object> params) {
+    Object objArg = null;
+    Object returnObj = null;
+    Class classArg = null;
+    ClassFilter filter = null;
+    int count = params.size();
+    if (count == 2) {
+      if (params.get(0) instanceof Class) {
+        classArg = getArg(params, 0, Class.class);
+        filter = getArg(params, 1, ClassFilter.class);
+        returnObj = null;
+      } else {
+        objArg = getArg(params, 0, Object.class);
+        classArg = objArg != null ? objArg.getClass() : null;
+        filter = getArg(params, 1, ClassFilter.class);
+        returnObj = null;
+      }
+    } else if(count == 3) {
+      if (params.get(0) instanceof Class) {
+        classArg = getArg(params, 0, Class.class);
+        if (!(params.get(1) instanceof ClassFilter)) {
+          objArg = getArg(params, 1, Object.class);
+          filter = getArg(params, 2, ClassFilter.class);
+        } else {
+          filter = getArg(params, 1, ClassFilter.class);
+          returnObj = getArg(params, 2, Object.class);
+        }
+      } else {
+        objArg = getArg(params, 0, Object.class);
+        classArg = objArg.getClass();
+        filter = getArg(params, 1, ClassFilter.class);
+        returnObj = getArg(params, 2, Object.class);
+      }
+    } else if(count == 4) {
+      classArg = getArg(params, 0, Class.class);
+      objArg = getArg(params, 1, Object.class);
+      filter = getArg(params, 2, ClassFilter.class);
+      returnObj = getArg(params, 3, Object.class);
+    }
+
+    return ServiceLocator.getInstance().getFactory().newInstance(classArg, objArg, filter, returnObj);
+  }
+
+  @SuppressWarnings("unchecked")
+  public final <T> Deferred<T> subscribe(RequestContext requestContext, SessionContext sessionContext, List<Object> params) {
+    Object ownerObj = getArg(params, 0, Object.class);
+    MethodDispatcher mPair = getArg(params, 1, MethodDispatcher.class);
+    List<Object> listParams = subArgs(params, 2);
+    Deferred deferred = null;
+    if (mPair != null) {
+      Config config = mPair.build(new ResponseCallback(
+        mPair, requestContext, sessionContext, listParams));
+      deferred = ServiceLocator.getInstance().getFactory().newDeferred(ownerObj, config);
+    }
+    return deferred;
+  }
+
+  public final List<Object> collectValues(RequestContext requestContext, SessionContext sessionContext,
+    List<Object> params) {
+    List<Object> result = new ArrayList<Object>();
+    List<Deferred> resultDeferredList = subscribeMany(requestContext, sessionContext, params);
+    for (Deferred deferred : resultDeferredList) {
+      if (deferred != null) {
+        result.add(deferred.getValue());
+      }
+    }
+    return result;
+  }
+
+  public static String callStringMethod(List<Object> params) {
+    if (params.get(0) instanceof Class) {
+      Class clz = (Class) getArg(params, 0, Class.class);
+      String method = (String) getArg(params, 1, String.class);
+      return ServiceLocator.getInstance().getFactory().callStatic(clz, method);
+    } else {
+      Object ownerObj = getArg(params, 0, Object.class);
+      if (params.get(1) instanceof List) {
+        JSONArray args = new JSONArray((List<Object>) getArg(params, 1, List.class));
+        return ServiceLocator.getInstance().getFactory().callInstance(ownerObj, args);
+      } else if (params.get(1) instanceof JSONArray) {
+        JSONArray args = (JSONArray) getArg(params, 1, JSONArray.class);
+        return ServiceLocator.getInstance().getFactory().callInstance(ownerObj, args);
+      } else {
+        String method = (String) getArg(params, 1, String.class);
+        return ServiceLocator.getInstance().getFactory().callInstance(ownerObj, method);
+      }
+    }
+  }
+
+  @SuppressWarnings("unchecked")
+  public final List<Deferred> subscribeMany(RequestContext requestContext, SessionContext sessionContext,
+    List<Object> params) {
+    Object ownerObj = getArg(params, 0, Object.class);
+    MethodDispatcher mPair = getArg(params, 1, MethodDispatcher.class);
+    List<Object> listParams = subArgs(params, 2);
+
+    List<Deferred> deferredList = null;
+    if (mPair != null) {
+      Config config = mPair.build(new ListResponseCallback(
+        mPair, requestContext, sessionContext, listParams));
+      deferredList = ServiceLocator.getInstance().getFactory().newDeferredList(ownerObj, config);
+    }
+
+    return deferredList;
+  }
+
+  public final Object subscribeOne(RequestContext requestContext, SessionContext sessionContext, List<Object> params) {
+    Object value = null;
+    Deferred deferred = subscribe(requestContext, sessionContext, params);
+    if (deferred != null) {
+      value = deferred.getValue();
+    }
+    return value;
+  }
+
+}

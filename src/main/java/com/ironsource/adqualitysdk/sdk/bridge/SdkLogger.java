@@ -1,0 +1,413 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import android.util.Log;
+
+import com.ironsource.adqualitysdk.sdk.ISAdQualityLogLevel;
+
+/**
+ * Low-level SDK logging sink (Android Log).
+ */
+public final class SdkLogger
+{
+
+    private static int stRegVariant;
+    private static int newCyclicValue;
+    private static char[] patternTable;
+
+    static
+    {
+        patternTable = new char[] {};
+        stRegVariant = 1;
+    }
+
+    public static void debug(String s, String s1)
+    {
+        newCyclicValue = (stRegVariant + 103) % 128;
+        debugValue(s, s1, null);
+        int i = stRegVariant + 81;
+        newCyclicValue = i % 128;
+        if (i % 2 != 0)
+        {
+            throw null;
+        } else
+        {
+            return;
+        }
+    }
+
+    public static void verbose(String s, String s1)
+    {
+        int i = stRegVariant + 17;
+        newCyclicValue = i % 128;
+        int j;
+        if (i % 2 != 0)
+        {
+            j = 1;
+        } else
+        {
+            j = 0;
+        }
+        logVerbose(s, s, s1);
+        if (j != 0)
+        {
+            throw null;
+        }
+        stRegVariant = (newCyclicValue + 75) % 128;
+    }
+
+    private static boolean isLoggingEnabled()
+    {
+        stRegVariant = (newCyclicValue + 57) % 128;
+        boolean flag = Dispatcher.getInstance().isLogEnabled();
+        int i = stRegVariant + 49;
+        newCyclicValue = i % 128;
+        if (i % 2 != 0)
+        {
+            throw null;
+        } else
+        {
+            return flag;
+        }
+    }
+
+    public static void info(String s, String s1)
+    {
+        int i = newCyclicValue + 55;
+        stRegVariant = i % 128;
+        if (i % 2 != 0);
+        infoInternal(s, s, s1, false);
+        stRegVariant = (newCyclicValue + 35) % 128;
+    }
+
+    public static void errorWithException(String s, String s1, Throwable throwable)
+    {
+        int i = newCyclicValue + 57;
+        stRegVariant = i % 128;
+        if (i % 2 != 0);
+        logErrorInternal(s, s, s1, throwable, false);
+    }
+
+    private static ISAdQualityLogLevel currentLogLevel()
+    {
+        newCyclicValue = (stRegVariant + 121) % 128;
+        ISAdQualityLogLevel isadqualityloglevel = Dispatcher.getInstance().getLogLevel();
+        int i = stRegVariant + 121;
+        newCyclicValue = i % 128;
+        if (i % 2 != 0)
+        {
+            int j = 55 / 0;
+        }
+        return isadqualityloglevel;
+    }
+
+    public static void logError(String s, String s1)
+    {
+        int i = newCyclicValue + 119;
+        stRegVariant = i % 128;
+        if (i % 2 != 0);
+        logException(s, s1, null);
+        if (i % 2 == 0)
+        {
+            throw null;
+        } else
+        {
+            return;
+        }
+    }
+
+    public static void logException(String s, String s1, Throwable throwable)
+    {
+        stRegVariant = (newCyclicValue + 93) % 128;
+        logErrorInternal(s, s, s1, throwable, true);
+        int i = newCyclicValue + 109;
+        stRegVariant = i % 128;
+        if (i % 2 == 0)
+        {
+            i = 93 / 0;
+        }
+    }
+
+    private static void infoInternal(String s, String s1, String s2, boolean flag)
+    {
+        if (isLoggingEnabled())
+        {
+            stRegVariant = (newCyclicValue + 83) % 128;
+            Log.i(withTag(s), s2);
+            return;
+        }
+        if (flag && currentLogLevel().shouldPrintLog(ISAdQualityLogLevel.INFO))
+        {
+            Log.i(withTag(s1), s2);
+        }
+        stRegVariant = (newCyclicValue + 113) % 128;
+    }
+
+    public static void errorWithExceptionIf(String s, String s1, Throwable throwable, boolean flag)
+    {
+        stRegVariant = (newCyclicValue + 33) % 128;
+        logErrorInternal(s, s, s1, throwable, flag);
+        newCyclicValue = (stRegVariant + 101) % 128;
+    }
+
+    public static void logInfo(String s, String s1)
+    {
+        int i = stRegVariant + 101;
+        newCyclicValue = i % 128;
+        infoInternal(s, s, s1, i % 2 == 0);
+    }
+
+    public static void logErrorIf(String s, String s1, boolean flag)
+    {
+        newCyclicValue = (stRegVariant + 65) % 128;
+        errorIf(s, s, s1, flag);
+        stRegVariant = (newCyclicValue + 69) % 128;
+    }
+
+    public static void error(String s, String s1)
+    {
+        stRegVariant = (newCyclicValue + 13) % 128;
+        errorWithException(s, s1, null);
+        newCyclicValue = (stRegVariant + 13) % 128;
+    }
+
+    private static void logErrorInternal(String s, String s1, String s2, Throwable throwable, boolean flag)
+    {
+        newCyclicValue = (stRegVariant + 55) % 128;
+        if (isLoggingEnabled())
+        {
+            stRegVariant = (newCyclicValue + 97) % 128;
+            Log.e(withTag(s), s2, throwable);
+            return;
+        }
+        if (flag)
+        {
+            stRegVariant = (newCyclicValue + 19) % 128;
+            if (currentLogLevel().shouldPrintLog(ISAdQualityLogLevel.ERROR))
+            {
+                Log.e(withTag(s1), s2, throwable);
+            }
+        }
+        int i = newCyclicValue + 83;
+        stRegVariant = i % 128;
+        if (i % 2 == 0)
+        {
+            throw null;
+        } else
+        {
+            return;
+        }
+    }
+
+    public static void logDebugInternal(String s, String s1, String s2, Object obj, boolean flag)
+    {
+        int i = newCyclicValue + 77;
+        stRegVariant = i % 128;
+        if (i % 2 == 0)
+        {
+            throw null;
+        }
+        String s3 = s2;
+        if (obj != null)
+        {
+            s3 = (new StringBuilder()).append(s2).append(decryptString(new int[] {}, "", true).intern()).append(obj.toString()).toString();
+        }
+        if (isLoggingEnabled())
+        {
+            Log.d(withTag(s), s3);
+            return;
+        }
+        if (flag)
+        {
+            i = newCyclicValue + 37;
+            stRegVariant = i % 128;
+            if (i % 2 == 0)
+            {
+                currentLogLevel().shouldPrintLog(ISAdQualityLogLevel.DEBUG);
+                throw null;
+            }
+            if (currentLogLevel().shouldPrintLog(ISAdQualityLogLevel.DEBUG))
+            {
+                Log.d(withTag(s1), s3);
+            }
+        }
+    }
+
+    public static void debugObject(String s, String s1, Object obj)
+    {
+        stRegVariant = (newCyclicValue + 13) % 128;
+        debugInternal(s, s, s1, obj);
+        int i = stRegVariant + 9;
+        newCyclicValue = i % 128;
+        if (i % 2 != 0)
+        {
+            throw null;
+        }
+    }
+
+    public static void errorIf(String s, String s1, String s2, boolean flag)
+    {
+        int i = stRegVariant + 35;
+        newCyclicValue = i % 128;
+        if (i % 2 != 0);
+        logErrorInternal(s, s1, s2, null, flag);
+        if (i % 2 != 0)
+        {
+            int j = 63 / 0;
+        }
+        newCyclicValue = (stRegVariant + 27) % 128;
+    }
+
+    private static void debugInternal(String s, String s1, String s2, Object obj)
+    {
+        int i = newCyclicValue + 81;
+        stRegVariant = i % 128;
+        logDebugInternal(s, s1, s2, obj, true);
+    }
+
+    private static void logVerbose(String s, String s1, String s2)
+    {
+        int i = stRegVariant + 69;
+        newCyclicValue = i % 128;
+        if (i % 2 != 0)
+        {
+            isLoggingEnabled();
+            throw null;
+        }
+        if (isLoggingEnabled())
+        {
+            newCyclicValue = (stRegVariant + 103) % 128;
+            Log.v(withTag(s), s2);
+            return;
+        }
+        if (currentLogLevel().shouldPrintLog(ISAdQualityLogLevel.VERBOSE))
+        {
+            Log.v(withTag(s1), s2);
+            newCyclicValue = (stRegVariant + 53) % 128;
+        }
+    }
+
+    public static void logDebug(String s, String s1)
+    {
+        int i = stRegVariant + 27;
+        newCyclicValue = i % 128;
+        if (i % 2 != 0);
+        debugInternal(s, s, s1, null);
+        if (i % 2 != 0)
+        {
+            i = 67 / 0;
+        }
+        newCyclicValue = (stRegVariant + 37) % 128;
+    }
+
+    public static void debugValue(String s, String s1, Object obj)
+    {
+        int i = stRegVariant + 27;
+        newCyclicValue = i % 128;
+        if (i % 2 != 0);
+        logDebugInternal(s, s, s1, obj, false);
+        i = newCyclicValue + 61;
+        stRegVariant = i % 128;
+        if (i % 2 == 0)
+        {
+            throw null;
+        } else
+        {
+            return;
+        }
+    }
+
+    private static String withTag(String s)
+    {
+        s = (new StringBuilder()).append(decryptString(new int[] {}, "", false).intern()).append(s).toString();
+        int i = newCyclicValue + 63;
+        stRegVariant = i % 128;
+        if (i % 2 == 0)
+        {
+            i = 72 / 0;
+        }
+        return s;
+    }
+
+    private static String decryptString(int ai[], String s, boolean flag)
+    {
+        try
+        {
+            byte abyte0[] = s != null ? s.getBytes("ISO-8859-1") : null;
+            String s1;
+            synchronized (CipherState.lock)
+            {
+                int offset = ai[0];
+                int length = ai[1];
+                int shift = ai[2];
+                int rotation = ai[3];
+                char table[] = patternTable;
+                char chars[] = new char[length];
+                System.arraycopy(table, offset, chars, 0, length);
+                if (abyte0 != null)
+                {
+                    char decoded[] = new char[length];
+                    CipherState.position = 0;
+                    char previous = '\0';
+                    while (CipherState.position < length)
+                    {
+                        int index = CipherState.position;
+                        if (abyte0[index] == 1)
+                        {
+                            decoded[index] = (char) ((chars[index] << 1) + 1 - previous);
+                        } else
+                        {
+                            decoded[index] = (char) ((chars[index] << 1) - previous);
+                        }
+                        previous = decoded[index];
+                        CipherState.position = index + 1;
+                    }
+                    chars = decoded;
+                }
+                if (rotation > 0)
+                {
+                    char copy[] = new char[length];
+                    System.arraycopy(chars, 0, copy, 0, length);
+                    int rest = length - rotation;
+                    System.arraycopy(copy, 0, chars, rest, rotation);
+                    System.arraycopy(copy, rotation, chars, 0, rest);
+                }
+                if (flag)
+                {
+                    char reversed[] = new char[length];
+                    CipherState.position = 0;
+                    while (CipherState.position < length)
+                    {
+                        int index = CipherState.position;
+                        reversed[index] = chars[length - index - 1];
+                        CipherState.position = index + 1;
+                    }
+                    chars = reversed;
+                }
+                if (shift > 0)
+                {
+                    CipherState.position = 0;
+                    while (CipherState.position < length)
+                    {
+                        int index = CipherState.position;
+                        chars[index] -= ai[2];
+                        CipherState.position = index + 1;
+                    }
+                }
+                s1 = new String(chars);
+            }
+            return s1;
+        }
+        catch (Throwable throwable)
+        {
+            throw rethrow(throwable);
+        }
+    }
+
+    // Rethrows any throwable without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable throwable)
+        throws T
+    {
+        throw (T) throwable;
+    }
+}
