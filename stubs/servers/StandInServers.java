@@ -16,6 +16,16 @@ public final class StandInServers {
             return;
         }
         started = true;
+        try {
+            ConfigServer.start(port("config.sample.example"));
+            StatServer.start(port("report.statserver.example"));
+            AdConfigServer.start(port("adcfg.sample.example"));
+            ReportServer.start(port("report.host.example"));
+            CountryServer.start(port("country.example"));
+            PayServer.start(port("pay.sample.example"));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The loopback port that the `host.NAME` setting gives for a host of the code. */

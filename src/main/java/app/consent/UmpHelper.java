@@ -48,7 +48,7 @@ public class UmpHelper {
         }
         properties.put("result", purposeIds);
         log("properties: " + properties);
-        Analytics.trackEvent("gdpr_ump_result", properties, 1);
+        Analytics.reportEvent("gdpr_ump_result", properties, 1);
     }
 
     final void saveConsentState(Boolean eu, Context context, int state) {
@@ -69,7 +69,7 @@ public class UmpHelper {
                 reportResult(state, purposeConsentsLocal);
             }
             purposeConsents = purposeConsentsLocal;
-            userConsent = !"0".equals(purposeConsents);
+            userConsent = !purposeConsents.startsWith("0");
             if (eu != null) {
                 locationInEur = eu;
             }
@@ -90,7 +90,7 @@ public class UmpHelper {
         Map<String, Object> properties = new HashMap<>(2);
         properties.put("ump_show", demotion);
         log("properties: " + properties);
-        Analytics.trackEvent("gdpr_ump_result", properties, 1);
+        Analytics.reportEvent("gdpr_ump_result", properties, 1);
     }
 
 
@@ -103,7 +103,7 @@ public class UmpHelper {
         properties.put("result", success ? "success" : "fail");
         properties.put("_duration", duration);
         log("properties: " + properties);
-        Analytics.trackEvent("gdpr_ump_request_duration", properties, 1);
+        Analytics.reportEvent("gdpr_ump_request_duration", properties, 1);
     }
 
 
@@ -150,6 +150,7 @@ public class UmpHelper {
                 .build();
         ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(context);
         final Handler requestTimeoutHandler = new Handler(Looper.getMainLooper());
+        requestTimedOut = false;
         if (!ActivityTracker.getInstance().isTimeoutDisabled()) {
             requestTimeoutHandler.postDelayed(new Runnable() {
                 @Override

@@ -73,6 +73,7 @@ public class NetHelper {
             @Override
             public void onErrorResponse(VolleyError error) {
                 logDebug("upload cloud archive fail...>" + error.getMessage());
+                callback.onFailed("-1", error.getMessage());
             }
         }) {
             @Override

@@ -866,8 +866,8 @@ class OnlineConfig {
         final Map<String, Object> map = new HashMap<>();
         map.put("result", "success");
         map.put("count", RETRY_COUNT);
-        Analytics.onEvent("DBTOnlineConfig2", map, 1);
-        Analytics.onSimpleEvent("DBTOnlineConfigSuccess2", 4);
+        Analytics.reportEvent("DBTOnlineConfig2", map, 1);
+        Analytics.reportEvent("DBTOnlineConfigSuccess2", null, 4);
     }
 
     private void reportStart() {
@@ -877,8 +877,8 @@ class OnlineConfig {
         // 事件上报
         final Map<String, Object> map = new HashMap<>();
         map.put("name", "start");
-        Analytics.onEvent("DBTOnlineConfig2", map, 1);
-        Analytics.onSimpleEvent("DBTOnlineConfigStart2", 4);
+        Analytics.reportEvent("DBTOnlineConfig2", map, 1);
+        Analytics.reportEvent("DBTOnlineConfigStart2", null, 4);
     }
 
     private void reportFailure() {
@@ -888,8 +888,8 @@ class OnlineConfig {
         //自动上报
         final Map<String, Object> map = new HashMap<>();
         map.put("result", "failed");
-        Analytics.onEvent("DBTOnlineConfig2", map, 1);
-        Analytics.onSimpleEvent("DBTOnlineConfigFailed2", 4);
+        Analytics.reportEvent("DBTOnlineConfig2", map, 1);
+        Analytics.reportEvent("DBTOnlineConfigFailed2", null, 4);
     }
 
     void reportOssDownload(boolean success, String url, String uuid, int time, int costTime) {

@@ -21,7 +21,7 @@ import com.common.common.net.NetworkStatusHelper;
 import com.common.common.onlinetime.OnlineTimeAgent;
 import com.common.common.utils.AppConfig;
 import com.common.common.utils.AppLaunchTracker;
-import com.common.common.utils.ArrayMap;
+import android.util.ArrayMap;
 import com.common.common.utils.ConfigDecrypter;
 import com.common.common.utils.DevicesUtils;
 import com.common.common.utils.GaidHelper;
@@ -781,6 +781,7 @@ public class NdStatisticHelper {
 
     private static void refreshTempProps() {
         tempProps = UserInfoStatistic.getInstance().getTempProps();
+        propsCache = null;
         SharedPreferencesUtil.getInstance().setString(
                 "NDS_USE_TEMP_PROPS", UserInfoStatistic.getInstance().getTempPropsString()
         );
@@ -831,7 +832,7 @@ public class NdStatisticHelper {
             }
 
             if (obj instanceof String ? ((String) obj).length() > 100
-                    : (!(obj instanceof Integer) && !(obj instanceof Float) && !(obj instanceof Boolean))) {
+                    : (!(obj instanceof Number) && !(obj instanceof Boolean))) {
                 continue;
             }
 
@@ -885,7 +886,7 @@ public class NdStatisticHelper {
         NdsLog.setDebug(UserAppHelper.isShowLog());
 
         if (!isRegisterEvent()) {
-            NDConfig ndConfig = NDConfig.getInstance(context);
+            NDConfig ndConfig = NDConfig.getDefaultInstance(context);
             if (ndConfig != null) {
                 ndConfig.setRegisterEventEnabled(false);
             }

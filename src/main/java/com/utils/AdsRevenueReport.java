@@ -15,7 +15,6 @@ import com.utils.AdsRevenueReport.AdsRevenueLtvBean.LimitLabelBean;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -113,9 +112,6 @@ public class AdsRevenueReport {
             }
             if (success) {
                 ltvBean = new AdsRevenueLtvBean(day, limtLabelList);
-                // After this reverse, the list runs from the largest limit down, for example
-                // [b2_0.02, b1_0.01].
-                Collections.reverse(ltvBean.getData());
             } else {
                 LogUtil.LogDByDebug(error);
             }
@@ -175,7 +171,7 @@ public class AdsRevenueReport {
             map.put("ad_format", _campaign);
             map.put("precision_type", precision);
             map.put("af_currency", "USD");
-            Analytics.logEvent("client_ad_revenue", map, 3);
+            Analytics.reportEvent("client_ad_revenue", map, 3);
             SharedPreferencesUtil.getInstance().setFloat(UserAppHelper.curApp(), SP_LOCAL_AF_VALUE, 0f);
         }
     }

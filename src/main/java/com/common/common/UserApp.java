@@ -3,6 +3,15 @@ package com.common.common;
 import android.app.Activity;
 import android.app.Application;
 
+import app.onlineconfig.RemoteConfig;
+import app.statistics.NdStatisticHelper;
+
+import com.common.common.act.v2.ActivityTracker;
+import com.common.common.utils.AppLaunchTracker;
+import com.jh.sdk.AdsSdkController;
+import com.sdk.common.SdkConstantReader;
+import com.utils.CCUserDefaultUtils;
+
 /**
  * The app's Application: it sets the app-wide parts going at start.
  */
@@ -26,5 +35,14 @@ public class UserApp extends Application {
     public void onCreate() {
         super.onCreate();
         sApp = this;
+        registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
+        SdkConstantReader.init();
+        CCUserDefaultUtils.init(this);
+        NdStatisticHelper.preInit(this);
+        RemoteConfig.start(this);
+        AppLaunchTracker.getInstance().recordVersionLaunch(this);
+        AdsSdkController.getInstance().initConfig(this);
+        AdsSdkController.getInstance().initSplashSdk(this);
+        AdsSdkController.getInstance().initAdsSdk(this);
     }
 }

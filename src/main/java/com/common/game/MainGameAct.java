@@ -1,13 +1,22 @@
 package com.common.game;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.common.common.UserApp;
+import com.common.common.utils.LogUtil;
+import com.jh.sdk.AdsSdkController;
+import com.jh.sdk.GameAdsBridge;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import app.callback.GameCallbackDispatcher;
+import app.consent.UmpHelper;
+import app.statistics.NdStatisticHelper;
 
 /**
  * The launcher Activity: it hosts the native game and sets the per-activity parts going.
@@ -18,6 +27,61 @@ public class MainGameAct extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ((UserApp) getApplication()).setMainAct(this);
+        NdStatisticHelper.init(getApplication());
+        UserGameHelper.setGameCallback(GameCallbackDispatcher.getInstance());
+        AdsSdkController.getInstance().startSynNetConfig(this);
+        UmpHelper.getInstance().requestConsent(this,
+                (status, code, reason) -> LogUtil.print("MainGameAct", "consent: " + reason));
+        GameAdsBridge.start(this);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        GameAdsBridge.onReturn(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AdsSdkController.getInstance().resume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        AdsSdkController.getInstance().pause(this);
+        NdStatisticHelper.saveEventQueue();
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        AdsSdkController.getInstance().stop(this);
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        AdsSdkController.getInstance().onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        AdsSdkController.getInstance().onBackPressed();
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        AdsSdkController.getInstance().onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        AdsSdkController.getInstance().onConfigurationChanged(this, newConfig);
     }
 
     public void commonCallbackByMap(String name, HashMap<String, Object> data) {

@@ -28,6 +28,7 @@ public class NDConfig {
     private boolean collecting = true;
     private TimeZone timeZone;
     private volatile boolean active;
+    private volatile boolean registerEventEnabled = true;
     final Context appContext;
     final String configKey;
     private final StoredSettings.TimeoutSetting sessionTimeout;
@@ -183,6 +184,11 @@ public class NDConfig {
 
     public synchronized SSLSocketFactory getSslSocketFactory() {
         return this.sslSocketFactory;
+    }
+
+    /** Off when the app's events need no registration with the server (NdStatisticHelper). */
+    public void setRegisterEventEnabled(boolean enabled) {
+        this.registerEventEnabled = enabled;
     }
 
     public void setMode(ModeEnum mode) {

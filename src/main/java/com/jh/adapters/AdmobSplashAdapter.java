@@ -23,13 +23,13 @@ import com.jh.utils.LogUtil;
 
 import config.AdPlatConfig;
 import config.AdzConfig;
-import listener.AdCallback;
+import listener.AdCallbacks;
 
 /**
  * Splash adapter backed by an app-open ad; one load result is held at a time, and isLoaded is true
  * only while mAppOpenAd is non-null.
  */
-public class AdmobSplashAdapter extends BaseSplashAdapter {
+public class AdmobSplashAdapter extends BiddingAdapterBase {
     public final static int ADPLAT_ID = 108;
     private final static String TAG = "------Admob HotSplash ";
     private AppOpenAd mAppOpenAd;
@@ -37,7 +37,7 @@ public class AdmobSplashAdapter extends BaseSplashAdapter {
     private String mSplashLoadName;
 
 
-    public AdmobSplashAdapter(ViewGroup viewGroup, Context context, AdzConfig adzConfig, AdPlatConfig adPlatConfig, AdCallback adCallback) {
+    public AdmobSplashAdapter(ViewGroup viewGroup, Context context, AdzConfig adzConfig, AdPlatConfig adPlatConfig, AdCallbacks adCallback) {
         super(viewGroup, context, adzConfig, adPlatConfig, adCallback);
     }
 

@@ -22,11 +22,11 @@ import com.jh.utils.AppPurchaseReporter.PurchaseInfo;
 import com.jh.utils.LogUtil;
 import com.jh.utils.MaxBiddingHelper;
 
-import config.AdRequestParams;
+import config.AdPlatConfig;
 import config.InterstitialConfig;
-import config.MaxVirIds;
+import config.VirIdRecord;
 import gson.config.bean.local.VirIds;
-import listeners.InterstitialAdapterListener;
+import listener.InterstitialAdapterListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -46,14 +46,14 @@ public class AppLovinMaxInterstitialAdapter extends InterstitialAdapterBase {
     private String mPid;
     private double ecpm=0;
     private String childPlacementId;
-    private MaxVirIds mVirIds = null;
+    private VirIdRecord mVirIds = null;
     /**
      * Cleared at the start of every request and filled only when the filling network is the
      * exchange, so stale exchange parameters never leak into a later request.
      */
     private volatile HashMap<String, Object> extraReportParameter = new HashMap<>();
 
-    public AppLovinMaxInterstitialAdapter(Context ctx, InterstitialConfig adzConfig, AdRequestParams adPlatConfig, InterstitialAdapterListener adPlatformConfig) {
+    public AppLovinMaxInterstitialAdapter(Context ctx, InterstitialConfig adzConfig, AdPlatConfig adPlatConfig, InterstitialAdapterListener adPlatformConfig) {
         super(ctx, adzConfig, adPlatConfig, adPlatformConfig);
     }
 

@@ -5,23 +5,23 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-import com.jh.utils.LogUtils;
+import com.jh.utils.LogUtil;
 import com.utils.AdsBidType;
 
 import java.util.HashMap;
 
-import bidding.BidRequest;
-import config.AdConfigParams;
-import config.AdRequestParams;
-import listeners.AdCallbacks;
+import bid.BidRequest;
+import config.AdPlatConfig;
+import config.AdzConfig;
+import listener.AdCallbacks;
 
-public abstract class BiddingAdapterBase extends AdAdapter {
+public abstract class BiddingAdapterBase extends PlatformAdapter {
     private Handler mHandler;
     protected AdCallbacks coreListener;
     protected ViewGroup rootView;
 
-    public BiddingAdapterBase(ViewGroup rootView, Context context, AdConfigParams adzConfig,
-                              AdRequestParams adRequestParams, AdCallbacks coreListener) {
+    public BiddingAdapterBase(ViewGroup rootView, Context context, AdzConfig adzConfig,
+                              AdPlatConfig adRequestParams, AdCallbacks coreListener) {
         super();
         this.ctx = context;
         this.rootView = rootView;
@@ -122,7 +122,7 @@ public abstract class BiddingAdapterBase extends AdAdapter {
             // Once this runs, notifyBidPrice ignores late prices, and the framework is told the
             // bid ended with zero.
             isBidTimeOut = true;
-            LogUtils.LogDByDebug("TimeDownBideRequestRunnable run banner : " + adPlatConfig.platId);
+            LogUtil.LogDByDebug("TimeDownBideRequestRunnable run banner : " + adPlatConfig.platId);
             setBidAdPrice(0);
             if (coreListener != null) {
                 coreListener.onBidPrice(BiddingAdapterBase.this);
@@ -165,7 +165,7 @@ public abstract class BiddingAdapterBase extends AdAdapter {
             if (getBiddingType() == AdsBidType.C2S) {
                 mHandler.removeCallbacks(BidTimeDownRunnable);
             }
-            LogUtils.LogDByDebug(" Bidding 返回价格: " + price + " 底价: " + floorPrice);
+            LogUtil.LogDByDebug(" Bidding 返回价格: " + price + " 底价: " + floorPrice);
             setBidAdPrice(price);
             if (price > floorPrice) {//服务器结果价格大于底价
                 notifyBidPriceRequestSuccess();
@@ -189,7 +189,7 @@ public abstract class BiddingAdapterBase extends AdAdapter {
             return;
         }
         stopTimer();
-        LogUtils.LogD(getClass().getSimpleName() + " notifyRequestAdSuccess price");
+        LogUtil.LogD(getClass().getSimpleName() + " notifyRequestAdSuccess price");
         notifyBidPrice(price);
     }
 
@@ -201,7 +201,7 @@ public abstract class BiddingAdapterBase extends AdAdapter {
         if (AdsBidType.WTF == getBiddingType()) {
             setNumCount(1);
         }
-        LogUtils.LogD(getClass().getSimpleName() + " notifyRequestAdSuccess");
+        LogUtil.LogD(getClass().getSimpleName() + " notifyRequestAdSuccess");
         stopTimer();
         if (isCacheRequest() || isBidding()) {
             reportRequestAdScucess();
@@ -220,7 +220,7 @@ public abstract class BiddingAdapterBase extends AdAdapter {
         if (isTimeOut && !"requestTimeOut".equals(msg)) {
             return;
         }
-        LogUtils.LogD(getClass().getSimpleName() + " notifyRequestAdFail:" + msg);
+        LogUtil.LogD(getClass().getSimpleName() + " notifyRequestAdFail:" + msg);
         stopTimer();
         // A non-preload C2S failure is reported as a zero bid, not as a request failure.
         if (getBiddingType() == AdsBidType.C2S && !isPreLoadBid()) {
@@ -247,7 +247,7 @@ public abstract class BiddingAdapterBase extends AdAdapter {
         if (isTimeOut) {
             return;
         }
-        LogUtils.LogD(getClass().getSimpleName() + " notifyShowAd");
+        LogUtil.LogD(getClass().getSimpleName() + " notifyShowAd");
 
         reportShowAd(null, 0);
 
@@ -260,7 +260,7 @@ public abstract class BiddingAdapterBase extends AdAdapter {
     @Override
     public void notifyClickAd() {
 
-        LogUtils.LogD(getClass().getSimpleName() + " notifyClickAd");
+        LogUtil.LogD(getClass().getSimpleName() + " notifyClickAd");
 
         reportClickAd();
 
@@ -270,7 +270,7 @@ public abstract class BiddingAdapterBase extends AdAdapter {
     }
 
     public void notifyCloseAd() {
-        LogUtils.LogD(getClass().getSimpleName() + " notifyCloseAd");
+        LogUtil.LogD(getClass().getSimpleName() + " notifyCloseAd");
         if (coreListener != null) {
             coreListener.onCloseAd(this);
         }

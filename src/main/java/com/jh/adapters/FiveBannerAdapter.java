@@ -27,8 +27,8 @@ public class FiveBannerAdapter extends BannerAdapterBase {
     private String mPid;
     private static final int BANNER_DEFAULT_WIDTH = 320;
 
-    public FiveBannerAdapter(ViewGroup viewGroup, Context context, adconfig.AdPlatListener adPlatListener, adconfig.AdPlatConfig adPlatConfig,
-                             adcallback.AdPlatCallback adPlatCallback){
+    public FiveBannerAdapter(ViewGroup viewGroup, Context context, config.AdPlatListener adPlatListener, config.AdPlatConfig adPlatConfig,
+                             listener.AdPlatCallback adPlatCallback){
         super(viewGroup,context,adPlatListener,adPlatConfig,adPlatCallback);
     }
 

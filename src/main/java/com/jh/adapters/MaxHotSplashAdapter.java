@@ -26,7 +26,7 @@ import gson.config.bean.local.VirIds;
 import java.util.HashMap;
 import java.util.List;
 
-public class MaxHotSplashAdapter extends BaseSplashAdapter {
+public class MaxHotSplashAdapter extends BiddingAdapterBase {
     public static final int ADPLAT_ID = 760;
     public static final int ADPLAT_C2S_ID = 859;
     private static final String NETWORK_NAME = "AppLovin";
@@ -34,16 +34,16 @@ public class MaxHotSplashAdapter extends BaseSplashAdapter {
     private static final String TAG = "------Max HotSplash ";
 
     private String mPid;
-    private adconfig.MaxVirIds mVirIds = null;
+    private config.VirIdRecord mVirIds = null;
     private double ecpm = 0.0;
     private volatile HashMap<String, Object> extraReportParameter = new HashMap<String, Object>();
     private String childPlacementId;
 
     private MaxAppOpenAd mMaxAppOpenAd;
 
-    public MaxHotSplashAdapter(ViewGroup viewGroup, Context context, adconfig.AdzConfig adzConfig,
-                               adconfig.AdPlatConfig adPlatConfig,
-                               adcallback.AdCallback adCallback) {
+    public MaxHotSplashAdapter(ViewGroup viewGroup, Context context, config.AdzConfig adzConfig,
+                               config.AdPlatConfig adPlatConfig,
+                               listener.AdCallbacks adCallback) {
         super(viewGroup, context, adzConfig, adPlatConfig, adCallback);
     }
 
@@ -205,7 +205,7 @@ public class MaxHotSplashAdapter extends BaseSplashAdapter {
 
             if (isBidding()) {
                 setBidPlatformId(adNetwork);
-                notifyRequestAdSuccess(ecpm);
+                notifyPriceSuccess(ecpm);
                 reportUnionBidRequestSuccess(ecpm);
             } else {
                 setWFPlatformId(adNetwork);

@@ -21,9 +21,9 @@ import com.jh.utils.AppPurchaseReporter;
 import com.jh.utils.LogUtil;
 import com.jh.utils.MaxBiddingHelper;
 
-import config.AdConfigParams;
+import config.AdzConfig;
 import config.AdPlatConfig;
-import config.MaxVirIds;
+import config.VirIdRecord;
 import gson.config.bean.local.VirIds;
 import listener.AdCallbacks;
 
@@ -50,7 +50,7 @@ public class MaxSplashAdapter extends BiddingAdapterBase {
     private MaxAppOpenAd mMaxAppOpenAd;
 
     private String childPlacementId;
-    private MaxVirIds mVirIds = null;
+    private VirIdRecord mVirIds = null;
     private double ecpm = 0;
 
     /**
@@ -66,7 +66,7 @@ public class MaxSplashAdapter extends BiddingAdapterBase {
         return extraReportParameter;
     }
 
-    public MaxSplashAdapter(ViewGroup viewGroup, Context context, AdConfigParams adzConfig, AdPlatConfig adPlatConfig, AdCallbacks adCallbacks) {
+    public MaxSplashAdapter(ViewGroup viewGroup, Context context, AdzConfig adzConfig, AdPlatConfig adPlatConfig, AdCallbacks adCallbacks) {
         super(viewGroup, context, adzConfig, adPlatConfig, adCallbacks);
     }
 

@@ -97,7 +97,7 @@ public class MintegralInterstitialVideoAdapter extends AdapterBase {
         }
     };
 
-    public MintegralInterstitialVideoAdapter(Context ctx, config.AdConfig3 cfg, config.AdPlatConfig platConfig, callback.AdCallbackSet adCallbackSet) {
+    public MintegralInterstitialVideoAdapter(Context ctx, config.AdConfig3 cfg, config.AdPlatConfig platConfig, listener.AdCallbackSet adCallbackSet) {
         super(ctx, cfg, platConfig, adCallbackSet);
     }
 
@@ -177,7 +177,7 @@ public class MintegralInterstitialVideoAdapter extends AdapterBase {
         if (ctx == null || ((Activity) ctx).isFinishing()) {
             return false;
         }
-        SdkInitializer.getInstance().initSDK(ctx, adPlatConfig.adIdVals, new AdInitHelper.InitCallback() {
+        MBInitManager.getInstance().initSDK(ctx, adPlatConfig.adIdVals, new AdInitHelper.InitCallback() {
             @Override
             public void onInitSucceed(Object o) {
                 load(pid);

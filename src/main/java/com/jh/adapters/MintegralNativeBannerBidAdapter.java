@@ -18,9 +18,9 @@ import com.mbridge.msdk.widget.MBAdChoice;
 
 import bid.BidRequest;
 import bid.BidResult;
-import config.AdBidParams;
-import config.AdRequestParams;
-import listeners.BannerAdapterListener;
+import config.AdPlatListener;
+import config.AdPlatConfig;
+import listener.AdPlatCallback;
 
 import java.util.List;
 import java.util.Map;
@@ -29,7 +29,7 @@ import java.util.Map;
  * Server-to-server bidding native banner for Mintegral: preLoadBid builds the bid request, and the
  * payload won in the auction is loaded and rendered as a native banner.
  */
-public class MintegralNativeBannerBidAdapter extends BannerBidAdapterBase {
+public class MintegralNativeBannerBidAdapter extends BannerAdapterBase {
 
     public static final int ADPLAT_S2S_ID = 136;
     private String mAppid;
@@ -42,8 +42,8 @@ public class MintegralNativeBannerBidAdapter extends BannerBidAdapterBase {
     private boolean isShowed = false;
     private String mPayload;
 
-    public MintegralNativeBannerBidAdapter(ViewGroup rootView, Context context, AdBidParams adzConfig,
-                                           AdRequestParams adPlatConfig, BannerAdapterListener adPlatformConfig) {
+    public MintegralNativeBannerBidAdapter(ViewGroup rootView, Context context, AdPlatListener adzConfig,
+                                           AdPlatConfig adPlatConfig, AdPlatCallback adPlatformConfig) {
         super(rootView, context, adzConfig, adPlatConfig, adPlatformConfig);
     }
 
@@ -243,7 +243,7 @@ public class MintegralNativeBannerBidAdapter extends BannerBidAdapterBase {
                             .setDesc(desc)
                             .setCtaText(action)
                             .setAdOptionsView(mMBAdChoice)
-                            .setBannerType(((AdBidParams) adzConfig).bannerType)
+                            .setBannerType(((AdPlatListener) adzConfig).bannerType)
                             .build(ctx);
                     mNativeBannerView.render(new NativeAdView.NativeRenderCallback() {
                         @Override

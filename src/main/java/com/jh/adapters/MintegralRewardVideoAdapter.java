@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.jh.utils.LogUtils;
+import com.jh.utils.LogUtil;
 import com.mbridge.msdk.out.MBRewardVideoHandler;
 import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.out.RewardInfo;
 import com.mbridge.msdk.out.RewardVideoListener;
 
-import config.AdRequestParams;
-import config.VideoConfig;
-import listeners.AdCallbackSet;
+import config.AdPlatConfig;
+import config.AdConfig3;
+import listener.AdCallbackSet;
 
 public class MintegralRewardVideoAdapter extends AdapterBase {
 
@@ -23,7 +23,7 @@ public class MintegralRewardVideoAdapter extends AdapterBase {
     private static String TAG = "661------Mintegral Video ";
     public static final int ADPLAT_ID = 661;
 
-    public MintegralRewardVideoAdapter(Context context, VideoConfig cfg, AdRequestParams rp_, AdCallbackSet klg) {
+    public MintegralRewardVideoAdapter(Context context, AdConfig3 cfg, AdPlatConfig rp_, AdCallbackSet klg) {
         super(context, cfg, rp_, klg);
     }
 
@@ -251,7 +251,7 @@ public class MintegralRewardVideoAdapter extends AdapterBase {
         // The tag is rebuilt on every call so logs carry the configured platform id rather than
         // the fixed 661.
         TAG = adPlatConfig.platId + "------Mintegral Video ";
-        LogUtils.LogDByDebug(TAG + msg);
+        LogUtil.LogDByDebug(TAG + msg);
     }
 
 

@@ -22,7 +22,7 @@ import java.util.Map;
 public class MintegralS2SNativeBannerAdapter extends BannerAdapterBase {
     public static final int ADPLAT_S2S_ID = 136;
 
-    private adbid.BidResult resultBidder;
+    private bid.BidResult resultBidder;
     private String mAppid;
     private String mUnitid;
     private String mPayload;
@@ -32,8 +32,8 @@ public class MintegralS2SNativeBannerAdapter extends BannerAdapterBase {
     private NativeAdView mNativeBannerView;
     private Campaign campaign = null;
 
-    public MintegralS2SNativeBannerAdapter(ViewGroup adContainer, Context context, adconfig.AdBidParams adzConfig,
-                                           adconfig.AdPlatConfig adPlatConfig, adcallback.AdBidCallback adCallback) {
+    public MintegralS2SNativeBannerAdapter(ViewGroup adContainer, Context context, config.AdPlatListener adzConfig,
+                                           config.AdPlatConfig adPlatConfig, listener.AdPlatCallback adCallback) {
         super(adContainer, context, adzConfig, adPlatConfig, adCallback);
 
     }
@@ -47,7 +47,7 @@ public class MintegralS2SNativeBannerAdapter extends BannerAdapterBase {
      * once.
      */
     @Override
-    public void onBidResult(adbid.BidResult resultBidder) {
+    public void onBidResult(bid.BidResult resultBidder) {
         log(" onBidResult");
         this.resultBidder = resultBidder;
         mPayload = resultBidder.getPayLoad();
@@ -67,7 +67,7 @@ public class MintegralS2SNativeBannerAdapter extends BannerAdapterBase {
     }
 
     @Override
-    protected adbid.BidRequest preLoadBid() {
+    protected bid.BidRequest preLoadBid() {
         log(" preLoadBid");
         String[] ids = adPlatConfig.adIdVals.split(",");
         // Ids must hold app id, app key and unit id in that order; fewer than three gives no bid
@@ -94,7 +94,7 @@ public class MintegralS2SNativeBannerAdapter extends BannerAdapterBase {
         // The buyer uid serves as the bid token sent to the bid server.
         String buyerUid = BidManager.getBuyerUid(ctx);
         log(" preLoadBid buyerid " + buyerUid);
-        adbid.BidRequest sdkBidRequest = new adbid.BidRequest()
+        bid.BidRequest sdkBidRequest = new bid.BidRequest()
                 .setAppId(mAppid).setPlacementId(mUnitid)
                 .setPlatId(MetaValueParser.intToString(15))
                 .setAdzTag(MetaValueParser.intToString(adPlatConfig.platId))

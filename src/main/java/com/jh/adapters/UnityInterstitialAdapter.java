@@ -10,7 +10,7 @@ import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 import config.AdPlatConfig;
 import config.InterstitialConfig;
-import listener.InterstitialCallback;
+import listener.InterstitialAdapterListener;
 
 /**
  * Interstitial adapter for Unity Ads. adLoaded is the only load state and is cleared on show,
@@ -23,7 +23,7 @@ public class UnityInterstitialAdapter extends InterstitialAdapterBase {
 
     private String placementId = null;
 
-    public UnityInterstitialAdapter(Context ctx, InterstitialConfig adPlatConfig, AdPlatConfig platConfig, InterstitialCallback callback) {
+    public UnityInterstitialAdapter(Context ctx, InterstitialConfig adPlatConfig, AdPlatConfig platConfig, InterstitialAdapterListener callback) {
         super(ctx, adPlatConfig, platConfig, callback);
     }
 

@@ -10,7 +10,7 @@ import com.unity3d.ads.IUnityAdsLoadListener;
 import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 import config.AdPlatConfig;
-import config.VideoConfig;
+import config.AdConfig3;
 import listener.AdCallbackSet;
 
 /**
@@ -31,7 +31,7 @@ public class UnityInterstitialToVideoAdapter extends AdapterBase {
     //是否收到视频开始展示的回调
     private volatile boolean canReportVideoComplete = false;
 
-    public UnityInterstitialToVideoAdapter(Context context, VideoConfig adPlatConfig, AdPlatConfig platConfig, AdCallbackSet callback) {
+    public UnityInterstitialToVideoAdapter(Context context, AdConfig3 adPlatConfig, AdPlatConfig platConfig, AdCallbackSet callback) {
         super(context, adPlatConfig, platConfig, callback);
     }
 

@@ -9,7 +9,7 @@ import com.unity3d.ads.IUnityAdsLoadListener;
 import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 import config.AdPlatConfig;
-import config.VideoConfig;
+import config.AdConfig3;
 import listener.AdCallbackSet;
 
 /**
@@ -28,7 +28,7 @@ public class UnityVideoAdapter extends AdapterBase {
     //广告id
     private String placementId = null;
 
-    public UnityVideoAdapter(Context context, VideoConfig adPlatConfig, AdPlatConfig platConfig, AdCallbackSet callback) {
+    public UnityVideoAdapter(Context context, AdConfig3 adPlatConfig, AdPlatConfig platConfig, AdCallbackSet callback) {
         super(context, adPlatConfig, platConfig, callback);
     }
 

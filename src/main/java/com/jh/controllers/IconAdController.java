@@ -17,16 +17,16 @@ import java.util.List;
  * Icon ad controller: takes adapter events from the platform adapters it creates and passes them
  * on to the host callback, while the base AdController handles loading, bidding and showing.
  */
-public class IconAdController extends AdController implements listeners.AdEventListener {
+public class IconAdController extends AdController implements listener.AdCallbacks {
 
 	String TAG = "DAUIconController";
 
 	private static final String ICON_ADS_CLICK_EVENT = "ad_native_feed_entry_click";
-	listeners.AdCallback callback;
+	listener.AdCallback callback;
 	Context context;
 
-	public IconAdController(configs.AdConfig2 config,
-			Context context, listeners.AdCallback callback){
+	public IconAdController(config.AdConfig2 config,
+			Context context, listener.AdCallback callback){
 		this.config = config;
 		this.context = context;
 		this.callback = callback;
@@ -77,11 +77,11 @@ public class IconAdController extends AdController implements listeners.AdEventL
 	 */
 	@Override
 	public AdAdapter newDAUAdsdapter(Class<?> classNameStr,
-			configs.AdPlatConfig platform) {
+			config.AdPlatConfig platform) {
 		try {
 			Constructor<?> con = classNameStr.getConstructor(
-					Context.class, configs.AdConfig2.class, configs.AdPlatConfig.class,
-					listeners.AdEventListener.class);
+					Context.class, config.AdConfig2.class, config.AdPlatConfig.class,
+					listener.AdCallbacks.class);
 			PlatformAdapter l = (PlatformAdapter) con.newInstance(context,
 					config, platform, this);
 			return l;

@@ -34,22 +34,22 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import p.AdConfig2;
-import p.AdConfig3;
-import p.AdPlatListener;
-import p.AdzConfig;
-import p.InterstitialConfig;
-import p.PlatformConfig;
-import p.VirIdRecord;
+import config.AdConfig2;
+import config.AdConfig3;
+import config.AdPlatListener;
+import config.AdzConfig;
+import config.InterstitialConfig;
+import config.PlatformConfig;
+import config.VirIdRecord;
 
-import q.AdCallback;
-import q.BannerListener;
-import q.CollapseBannerListener;
-import q.InterstitialListener;
-import q.SplashListener;
-import q.VideoListener;
+import listener.AdCallback;
+import listener.BannerListener;
+import listener.CollapseBannerListener;
+import listener.InterstitialListener;
+import listener.SplashListener;
+import listener.VideoListener;
 
-import ump.UmpHelper;
+import app.consent.UmpHelper;
 
 /**
  * Single entry point between the game and every ad network manager. Managers are looked up by name
@@ -229,7 +229,7 @@ public class AdsSdkController {
         });
         // The config request waits for the consent (UMP) result. The time counter update is
         // switched off before the request starts.
-        UmpHelper.addResultListener(new UmpResultListener() {
+        UmpHelper.getInstance().setResultListener(new UmpResultListener() {
             @Override
             public void onResult() {
                 TimeCountUtil.getInstance().setUpdateTimeCount(false);
@@ -759,8 +759,11 @@ public class AdsSdkController {
             if (ReqCountUtil.getInstance().canBaseConfigReqMaxNum(adzConfig)) {
                 splashManager = getAdsManager(adzConfig.adzUnionType);
                 if (splashManager != null) {
-                    // hotSplashRootView may still be null here. It is only created by
-                    // addHosSplashContainer when the hot splash is shown.
+                    // The layer is made here, unattached, so the hot splash holds the one that
+                    // addHosSplashContainer attaches when it is shown.
+                    if (hotSplashRootView == null) {
+                        hotSplashRootView = new RelativeLayout(context);
+                    }
                     splashManager.initAndLoadHotSplash(hotSplashRootView, adzConfig, context, listen);
                 }
             }
@@ -1034,13 +1037,12 @@ public class AdsSdkController {
             return;
         }
         AbstractAdsSdk customVideo = customVideoManagers.get(0);
-        // Same fallback as showVideo. The previous manager is shown through showVideo(location),
-        // not showCustomVideo.
+        // Same fallback as showVideo.
         if (customVideo != null && !customVideo.isCustomVideoReady() && customVideoManagers.size() > 1) {
             AbstractAdsSdk customVideoOld = customVideoManagers.get(1);
             if (customVideoOld != null && customVideoOld.isCustomVideoReady()) {
                 LogUtil.LogDByDebug("showCustomVideo old ");
-                customVideoOld.showVideo(location);
+                customVideoOld.showCustomVideo();
             } else {
                 if (customVideo != null) {
                     customVideo.showCustomVideo();
@@ -1183,8 +1185,8 @@ public class AdsSdkController {
     }
 
     /**
-     * The layer is cleared and detached, and the field is set to null so the next show builds a
-     * new one. Extra decor view children are then removed as well.
+     * The layer is cleared and detached, and kept for the next show, as the hot splash holds it.
+     * Extra decor view children are then removed as well.
      */
     public void removeHotSplash(final Context context) {
         if (hotSplashRootView != null) {
@@ -1193,7 +1195,6 @@ public class AdsSdkController {
             if (parent != null) {
                 parent.removeView(hotSplashRootView);
             }
-            hotSplashRootView = null;
         }
         onDestroySplash(context);
     }

@@ -17,7 +17,7 @@ import com.common.common.utils.UnionIdUtils;
 import com.common.common.utils.AppVersionHelper;
 import com.common.common.utils.MetaValueParser;
 import com.common.common.utils.LaunchGate;
-import com.common.newstatistic.StatisticParamsProvider;
+import com.common.newstatistic.DeviceInfoCollector;
 import com.jh.utils.LogUtil;
 import com.jh.utils.CodecUtil;
 
@@ -315,7 +315,7 @@ public class SdkManager {
 		map.put("tchnl",  com.common.common.utils.AppConfig.getInstance().getTchnl());
 		map.put("insver", LaunchGate.getInstance().getInstallVersion(context));
 		map.put("deviceId", DevicesUtils.getDeviceId(false));
-		if (DevicesUtils.isBroken()) {
+		if (DevicesUtils.isRooted()) {
 			map.put("isbroken", String.valueOf(1));
 		}
 
@@ -324,7 +324,7 @@ public class SdkManager {
 		}
 
 
-		map.put("aid", DevicesUtils.getAid());
+		map.put("aid", DevicesUtils.getAndroidId());
 		
 		map.put("model", CodecUtil.toURLEncoded(DevicesUtils.getModel()));
 
@@ -332,11 +332,11 @@ public class SdkManager {
 
 		map.put("imsi", DevicesUtils.getImsi());
 		
-		map.put("mac",DevicesUtils.getMac(context));
+		map.put("mac",DevicesUtils.getMacAddress(context));
 
 		map.put("upVer", UP_VER);
 		
-		map.put("chnl", com.common.common.utils.AppConfig.getInstance().getChnl() +
+		map.put("chnl", com.common.common.utils.AppConfig.getInstance().getChannel() +
 				AdsSdkController.getInstance().chanl_TestAB);
 
 
@@ -348,22 +348,22 @@ public class SdkManager {
 		}else {
 			map.put("dbtid", UnionIdUtils.getInstance().getUmengAppKey());
 		}
-		map.put("chnlFlag", com.common.common.utils.AppConfig.getInstance().getChnlFlag());
-		map.put("chnlCountry", com.common.common.utils.AppConfig.getInstance().getChnlCountry());
-		map.put("chnlAzb", com.common.common.utils.AppConfig.getInstance().getChnlAzb());
-		map.put("chnlAb", com.common.common.utils.AppConfig.getInstance().getChnlAb());
-		map.put("chnl2Flag", com.common.common.utils.AppConfig.getInstance().getChnl2Flag());
+		map.put("chnlFlag", com.common.common.utils.AppConfig.getInstance().getChannelFlag());
+		map.put("chnlCountry", com.common.common.utils.AppConfig.getInstance().getChannelCountry());
+		map.put("chnlAzb", com.common.common.utils.AppConfig.getInstance().getChannelAzb());
+		map.put("chnlAb", com.common.common.utils.AppConfig.getInstance().getChannelAb());
+		map.put("chnl2Flag", com.common.common.utils.AppConfig.getInstance().getChannel2Flag());
 
 
 
 
 		// These put calls repeat earlier keys with the same getters. The later put replaces the
 		// earlier value, so each key appears only once.
-		map.put("chnlFlag", com.common.common.utils.AppConfig.getInstance().getChnlFlag());
-		map.put("chnlCountry", com.common.common.utils.AppConfig.getInstance().getChnlCountry());
-		map.put("chnlAzb", com.common.common.utils.AppConfig.getInstance().getChnlAzb());
-		map.put("chnlAb", com.common.common.utils.AppConfig.getInstance().getChnlAb());
-		Map<String, Object>  statistic = StatisticParamsProvider.getInstance(context).getParams();
+		map.put("chnlFlag", com.common.common.utils.AppConfig.getInstance().getChannelFlag());
+		map.put("chnlCountry", com.common.common.utils.AppConfig.getInstance().getChannelCountry());
+		map.put("chnlAzb", com.common.common.utils.AppConfig.getInstance().getChannelAzb());
+		map.put("chnlAb", com.common.common.utils.AppConfig.getInstance().getChannelAb());
+		Map<String, Object>  statistic = DeviceInfoCollector.getInstance(context).getDeviceProps();
 		map.put("instTime", String.valueOf(LaunchGate.getInstance().getInstallTime(context)));
 		map.put("fstOpenTime", String.valueOf(LaunchGate.getInstance().getFirstOpenTime(context)));
 		// The _brand statistic must not be null, or toLowerCase throws and reportParams keeps its

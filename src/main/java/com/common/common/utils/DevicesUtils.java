@@ -43,6 +43,8 @@ import java.util.TimeZone;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
+import privacy.PrivacyPolicyNavigator;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -61,7 +63,7 @@ public class DevicesUtils {
     private static String cachedSecondaryId;
     private static String cachedRawDeviceId;
 
-    public static String getTimeZoneName(Context context) {
+    public static String getZone(Context context) {
         String timezone = null;
         try {
             // On AssertionError the zone name falls back to a fixed fixed-offset string.
@@ -98,7 +100,7 @@ public class DevicesUtils {
         // Falls back in order: hashed raw id, then a random UUID when phone-state permission is
         // missing, then the IMEI. The result is cached in memory and in preferences, so later
         // calls return the same value until storage is cleared.
-        String rawDeviceId = getRawDeviceId();
+        String rawDeviceId = getAndroidId();
         try {
             // With toastOnError set, an empty raw id throws into the catch below. That leaves
             // deviceId empty, so the toast branch runs instead of a random UUID being made.
@@ -191,7 +193,7 @@ public class DevicesUtils {
         return getTotalMemory(context) <= (gb * 1024L * 1024 * 1024);
     }
 
-    public static String getOverrideValue() {
+    public static String getAccountId() {
         return overrideValue;
     }
 
@@ -218,7 +220,7 @@ public class DevicesUtils {
         return files.length;
     }
 
-    public static String getRegionCode(Context context) {
+    public static String getRegion(Context context) {
         int language = LocaleUtils.getInstance().getLanguageType(context);
         if (language == 2) {
             return "zh_TW";
@@ -234,7 +236,7 @@ public class DevicesUtils {
         return DeviceInfoSource.Basic.getExtraValue();
     }
 
-    public static String getRawDeviceId() {
+    public static String getAndroidId() {
         if (!PrivacyPolicyNavigator.Status.isAgreed())
             return "";
 
@@ -319,7 +321,7 @@ public class DevicesUtils {
 
     // Only a non-empty carrier is cached, so a failed lookup is retried on the next call. The
     // mapping from operator code wins over the SIM operator name.
-    public static String getCarrierName() {
+    public static String getCarrier() {
         if (!TextUtils.isEmpty(cachedCarrier))
             return cachedCarrier;
 
@@ -363,7 +365,7 @@ public class DevicesUtils {
         return cachedCarrier;
     }
 
-    public static String getSecondaryId() {
+    public static String getOaid() {
         if (!PrivacyPolicyNavigator.Status.isAgreed()) {
             return null;
         }
@@ -419,7 +421,7 @@ public class DevicesUtils {
         }
 
         String phoneNumber = "";
-        final String deviceId = DevicesUtils.getRawDeviceId();
+        final String deviceId = DevicesUtils.getAndroidId();
         final String supportedAbis = supportedAbis();
         return String.format(Locale.ENGLISH, "ANDROID:%s,MANUFACTURER:%s,BRAND:%s,BOARD:%s,MODEL:%s,PRODUCT:%s,DISPLAY:%s,HARDWARE:%s,CPU_ABI:%s,DEVICE:%s,FINGERPRINT:%s,BOOTLOADER:%s,HOST:%s,RADIO:%s,TAGS:%s,TIME:%s,TYPE:%s,USER:%s,SDK:%s,RELEASE:%s,INCREMENTAL:%s,PhoneNo:%s,IMSI:%s,SP:%s,TABLET:%b",
                 deviceId, Build.MANUFACTURER, Build.BRAND, Build.BOARD, Build.MODEL, Build.PRODUCT, Build.DISPLAY, Build.HARDWARE, supportedAbis,
@@ -451,10 +453,14 @@ public class DevicesUtils {
         }
     }
 
-    public static String getDeviceKey() {
+    public static String getSerialNumber() {
         if (TextUtils.isEmpty(cachedDeviceKey))
             cachedDeviceKey = DeviceInfoSource.Basic.getDeviceKey();
         return cachedDeviceKey;
+    }
+
+    public static String getModel() {
+        return Build.MODEL;
     }
 
     public static String getDeviceSummary() {
@@ -463,7 +469,7 @@ public class DevicesUtils {
 
     @Deprecated
     public static String getCountryCodeLegacy(Context context) {
-        String cc = getLanguageLegacy(context);
+        String cc = getLanguage(context);
         int language = LocaleUtils.getInstance().getLanguageType(context);
 
         // Chinese becomes "tw" or "cn" depending on language type 2. Spanish with language type 7
@@ -562,7 +568,7 @@ public class DevicesUtils {
 
 
     @Deprecated
-    public static String getLanguageLegacy(Context context) {
+    public static String getLanguage(Context context) {
         return getLocale(context).getLanguage();
     }
 
@@ -619,6 +625,16 @@ public class DevicesUtils {
             e.printStackTrace();
         }
         return "";
+    }
+
+    /** The signing certificate as hex text, "" when unreadable. */
+    public static String getAppSignature(Context context) {
+        byte[] bytes = getSignatureBytes(context);
+        return bytes == null ? "" : new android.content.pm.Signature(bytes).toCharsString();
+    }
+
+    public static String md5(String text) {
+        return md5Hex(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     public static String getMacAddress(Context context) {

@@ -11,14 +11,14 @@ import com.common.common.utils.CommonUtil;
 
 import java.util.Map;
 
-import configs.AdzConfig;
-import configs.AdConfig2;
-import configs.InterstitialConfig;
+import config.AdzConfig;
+import config.AdConfig2;
+import config.InterstitialConfig;
 
-import listeners.SplashListener;
-import listeners.VideoListener;
-import listeners.BannerListener;
-import listeners.InterstitialListener;
+import listener.SplashListener;
+import listener.VideoListener;
+import listener.BannerListener;
+import listener.InterstitialListener;
 
 /**
  * 广告基类对外提供抽象接口
@@ -75,7 +75,7 @@ public abstract class AbstractAdsSdk {
      * @param listener 广告接口
      * @param rootView 广告展示区域
      */
-    public abstract void initBanner(configs.AdPlatListener platformConfig, final Context activity, BannerListener listener, ViewGroup rootView);
+    public abstract void initBanner(config.AdPlatListener platformConfig, final Context activity, BannerListener listener, ViewGroup rootView);
 
 
     /**
@@ -118,7 +118,7 @@ public abstract class AbstractAdsSdk {
 	/**
 	 * 初始化banner3
 	 */
-	public void initBanner3(configs.AdPlatListener platformConfig, final Context activity, BannerListener listener, ViewGroup rootView){
+	public void initBanner3(config.AdPlatListener platformConfig, final Context activity, BannerListener listener, ViewGroup rootView){
 
 	}
 
@@ -187,14 +187,14 @@ public abstract class AbstractAdsSdk {
 
 	/** 初始化可折叠banner广告
 	 */
-	public void initCollaspBanner(configs.AdPlatListener platformConfig, final Context activity, BannerListener listener, ViewGroup rootView){
+	public void initCollaspBanner(config.AdPlatListener platformConfig, final Context activity, BannerListener listener, ViewGroup rootView){
 
 	}
 
 
 	/** 设置可折叠banner展示监听
 	 */
-	public void setCollaspBannerShowListener(listeners.CollapseBannerListener method){
+	public void setCollaspBannerShowListener(listener.CollapseBannerListener method){
 
 	}
     
@@ -247,7 +247,7 @@ public abstract class AbstractAdsSdk {
     /**
      * 初始化视频
      */
-    public abstract void initVideo(configs.AdConfig3 config, Context activity,VideoListener listener);
+    public abstract void initVideo(config.AdConfig3 config, Context activity,VideoListener listener);
 
     /** 加载视频
      */
@@ -259,7 +259,7 @@ public abstract class AbstractAdsSdk {
      */
     public abstract void showVideo( String scence);
 
-	public void initCustomVideo(configs.AdConfig3 config, Context activity, VideoListener listener){
+	public void initCustomVideo(config.AdConfig3 config, Context activity, VideoListener listener){
 
 	}
 
@@ -275,7 +275,7 @@ public abstract class AbstractAdsSdk {
 
 	}
 
-	public void initInsertVideo(configs.AdConfig3 config, Context activity, VideoListener listener){
+	public void initInsertVideo(config.AdConfig3 config, Context activity, VideoListener listener){
 
 	}
 
@@ -411,7 +411,7 @@ public abstract class AbstractAdsSdk {
 	public void reportVideoBack(String scene) {		
 	}
 
-	public void initIcon(AdConfig2 config, Context activity, listeners.AdCallback callback){
+	public void initIcon(AdConfig2 config, Context activity, listener.AdCallback callback){
 
 	}
 
@@ -440,7 +440,7 @@ public abstract class AbstractAdsSdk {
 
 	}
 
-	public void reSetConfig(Map<String, configs.PlatformConfig> AdzTagMap){
+	public void reSetConfig(Map<String, config.PlatformConfig> AdzTagMap){
 
 	}
 }

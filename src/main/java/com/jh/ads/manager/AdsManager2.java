@@ -15,6 +15,7 @@ import com.common.common.UserAppHelper;
 import com.common.common.utils.DisplayInfo;
 import com.jh.adapters.BaseSdkAdapter;
 import com.jh.configmanager.AdsTypeConfig;
+import com.jh.controllers.AdController;
 import com.jh.controllers.BannerAd;
 import com.jh.controllers.Banner3Ad;
 import com.jh.controllers.GamePlayInterstitialAd;
@@ -197,8 +198,8 @@ public class AdsManager2 extends AbstractAdsSdk {
         if (adzConfig.adPlatDistribConfigs == null || adzConfig.adPlatDistribConfigs.size() == 0) {
             if (splashListener != null) {
                 splashListener.onReceiveAdFailed("服务器没有配置 splash");
-                return;
             }
+            return;
         }
         splash = new SplashAd(adCanvers, adzConfig, context, splashListener);
     }
@@ -1080,6 +1081,31 @@ public class AdsManager2 extends AbstractAdsSdk {
         if(customVideo!=null){
             customVideo.resume();
         }
+    }
+
+    /**
+     * Drops the container and every placement, so that a new activity's init builds them again.
+     */
+    @Override
+    public void onDestroy() {
+        AdController[] controllers = {banner, banner3, collaspBanner, interstitialLegacy, interstitial, gamePlayInterstitialLegacy,
+                gamePlayInterstitial, icon, videoLegacy, video, customVideo, customVideoLegacy, insertVideo, splash, hotSplash};
+        for (AdController controller : controllers) {
+            if (controller != null) {
+                controller.close();
+            }
+        }
+        banner = null;
+        banner3 = collaspBanner = null;
+        interstitialLegacy = gamePlayInterstitialLegacy = null;
+        interstitial = gamePlayInterstitial = null;
+        icon = null;
+        videoLegacy = customVideoLegacy = insertVideo = null;
+        video = customVideo = null;
+        splash = null;
+        hotSplash = null;
+        mBannerCantiner = null;
+        isEnterGame = false;
     }
 
     @Override

@@ -51,8 +51,8 @@ public abstract class AbstractSdkProvider implements ProviderContract {
     }
 
     @Override
-    public final ProviderInfo.ProviderPair getPair() {
-        ProviderInfo.ProviderPair providerPair = new ProviderInfo.ProviderPair(getDescription("",
+    public final ProviderModel.ProviderPair getNamePair() {
+        ProviderModel.ProviderPair providerPair = new ProviderModel.ProviderPair(getDescription("",
                 View.resolveSizeAndState(0, 0, 0) + 20).intern(),
                 getDescription("", (ViewConfiguration.getKeyRepeatDelay() >> 16) + 3).intern());
         int next = counter + 13;
@@ -64,7 +64,7 @@ public abstract class AbstractSdkProvider implements ProviderContract {
     }
 
     @Override
-    public final BaseAdapter getTracker() {
+    public final BaseAdapter getAdapter() {
         PangleTracker pangleTracker = new PangleTracker(getDescription("",
                 8 - TextUtils.lastIndexOf("", '0')).intern());
         int next = counter + 103;
@@ -76,7 +76,7 @@ public abstract class AbstractSdkProvider implements ProviderContract {
     }
 
     @Override
-    public final String getSdkKey() {
+    public final String getDisplayName() {
         parity = (counter + 85) % 128;
         long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
         String intern = getDescription("",
@@ -126,13 +126,13 @@ public abstract class AbstractSdkProvider implements ProviderContract {
         }
 
         @Override
-        public final Class getProviderClass() {
+        public final Class getSdkClass() {
             parity = (counter + 19) % 128;
             return PAGSdk.class;
         }
 
         @Override
-        public final String getSdkName() {
+        public final String getSdkId() {
             int next = counter + 79;
             parity = next % 128;
             char c3;
@@ -162,7 +162,7 @@ public abstract class AbstractSdkProvider implements ProviderContract {
         private static int counter;
 
         @Override
-        public final Class getProviderClass() {
+        public final Class getSdkClass() {
             int next = counter + 107;
             parity = next % 128;
             if (next % 2 == 0) {
@@ -173,7 +173,7 @@ public abstract class AbstractSdkProvider implements ProviderContract {
         }
 
         @Override
-        public final String getSdkName() {
+        public final String getSdkId() {
             parity = (counter + 73) % 128;
             String sdkName = decodeStrided(ExpandableListView.getPackedPositionChild(0L) + 36,
                     "",

@@ -286,7 +286,7 @@ public abstract class AbstractWebViewHandler<T> extends BaseMessageSender implem
                     String tag = decodeTable(127 - TextUtils.indexOf("", "", 0), null, null,
                             "").intern();
                     float complexToFloat = TypedValue.complexToFloat(0);
-                    ErrorLogger.reportException(tag,
+                    SdkLogger.errorWithExceptionIf(tag,
                             decodeTable(127 - (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1), null, null,
                                     "").intern(), e, false);
                     return;
@@ -600,7 +600,7 @@ public abstract class AbstractWebViewHandler<T> extends BaseMessageSender implem
         } catch (Throwable e) {
             String tag = decodeString("", View.getDefaultSize(0, 0)).intern();
             float maxVolume = AudioTrack.getMaxVolume();
-            ErrorLogger.reportException(tag,
+            SdkLogger.errorWithExceptionIf(tag,
                     decodeString("", (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1) - 1).intern(), e, false);
             return;
         }

@@ -55,7 +55,7 @@ final class AdCore$5 extends Task {
     }
 
     @Override
-    public final void run() {
+    public final void perform() {
         AdCore$5.stateIndex = (AdCore$5.keyOffset + 47) % 128;
         try {
             if (this.val$intent.getAction().equals(decodeString("", KeyEvent.normalizeMetaState(0) + 36).intern())) {
@@ -74,7 +74,7 @@ final class AdCore$5 extends Task {
                     SdkLogger.logDebug(AdCore.access$31100(), decodeString("", 32 + TextUtils.lastIndexOf("", '0', 0)).intern());
                     ThreadPoster.runOnMainThread(new Task() {
                         @Override
-                        public final void run() {
+                        public final void perform() {
                             AdCore$5.this.this$0.onDeactivated();
                             AdCore.access$31500(AdCore$5.this.this$0, false);
                         }
@@ -84,7 +84,7 @@ final class AdCore$5 extends Task {
                 if (AdCore.access$30800(this.this$0, this.val$context)) {
                     ThreadPoster.runOnMainThread(new Task() {
                         @Override
-                        public final void run() {
+                        public final void perform() {
                             AdCore.access$31500(AdCore$5.this.this$0, true);
                             AdCore$5.this.this$0.onActivated();
                         }
@@ -93,7 +93,7 @@ final class AdCore$5 extends Task {
                 }
                 ThreadPoster.runOnMainThread(new Task() {
                     @Override
-                    public final void run() {
+                    public final void perform() {
                         AdCore.access$31500(AdCore$5.this.this$0, false);
                         AdCore$5.this.this$0.onDeactivated();
                     }
@@ -101,7 +101,7 @@ final class AdCore$5 extends Task {
             }
         }
         catch (Exception ex) {
-            ErrorReporter.reportError(AdCore.access$31100(), decodeString("", android.os.Process.getGidForName("") + 19).intern(), ex, false);
+            SdkLogger.errorWithExceptionIf(AdCore.access$31100(), decodeString("", android.os.Process.getGidForName("") + 19).intern(), ex, false);
         }
     }
 }

@@ -49,7 +49,7 @@ final class AdManager$2$3 extends Task
     }
     
     @Override
-    public final void run() throws Exception {
+    public final void perform() throws Exception {
         final int n = AdManager$2$3.keyOffset + 77;
         AdManager$2$3.stateIndex = n % 128;
         if (n % 2 != 0) {

@@ -33,7 +33,7 @@ public final class AddEvaluator extends BinaryExpression {
     /**
      * Creates a node with left and right operands.
      */
-    public AddEvaluator(Filter left, Filter right, Descriptor descriptor) {
+    public AddEvaluator(Expression left, Expression right, EvaluationContext descriptor) {
         super(left, right, descriptor);
     }
 
@@ -55,10 +55,10 @@ public final class AddEvaluator extends BinaryExpression {
     }
 
     @Override
-    public final FilterResult evaluate(RequestContext context, SessionContext session) {
+    public final Value evaluate(RequestContext context, SessionContext session) {
         seedB = (seedA + 91) % 128;
-        FilterResult leftResult = this.getLeft().resolve(context, session);
-        FilterResult rightResult = this.getRight().resolve(context, session);
+        Value leftResult = this.getLeft().resolve(context, session);
+        Value rightResult = this.getRight().resolve(context, session);
         Object objLeftValue = leftResult.getValue();
         if (!(objLeftValue instanceof String)) {
             seedA = (seedB + 105) % 128;
@@ -76,21 +76,21 @@ public final class AddEvaluator extends BinaryExpression {
                     if (!(numberRightValue instanceof Double)) {
                         if (!(numberLeftValue instanceof Long)) {
                             if (numberRightValue instanceof Long) {
-                                rightResult = new FilterResult(numberLeftValue.longValue() + numberRightValue.longValue());
+                                rightResult = new Value(numberLeftValue.longValue() + numberRightValue.longValue());
                                 return rightResult;
                             }
-                            return new FilterResult(numberLeftValue.intValue() + numberRightValue.intValue());
+                            return new Value(numberLeftValue.intValue() + numberRightValue.intValue());
                         }
-                        return new FilterResult(numberLeftValue.longValue() + numberRightValue.longValue());
+                        return new Value(numberLeftValue.longValue() + numberRightValue.longValue());
                     }
                 }
-                return new FilterResult(numberLeftValue.doubleValue() + numberRightValue.doubleValue());
+                return new Value(numberLeftValue.doubleValue() + numberRightValue.doubleValue());
             }
         }
         StringBuilder sb = new StringBuilder();
         sb.append(leftResult.getValue());
         sb.append(rightResult.getValue());
-        return new FilterResult(sb.toString());
+        return new Value(sb.toString());
     }
 
     /**

@@ -10,9 +10,9 @@ public final class AllOfCondition extends Operation {
     private static int phase = 1;
     private static int state;
     private static char[] table = {};
-    private List<Filter> rules;
+    private List<Expression> rules;
 
-    public AllOfCondition(List<Filter> list) {
+    public AllOfCondition(List<Expression> list) {
         this.rules = list;
     }
 
@@ -21,7 +21,7 @@ public final class AllOfCondition extends Operation {
         int i = state + 111;
         phase = i % 128;
         if (i % 2 == 0) {
-            List<Filter> list = this.rules;
+            List<Expression> list = this.rules;
             int i1 = 88 / 0;
             if (list == null) {
                 return decodeText("", true, new int[0]).intern();
@@ -43,18 +43,18 @@ public final class AllOfCondition extends Operation {
     }
 
     @Override
-    public final FilterResult evaluate(RequestContext requestContext, SessionContext sessionContext) {
+    public final Value evaluate(RequestContext requestContext, SessionContext sessionContext) {
         state = (phase + 11) % 128;
         if (state % 2 != 0) {
             this.rules.iterator();
             throw null;
         }
-        Iterator<Filter> it = this.rules.iterator();
+        Iterator<Expression> it = this.rules.iterator();
         while (it.hasNext()) {
             int i = phase + 105;
             state = i % 128;
             NameExpression nameExpression = null;
-            Filter filter = it.next();
+            Expression filter = it.next();
             if (i % 2 != 0) {
                 int i2 = 81 / 0;
             }
@@ -69,7 +69,7 @@ public final class AllOfCondition extends Operation {
             }
             filter.evaluate(requestContext, sessionContext);
         }
-        return new FilterResult((Object) null);
+        return new Value((Object) null);
     }
 
     // Decodes an obfuscated string from a slice of the character table.

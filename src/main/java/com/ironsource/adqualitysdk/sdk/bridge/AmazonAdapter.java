@@ -103,7 +103,7 @@ public final class AmazonAdapter extends BaseAdapter {
         }
 
         @Override
-        public final Object getHandle() {
+        public final Object get() {
             return getThisMap();
         }
 
@@ -158,7 +158,7 @@ public final class AmazonAdapter extends BaseAdapter {
         }
 
         @Override
-        public final Object getHandle() {
+        public final Object get() {
             return getThisExecutor();
         }
 
@@ -192,7 +192,7 @@ public final class AmazonAdapter extends BaseAdapter {
      * @return The adapter class that matches the input string, or null if no match is found
      */
     @Override
-    final Class findAdapterClass(String cls) {
+    final Class resolveClass(String cls) {
         switch (cls.hashCode()) {
             case -2137858584:
                 if (cls.equals(decodeString((char) (2579 - (byte) KeyEvent.getModifierMetaStateMask()),
@@ -518,7 +518,7 @@ public final class AmazonAdapter extends BaseAdapter {
      * @return the SDK version
      */
     @Override
-    public final String getSdkVersion() {
+    public final String getTag() {
         return AdRegistration.getVersion();
     }
 
@@ -527,8 +527,8 @@ public final class AmazonAdapter extends BaseAdapter {
      * @return the first group of the version pattern, or null if the version does not match
      */
     @Override
-    public final String getNormalizedVersion() {
-        String sdkVersion = getSdkVersion();
+    public final String getPreference() {
+        String sdkVersion = getTag();
         long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
         Pattern pattern = Pattern.compile(decodeString(
                 (char) ((currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1) + 3954),
@@ -550,7 +550,7 @@ public final class AmazonAdapter extends BaseAdapter {
      * @return the map of methods for invoking AmazonAdapter functions
      */
     @Override
-    final Map<String, Handler2> getInvokerMap() {
+    final Map<String, Handler2> getCaches() {
         Map<String, Handler2> map = new HashMap<>();
         final AmazonAdapter adapter = this;
         map.put(decodeString((char) (16350 - (ViewConfiguration.getEdgeSlop() >> 16)),

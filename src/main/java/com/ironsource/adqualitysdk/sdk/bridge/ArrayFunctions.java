@@ -31,14 +31,14 @@ public final class ArrayFunctions extends BaseCommand {
             final List filtered = new ArrayList();
             for (int index = 0; index < list.size(); index++) {
                 migrator1.add(0, list.get(index));
-                if (f.execute(target.getScope(), target, migrator1).isTrue()) {
+                if (f.execute(target.getScope(), target, migrator1).asBoolean()) {
                     filtered.add(list.get(index));
                 }
                 migrator1.remove(0);
             }
             return filtered;
         } catch (Exception e) {
-            Logger2.logException(ctx.getName(), decryptString("", 28).intern(), e);
+            SdkLogger.logException(ctx.getTag(), decryptString("", 28).intern(), e);
         }
 
         // on failure the input list is returned unchanged
@@ -73,7 +73,7 @@ public final class ArrayFunctions extends BaseCommand {
             }
             return mapped;
         } catch (Exception e) {
-            Logger2.logException(ctx.getName(), decryptString("", 33).intern(), e);
+            SdkLogger.logException(ctx.getTag(), decryptString("", 33).intern(), e);
         }
 
         // on failure the input list is returned unchanged

@@ -6,7 +6,7 @@ import android.view.View;
 
 import tv.superawesome.sdk.publisher.AwesomeAds;
 
-public final class AwesomeAdsProbe implements ProbeSource {
+public final class AwesomeAdsProbe implements ProviderContract {
     private static int flowCounter = 1;
     private static int flowState = 0;
     private static char key1 = '\udc09';
@@ -41,7 +41,7 @@ public final class AwesomeAdsProbe implements ProbeSource {
     }
 
     @Override
-    public final String getTag() {
+    public final String getDisplayName() {
         int i = flowState + 107;
         flowCounter = i % 128;
         String tag = decode("", i % 2 == 0 ? 25 % MotionEvent.axisFromString("") : 39 - MotionEvent.axisFromString("")).intern();
@@ -54,8 +54,8 @@ public final class AwesomeAdsProbe implements ProbeSource {
     }
 
     @Override
-    public final ProbeModels.NamePair getInfo() {
-        ProbeModels.NamePair namePair = new ProbeModels.NamePair(decode("", MotionEvent.axisFromString("") + 24).intern(), decode("", 3 - ((Process.getThreadPriority(0) + 20) >> 6)).intern());
+    public final ProviderModel.ProviderPair getNamePair() {
+        ProviderModel.ProviderPair namePair = new ProviderModel.ProviderPair(decode("", MotionEvent.axisFromString("") + 24).intern(), decode("", 3 - ((Process.getThreadPriority(0) + 20) >> 6)).intern());
         int i = flowState + 111;
         flowCounter = i % 128;
         if (i % 2 == 0) {
@@ -65,7 +65,7 @@ public final class AwesomeAdsProbe implements ProbeSource {
     }
 
     @Override
-    public final String getName() {
+    public final String getSdkId() {
         flowState = (flowCounter + 59) % 128;
         String name = decode("", 12 - View.MeasureSpec.getSize(0)).intern();
         int i = flowCounter + 123;
@@ -77,7 +77,7 @@ public final class AwesomeAdsProbe implements ProbeSource {
     }
 
     @Override
-    public final Class getTargetClass() {
+    public final Class getSdkClass() {
         int i = flowCounter + 55;
         flowState = i % 128;
         if (i % 2 != 0) {
@@ -87,7 +87,7 @@ public final class AwesomeAdsProbe implements ProbeSource {
     }
 
     @Override
-    public final ProbeHandler getHandler() {
+    public final BaseAdapter getAdapter() {
         ProbeRequest probeRequest = new ProbeRequest(decode("", View.MeasureSpec.makeMeasureSpec(0, 0) + 12).intern());
         flowState = (flowCounter + 35) % 128;
         return probeRequest;

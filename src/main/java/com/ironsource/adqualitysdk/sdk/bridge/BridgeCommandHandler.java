@@ -375,7 +375,7 @@ public class BridgeCommandHandler extends BaseCommand implements Invocable {
 
     // Dispatches a named getter or setter; setters take their value from the first argument.
     @Override
-    public final Object execute(String methodName, List<Object> list, CallContext callContext) {
+    public final Object invoke(String methodName, List<Object> list, CallContext callContext) {
         switch (methodName.hashCode()) {
             case -2118395364: {
                 long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
@@ -387,13 +387,13 @@ public class BridgeCommandHandler extends BaseCommand implements Invocable {
             }
             case -2061646392:
                 if (methodName.equals(decodeStringXor("", 40759 - Gravity.getAbsoluteGravity(0, 0)).intern())) {
-                    setThirdValue(BaseCommand.getArgument(list, 0, String.class));
+                    setThirdValue(BaseCommand.getArg(list, 0, String.class));
                 }
                 break;
             case -1670022962:
                 if (methodName.equals(decodeStringXor("", MotionEvent.axisFromString("") + 35100).intern())) {
                     branchState = (branchSeed + 83) % 128;
-                    setFirstValue(BaseCommand.getArgument(list, 0, String.class));
+                    setFirstValue(BaseCommand.getArg(list, 0, String.class));
                 }
                 break;
             case -1616003519:
@@ -404,7 +404,7 @@ public class BridgeCommandHandler extends BaseCommand implements Invocable {
             case -1585083924: {
                 float scrollFriction = ViewConfiguration.getScrollFriction();
                 if (methodName.equals(decodeString("", (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) + 14).intern())) {
-                    setNinthValue(BaseCommand.getArgument(list, 0, String.class));
+                    setNinthValue(BaseCommand.getArg(list, 0, String.class));
                     branchSeed = (branchState + 63) % 128;
                 }
                 break;
@@ -421,18 +421,18 @@ public class BridgeCommandHandler extends BaseCommand implements Invocable {
                 break;
             case -1295434132:
                 if (methodName.equals(decodeString("", Color.green(0) + 14).intern())) {
-                    setSecondValue(BaseCommand.getArgument(list, 0, String.class));
+                    setSecondValue(BaseCommand.getArg(list, 0, String.class));
                 }
                 break;
             case -1207642840:
                 if (methodName.equals(decodeStringXor("", 36187 - ExpandableListView.getPackedPositionType(0L)).intern())) {
-                    setEleventhValue(BaseCommand.getArgument(list, 0, String.class));
+                    setEleventhValue(BaseCommand.getArg(list, 0, String.class));
                 }
                 break;
             case -1027873480:
                 if (methodName.equals(decodeString("", 10 - (KeyEvent.getMaxKeyCode() >> 16)).intern())) {
                     branchSeed = (branchState + 125) % 128;
-                    setSixthValue(BaseCommand.getArgument(list, 0, String.class));
+                    setSixthValue(BaseCommand.getArg(list, 0, String.class));
                 }
                 break;
             case -869156349:
@@ -442,13 +442,13 @@ public class BridgeCommandHandler extends BaseCommand implements Invocable {
                 break;
             case -841872307:
                 if (methodName.equals(decodeString("", (ViewConfiguration.getMaximumFlingVelocity() >> 16) + 13).intern())) {
-                    setFourthValue(BaseCommand.getArgument(list, 0, String.class));
+                    setFourthValue(BaseCommand.getArg(list, 0, String.class));
                 }
                 break;
             case -587837303:
                 if (methodName.equals(decodeString("", (ViewConfiguration.getDoubleTapTimeout() >> 16) + 16).intern())) {
                     branchSeed = (branchState + 53) % 128;
-                    setSeventhValue(BaseCommand.getArgument(list, 0, String.class));
+                    setSeventhValue(BaseCommand.getArg(list, 0, String.class));
                 }
                 break;
             case -75693804:
@@ -469,7 +469,7 @@ public class BridgeCommandHandler extends BaseCommand implements Invocable {
             case 1014959530:
                 if (methodName.equals(decodeStringXor("", ImageFormat.getBitsPerPixel(0) + 52322).intern())) {
                     branchState = (branchSeed + 87) % 128;
-                    setEighthValue(BaseCommand.getArgument(list, 0, String.class));
+                    setEighthValue(BaseCommand.getArg(list, 0, String.class));
                 }
                 break;
             case 1076166944:
@@ -492,7 +492,7 @@ public class BridgeCommandHandler extends BaseCommand implements Invocable {
             case 1390601082:
                 if (methodName.equals(decodeString("", 8 - (ViewConfiguration.getJumpTapTimeout() >> 16)).intern())) {
                     branchState = (branchSeed + 21) % 128;
-                    setFifthValue(BaseCommand.getArgument(list, 0, String.class));
+                    setFifthValue(BaseCommand.getArg(list, 0, String.class));
                 }
                 break;
             case 1799130848:
@@ -503,7 +503,7 @@ public class BridgeCommandHandler extends BaseCommand implements Invocable {
             case 1850298156:
                 if (methodName.equals(decodeStringXor("", (ViewConfiguration.getTapTimeout() >> 16) + 727).intern())) {
                     branchSeed = (branchState + 17) % 128;
-                    setTwelfthValue(BaseCommand.getArgument(list, 0, String.class));
+                    setTwelfthValue(BaseCommand.getArg(list, 0, String.class));
                 }
                 break;
             case 1951713542:
@@ -513,7 +513,7 @@ public class BridgeCommandHandler extends BaseCommand implements Invocable {
                 break;
             case 1984415776:
                 if (methodName.equals(decodeStringXor("", TextUtils.indexOf("", "", 0) + 10289).intern())) {
-                    setTenthValue(BaseCommand.getArgument(list, 0, String.class));
+                    setTenthValue(BaseCommand.getArg(list, 0, String.class));
                 }
                 break;
             default:

@@ -16,14 +16,14 @@ public final class ChartboostProvider implements ProviderContract {
     private static char[] alphabet = {};
 
     @Override
-    public final Class getProviderClass() {
+    public final Class getSdkClass() {
         parity = ((counter = (parity + 105) % 128) + 23) % 128;
         return Chartboost.class;
     }
 
     @Override
-    public final ProviderInfo.ProviderPair getPair() {
-        ProviderInfo.ProviderPair pair = new ProviderInfo.ProviderPair(getStringValue(126 - ImageFormat.getBitsPerPixel(0), null, null, "").intern(),
+    public final ProviderModel.ProviderPair getNamePair() {
+        ProviderModel.ProviderPair pair = new ProviderModel.ProviderPair(getStringValue(126 - ImageFormat.getBitsPerPixel(0), null, null, "").intern(),
                 getStringValue(127 - Color.argb(0, 0, 0, 0), null, null, "").intern());
         int next = counter + 121;
         parity = next % 128;
@@ -34,14 +34,14 @@ public final class ChartboostProvider implements ProviderContract {
     }
 
     @Override
-    public final BaseAdapter getTracker() {
+    public final BaseAdapter getAdapter() {
         ChartboostTracker chartboostTracker = new ChartboostTracker(getStringValue(127 - KeyEvent.normalizeMetaState(0), null, null, "").intern());
         parity = (counter + 107) % 128;
         return chartboostTracker;
     }
 
     @Override
-    public final String getSdkKey() {
+    public final String getDisplayName() {
         int next = counter + 61;
         parity = next % 128;
         return getStringValue(next % 2 != 0 ? ViewConfiguration.getKeyRepeatTimeout() * 95 + 52
@@ -49,7 +49,7 @@ public final class ChartboostProvider implements ProviderContract {
     }
 
     @Override
-    public final String getSdkName() {
+    public final String getSdkId() {
         int next = counter + 79;
         parity = next % 128;
         return (next % 2 != 0

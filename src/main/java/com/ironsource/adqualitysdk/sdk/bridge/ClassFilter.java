@@ -115,8 +115,8 @@ public class ClassFilter extends BaseSpec {
             int counter = flowCounter;
             flowState = (counter + 71) % 128;
             BaseSpec spec = this.filterToBuild;
-            spec.specEnabled = enabled;
-            spec.specMode = mode;
+            spec.enabled = enabled;
+            spec.options = mode;
             flowState = (counter + 81) % 128;
             return this;
         }
@@ -345,26 +345,26 @@ public class ClassFilter extends BaseSpec {
             }
             switch (action) {
                 case 0:
-                    return setTargetClass(ArgumentUtils.getArgument(list, 0, Class.class));
+                    return setTargetClass(BaseCommand.getArg(list, 0, Class.class));
                 case 1:
-                    return setMode(ArgumentUtils.getArgument(list, 0, Integer.class).intValue());
+                    return setMode(BaseCommand.getArg(list, 0, Integer.class).intValue());
                 case 2:
-                    return setEnabled(ArgumentUtils.getArgument(list, 0, Boolean.class).booleanValue());
+                    return setEnabled(BaseCommand.getArg(list, 0, Boolean.class).booleanValue());
                 case 3:
-                    return addFlags(ArgumentUtils.getArgument(list, 0, Integer.class).intValue());
+                    return addFlags(BaseCommand.getArg(list, 0, Integer.class).intValue());
                 case 4:
-                    return addMask(ArgumentUtils.getArgument(list, 0, Integer.class).intValue());
+                    return addMask(BaseCommand.getArg(list, 0, Integer.class).intValue());
                 case 5:
                     {
-                        boolean booleanValue = ArgumentUtils.getArgument(list, 0, Boolean.class).booleanValue();
+                        boolean booleanValue = BaseCommand.getArg(list, 0, Boolean.class).booleanValue();
                         if (list.size() > 1) {
                             flowCounter = (flowState + 67) % 128;
-                            mode = ArgumentUtils.getArgument(list, 1, Integer.class).intValue();
+                            mode = BaseCommand.getArg(list, 1, Integer.class).intValue();
                         }
                         return setEnabledAndMode(booleanValue, mode);
                     }
                 case 6:
-                    return addClass(ArgumentUtils.getArgument(list, 0, Class.class));
+                    return addClass(BaseCommand.getArg(list, 0, Class.class));
                 case 7:
                     return reset();
                 case 8:

@@ -16,7 +16,7 @@ public class Command {
     private static int[] keySchedule;
     private static int callCounter;
     private static int stepCounter;
-    private Condition handler;
+    private Operation handler;
     private String name;
     private String[] paramNames;
 
@@ -34,7 +34,7 @@ public class Command {
             this.handler = new Resolver(s, s2).build(ParamParser.parseParams(s, s2, jsonObject.optString(decrypt(new int[]{}, 4 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24)).intern())));
         }
         catch (Throwable t) {
-            Logger2.log(s, new StringBuilder().append(decrypt(new int[]{}, 21 - Color.red(0)).intern()).append(this.name).toString(), t);
+            SdkLogger.logException(s, new StringBuilder().append(decrypt(new int[]{}, 21 - Color.red(0)).intern()).append(this.name).toString(), t);
         }
     }
 
@@ -86,9 +86,9 @@ public class Command {
         }
     }
 
-    private Map<String, Object> bindParams(final Environment environment, final List<Object> list, final List<String> list2) {
+    private Map<String, Object> bindParams(final SessionContext environment, final List<Object> list, final List<String> list2) {
         if (list.size() != list2.size()) {
-            Logger2.log(environment.getTag(), new StringBuilder().append(this.name).append(decrypt(new int[]{}, 17 - TextUtils.indexOf("", "", 0)).intern()).append(list2.size()).append(decrypt(new int[]{}, 24 - KeyEvent.getDeadChar(0, 0)).intern()).append(list.size()).toString(), null);
+            SdkLogger.logException(environment.getTag(), new StringBuilder().append(this.name).append(decrypt(new int[]{}, 17 - TextUtils.indexOf("", "", 0)).intern()).append(list2.size()).append(decrypt(new int[]{}, 24 - KeyEvent.getDeadChar(0, 0)).intern()).append(list.size()).toString(), null);
             return null;
         }
         final HashMap<String, Object> hashMap = new HashMap<String, Object>();
@@ -115,24 +115,24 @@ public class Command {
         return name;
     }
 
-    public final Value execute(final Context2 context2, final Environment environment, final List<Object> list) {
-        final Context2 context3 = new Context2(this.bindParams(environment, list, Arrays.asList(this.paramNames)), context2.getParent());
-        final Condition handler = this.handler;
+    public final Value execute(final RequestContext context2, final SessionContext environment, final List<Object> list) {
+        final RequestContext context3 = new RequestContext(this.bindParams(environment, list, Arrays.asList(this.paramNames)), context2.getParent());
+        final Operation handler = this.handler;
         if (handler != null) {
             final int counter = Command.callCounter + 37;
             Command.stepCounter = counter % 128;
             final Value check;
             if (counter % 2 != 0) {
-                check = handler.check(context3, environment);
+                check = handler.evaluate(context3, environment);
                 int n = 41 / 0;
             } else {
-                check = handler.check(context3, environment);
+                check = handler.evaluate(context3, environment);
             }
             Command.callCounter = (Command.stepCounter + 87) % 128;
             return check;
         }
         else {
-            Logger2.log(environment.getTag(), new StringBuilder().append(decrypt(new int[]{}, 7 - Color.blue(0)).intern()).append(this.name).append(decrypt(new int[]{}, 14 + (ViewConfiguration.getPressedStateDuration() >> 16)).intern()).toString(), null);
+            SdkLogger.logException(environment.getTag(), new StringBuilder().append(decrypt(new int[]{}, 7 - Color.blue(0)).intern()).append(this.name).append(decrypt(new int[]{}, 14 + (ViewConfiguration.getPressedStateDuration() >> 16)).intern()).toString(), null);
             return null;
         }
     }

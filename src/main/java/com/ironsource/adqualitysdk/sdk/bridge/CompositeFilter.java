@@ -81,9 +81,9 @@ public final class CompositeFilter extends Operation {
     }
     
     @Override
-    public final Value evaluate(Context2 context, Environment env) {
+    public final Value evaluate(RequestContext context, SessionContext env) {
         Value retVal = new Value(null);
-        Context2 targetContext = new Context2(context);
+        RequestContext targetContext = new RequestContext(context);
         for (Operation operation : children) {
             retVal = operation.evaluate(targetContext, env);
             if (!retVal.isStrict()) {

@@ -9,11 +9,11 @@ public final class ConditionalFilter extends Operation {
     private static int conditionCounter = 1;
     private static char[] conditionChars = {};
     private Operation fallbackOperation;
-    private Filter trueFilter;
-    private Filter falseFilter;
-    private Filter testFilter;
+    private Expression trueFilter;
+    private Expression falseFilter;
+    private Expression testFilter;
 
-    public ConditionalFilter(Filter test, Filter falseFork, Filter trueFork, Operation fallbackOperation) {
+    public ConditionalFilter(Expression test, Expression falseFork, Expression trueFork, Operation fallbackOperation) {
         this.testFilter = test;
         this.trueFilter = falseFork;
         this.falseFilter = trueFork;
@@ -106,7 +106,7 @@ public final class ConditionalFilter extends Operation {
     }
     
     @Override
-    public final Value evaluate(Context2 context, Environment env) {
+    public final Value evaluate(RequestContext context, SessionContext env) {
         runFilter(testFilter, context, env);
         while (trueFilter.resolve(context, env).asBoolean()) {
             Value evaluateVal = fallbackOperation.evaluate(context, env);
@@ -130,7 +130,7 @@ public final class ConditionalFilter extends Operation {
         return new Value(null);
     }
 
-    private static Value runFilter(Filter filter, Context2 context, Environment env) {
+    private static Value runFilter(Expression filter, RequestContext context, SessionContext env) {
         if (filter != null) {
             conditionCounter = (conditionIndex+49)%128;
             Value value = filter.resolve(context, env);

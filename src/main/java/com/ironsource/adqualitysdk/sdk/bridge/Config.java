@@ -1,5 +1,7 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
+import android.os.Handler;
+
 import java.util.List;
 
 public final class Config {

@@ -9,7 +9,7 @@ import android.view.ViewConfiguration;
  * <p>
  * Its text is decoded by shifting, rotating and reversing characters.
  */
-public final class DecodedConstantNode extends Condition {
+public final class DecodedConstantNode extends Operation {
 
     /**
      * Used to control the control flow.
@@ -48,8 +48,8 @@ public final class DecodedConstantNode extends Condition {
     }
 
     @Override
-    public final FilterResult execute(RequestContext context, SessionContext session) {
-        FilterResult result = new FilterResult(null);
+    public final Value evaluate(RequestContext context, SessionContext session) {
+        Value result = new Value(null);
         result.enable();
         stateB = (stateA + 13) % 128;
         return result;

@@ -15,7 +15,7 @@ public class DefaultWebViewHandler implements ImpressionListener {
     }
 
     @Override
-    public void onCreate(JSONObject config, Object webView, Object activity) {
+    public void onAttached(JSONObject config, Object webView, Object activity) {
         onCreate(config, (WebView) webView, (Activity) activity);
     }
 
@@ -24,7 +24,7 @@ public class DefaultWebViewHandler implements ImpressionListener {
     }
 
     @Override
-    public void onResume(JSONObject config, Object webView, Object activity) {
+    public void onDetached(JSONObject config, Object webView, Object activity) {
         onStop(config, (WebView) webView, (Activity) activity);
     }
 
@@ -33,7 +33,7 @@ public class DefaultWebViewHandler implements ImpressionListener {
     }
 
     @Override
-    public void onStop(JSONObject config, Object webView, Object activity) {
+    public void onClicked(JSONObject config, Object webView, Object activity) {
         onDestroy(config, (WebView) webView, (Activity) activity);
     }
 
@@ -42,7 +42,7 @@ public class DefaultWebViewHandler implements ImpressionListener {
     }
 
     @Override
-    public void onDestroy(JSONObject config, Object webView, Object activity) {
+    public void onLoaded(JSONObject config, Object webView, Object activity) {
         onPause(config, (WebView) webView, (Activity) activity);
     }
 
@@ -51,7 +51,7 @@ public class DefaultWebViewHandler implements ImpressionListener {
     }
 
     @Override
-    public void onPause(JSONObject config, Object webView, Object activity) {
+    public void onUpdated(JSONObject config, Object webView, Object activity) {
         onResume(config, (WebView) webView, (Activity) activity);
     }
 
@@ -60,7 +60,7 @@ public class DefaultWebViewHandler implements ImpressionListener {
     }
 
     @Override
-    public void onCreate(JSONObject config, Object webView, Object data, Object activity) {
+    public void onAttachedWithData(JSONObject config, Object webView, Object data, Object activity) {
         onCreateWithData(config, (WebView) webView, data, (Activity) activity);
     }
 
@@ -69,7 +69,7 @@ public class DefaultWebViewHandler implements ImpressionListener {
     }
 
     @Override
-    public void onStop(JSONObject config, Object webView, Object data, Object activity) {
+    public void onDetachedWithData(JSONObject config, Object webView, Object data, Object activity) {
         onStopWithData(config, (WebView) webView, data, (Activity) activity);
     }
 
@@ -78,7 +78,7 @@ public class DefaultWebViewHandler implements ImpressionListener {
     }
 
     @Override
-    public void onDestroy(JSONObject config, Object webView, Object data, Object activity) {
+    public void onLoadedWithData(JSONObject config, Object webView, Object data, Object activity) {
         onDestroyWithData(config, (WebView) webView, data, (Activity) activity);
     }
 }

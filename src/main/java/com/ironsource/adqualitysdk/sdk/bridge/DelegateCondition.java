@@ -4,12 +4,12 @@ import android.os.Process;
 import android.text.TextUtils;
 
 public class DelegateCondition extends Operation {
-    private Filter rule;
+    private Expression rule;
     private static long key = -269329013698352903L;
     private static int state = 1;
     private static int counter;
 
-    public DelegateCondition(Filter filter) {
+    public DelegateCondition(Expression filter) {
         this.rule = filter;
     }
 
@@ -41,8 +41,8 @@ public class DelegateCondition extends Operation {
         }
         if (obj != null && getClass() == obj.getClass()) {
             DelegateCondition delegateCondition = (DelegateCondition) obj;
-            Filter filter = this.rule;
-            Filter filter2 = delegateCondition.rule;
+            Expression filter = this.rule;
+            Expression filter2 = delegateCondition.rule;
             if (filter != null) {
                 return filter.equals(filter2);
             }
@@ -60,7 +60,7 @@ public class DelegateCondition extends Operation {
         int next = i % 128;
         counter = next;
         if (i % 2 != 0) {
-            Filter filter = this.rule;
+            Expression filter = this.rule;
             int i2 = 28 / 0;
             if (filter == null) {
                 return 0;
@@ -92,25 +92,25 @@ public class DelegateCondition extends Operation {
         return decrypt("", indexOf).intern();
     }
 
-    final Filter getRule() {
+    final Expression getRule() {
         int i = counter;
-        Filter filter = this.rule;
+        Expression filter = this.rule;
         state = (i + 55) % 128;
         return filter;
     }
 
     @Override
-    public FilterResult evaluate(RequestContext requestContext, SessionContext sessionContext) {
+    public Value evaluate(RequestContext requestContext, SessionContext sessionContext) {
         Object asBoolean;
-        Filter filter = this.rule;
+        Expression filter = this.rule;
         if (filter != null) {
             counter = (state + 85) % 128;
             asBoolean = filter.resolve(requestContext, sessionContext);
             state = (counter + 123) % 128;
         } else {
-            asBoolean = new FilterResult((Object) null);
+            asBoolean = new Value((Object) null);
             state = (counter + 43) % 128;
         }
-        return (FilterResult) asBoolean;
+        return (Value) asBoolean;
     }
 }

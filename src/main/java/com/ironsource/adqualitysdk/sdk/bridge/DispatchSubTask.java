@@ -16,7 +16,7 @@ import java.util.Collections;
         }
 
         @Override
-        public final void run() {
+        public final void perform() {
             stateIndex = (nextState + 3) % 128;
             outer.group.dispatcher.eventDispatcher.send(
                     decodeString(new int[]{}, -16777193 - Color.rgb(0, 0, 0)).intern(),

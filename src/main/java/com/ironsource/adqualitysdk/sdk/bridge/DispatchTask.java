@@ -41,7 +41,7 @@ final class DispatchTask extends Task {
                             ThreadPoster.postToBackground(DispatchTask.this);
                         } catch (Error e) {
                             float minVolume = AudioTrack.getMinVolume();
-                            SdkLogger.errorConditional(decodeString("",
+                            SdkLogger.errorWithExceptionIf(decodeString("",
                                     48311 - (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1)).intern(),
                                     decodeString("", Color.blue(0) + 39937).intern(), e, true);
                             return;

@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class EventDispatcher2 {
-    private List<Environment> items;
+    private List<SessionContext> items;
     private ConfigData currentSettings;
     private final ServiceProvider provider;
     private final DataSource dataSource;
@@ -34,14 +34,14 @@ public final class EventDispatcher2 {
         this.items = new ArrayList();
     }
 
-    private synchronized List<Environment> copyItems() {
+    private synchronized List<SessionContext> copyItems() {
         int step = stateCounter + 39;
         stateIndex = step % 128;
         if (step % 2 == 0) {
             if (this.items != null) {
                 return new ArrayList<>(this.items);
             }
-            List<Environment> copy = new ArrayList<>();
+            List<SessionContext> copy = new ArrayList<>();
             int next = stateIndex + 23;
             stateCounter = next % 128;
             if (next % 2 != 0) {
@@ -53,9 +53,9 @@ public final class EventDispatcher2 {
     }
 
     // lets the release task reach the item list while advancing the counters
-    static List<Environment> itemsOf(EventDispatcher2 dispatcher) {
+    static List<SessionContext> itemsOf(EventDispatcher2 dispatcher) {
         int step = stateCounter = (stateIndex + 97) % 128;
-        List<Environment> list = dispatcher.items;
+        List<SessionContext> list = dispatcher.items;
         stateIndex = (step + 103) % 128;
         return list;
     }
@@ -208,7 +208,7 @@ public final class EventDispatcher2 {
             AdConfig2 config = (AdConfig2) this.dataSource.getAdConfigs().get(name);
             if (!config.isEnabled()) {
                 ItemNode node = this.buildNode(config);
-                this.addItem(new Environment(this, this.networkHelper, this.preferences, node, this.dataSource.getRegistry()));
+                this.addItem(new SessionContext(this, this.networkHelper, this.preferences, node, this.dataSource.getRegistry()));
             }
         }
 
@@ -246,7 +246,7 @@ public final class EventDispatcher2 {
     public final void releaseItems() {
         int step = stateIndex + 85;
         stateCounter = step % 128;
-        Iterator<Environment> iterator;
+        Iterator<SessionContext> iterator;
         if (step % 2 == 0) {
             iterator = this.items.iterator();
             int check = 67 / 0;
@@ -266,7 +266,7 @@ public final class EventDispatcher2 {
 
         ThreadPoster.runOnMainThread(new Task() {
             @Override
-            public final void run() {
+            public final void perform() {
                 itemsOf(EventDispatcher2.this).clear();
             }
         });
@@ -275,7 +275,7 @@ public final class EventDispatcher2 {
     public final void dispatch(String event, List<Object> args) {
         int step = stateCounter + 77;
         stateIndex = step % 128;
-        Iterator<Environment> iterator;
+        Iterator<SessionContext> iterator;
         if (step % 2 != 0) {
             iterator = this.copyItems().iterator();
             int check = 42 / 0;
@@ -325,7 +325,7 @@ public final class EventDispatcher2 {
         stateIndex = step % 128;
         if (step % 2 == 0) {
             if (adapter.isActive()) {
-                for (Environment environment : this.copyItems()) {
+                for (SessionContext environment : this.copyItems()) {
                     source.getRegistry().getEntries().put(environment.getItemNode().getName(), environment);
                     stateIndex = (stateCounter + 99) % 128;
                 }
@@ -372,7 +372,7 @@ public final class EventDispatcher2 {
         return null;
     }
 
-    private void addItem(Environment item) {
+    private void addItem(SessionContext item) {
         int step = stateCounter + 47;
         stateIndex = step % 128;
         if (step % 2 != 0) {

@@ -47,10 +47,10 @@ public abstract class Expression {
         return sb2;
     }
 
-    public abstract Value evaluate(Context2 context2, Environment environment);
+    public abstract Value evaluate(RequestContext context2, SessionContext environment);
 
     // Evaluates this expression and keeps evaluating while the result is itself an expression.
-    public final Value resolve(Context2 context2, Environment environment) {
+    public final Value resolve(RequestContext context2, SessionContext environment) {
         Expression expression = this;
         Value evaluate;
         while (true) {

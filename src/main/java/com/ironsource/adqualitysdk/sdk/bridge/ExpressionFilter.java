@@ -16,7 +16,7 @@ public final class ExpressionFilter extends Operation {
     }
     
     @Override
-    public final Value evaluate(Context2 context, Environment env) {
+    public final Value evaluate(RequestContext context, SessionContext env) {
         Value value = new Value(null);
         value.negate();
         stepIndex = (stepSize + 11) % 128;

@@ -179,7 +179,7 @@ public final class FieldWrapper<T> extends BaseCommand implements Invocable, Def
                 return get();
             }
             case 1: {
-                T value = argumentOf(parameters, 0, Object.class);
+                T value = (T) getArg(parameters, 0, Object.class);
                 setValue(value);
                 return null;
             }

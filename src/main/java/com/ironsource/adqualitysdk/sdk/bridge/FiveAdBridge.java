@@ -42,7 +42,7 @@ public final class FiveAdBridge extends BaseAdapter {
     }
 
     @Override
-    final Map<String, Handler2> createHandlerMap() {
+    final Map<String, Handler2> getCaches() {
         Map<String, Handler2> map = new HashMap<>();
         map.put(decodeWithTable("", false, new int[]{}).intern(), new Handler2() {
             @Override
@@ -120,12 +120,12 @@ public final class FiveAdBridge extends BaseAdapter {
     }
 
     @Override
-    public final String getSdkVersion() {
+    public final String getTag() {
         return FiveAd.getSdkSemanticVersion();
     }
 
     @Override
-    final Class findClassByName(String str) {
+    final Class resolveClass(String str) {
         char c = 65535;
         switch (str.hashCode()) {
             case -1836618638:

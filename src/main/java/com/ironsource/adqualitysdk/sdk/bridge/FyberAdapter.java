@@ -59,7 +59,7 @@ public final class FyberAdapter extends BaseAdapter {
     }
 
     @Override
-    final Map<String, Handler2> getAdapterMap() {
+    final Map<String, Handler2> getCaches() {
         Map<String, Handler2> methodsMap = new HashMap<>();
         int counter = sequence + 115;
         index = counter % 128;
@@ -70,7 +70,7 @@ public final class FyberAdapter extends BaseAdapter {
     }
 
     @Override
-    final Class getAdapterClass(String type) {
+    final Class resolveClass(String type) {
         int hashCode = type.hashCode();
         int match = 0;
         switch (hashCode) {
@@ -132,7 +132,7 @@ public final class FyberAdapter extends BaseAdapter {
     }
 
     @Override
-    public final String getVersion() {
+    public final String getTag() {
         int counter = sequence + 49;
         index = counter % 128;
         if (counter % 2 != 0) {

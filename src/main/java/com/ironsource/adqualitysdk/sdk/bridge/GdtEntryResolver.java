@@ -334,7 +334,7 @@ public final class GdtEntryResolver extends BaseAdapter {
 	}
 
 	@Override
-	final Map<String, Handler2> createHandlers() {
+	final Map<String, Handler2> getCaches() {
 		Map<String, Handler2> handlers = new HashMap<String, Handler2>();
 
 		handlers.put(decryptBlocks(
@@ -557,7 +557,7 @@ public final class GdtEntryResolver extends BaseAdapter {
 	private static int[] keySchedule = { };
 
 	@Override
-	public final String getSdkVersion() {
+	public final String getTag() {
 		primaryCounter = (secondaryCounter + 71) % 128;
 		String sdkVersion = SDKStatus.getIntegrationSDKVersion();
 		int step = secondaryCounter + 105;

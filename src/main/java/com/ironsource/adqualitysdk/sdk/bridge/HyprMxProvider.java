@@ -13,7 +13,7 @@ public final class HyprMxProvider implements ProviderContract {
     private static int[] keySchedule = {};
 
     @Override
-    public final Class getProviderClass() {
+    public final Class getSdkClass() {
         int next = parity = (counter + 123) % 128;
         Class<PlacementType> providerClass = PlacementType.class;
         int after = next + 15;
@@ -25,8 +25,8 @@ public final class HyprMxProvider implements ProviderContract {
     }
 
     @Override
-    public final ProviderInfo.ProviderPair getPair() {
-        ProviderInfo.ProviderPair providerPair = new ProviderInfo.ProviderPair(decryptBlocks(new int[]{}, 17 - KeyEvent.keyCodeFromString("")).intern(),
+    public final ProviderModel.ProviderPair getNamePair() {
+        ProviderModel.ProviderPair providerPair = new ProviderModel.ProviderPair(decryptBlocks(new int[]{}, 17 - KeyEvent.keyCodeFromString("")).intern(),
                 decryptBlocks(new int[]{}, 3 - View.getDefaultSize(0, 0)).intern());
         int next = counter + 115;
         parity = next % 128;
@@ -37,14 +37,14 @@ public final class HyprMxProvider implements ProviderContract {
     }
 
     @Override
-    public final BaseAdapter getTracker() {
+    public final BaseAdapter getAdapter() {
         HyprMxTracker hyprMxTracker = new HyprMxTracker(decryptBlocks(new int[]{}, 6 - Color.red(0)).intern());
         parity = (counter + 51) % 128;
         return hyprMxTracker;
     }
 
     @Override
-    public final String getSdkKey() {
+    public final String getDisplayName() {
         int next = counter + 85;
         parity = next % 128;
         return (next % 2 != 0
@@ -53,7 +53,7 @@ public final class HyprMxProvider implements ProviderContract {
     }
 
     @Override
-    public final String getSdkName() {
+    public final String getSdkId() {
         int next = counter + 111;
         parity = next % 128;
         return (next % 2 != 0

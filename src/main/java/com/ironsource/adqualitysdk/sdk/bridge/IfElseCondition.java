@@ -10,7 +10,7 @@ import android.view.ViewConfiguration;
 
 public final class IfElseCondition extends Operation {
     private Operation elseCondition;
-    private Filter rule;
+    private Expression rule;
     private Operation thenCondition;
     private static int state = 1;
     private static int counter;
@@ -19,7 +19,7 @@ public final class IfElseCondition extends Operation {
     private static boolean useSecondTable = true;
     private static char[] table = {};
 
-    public IfElseCondition(Filter filter, Operation operation, Operation operation2) {
+    public IfElseCondition(Expression filter, Operation operation, Operation operation2) {
         this.rule = filter;
         this.thenCondition = operation;
         this.elseCondition = operation2;
@@ -91,7 +91,7 @@ public final class IfElseCondition extends Operation {
             }
             if (obj.getClass().equals(IfElseCondition.class)) {
                 IfElseCondition ifElseCondition = (IfElseCondition) obj;
-                Filter filter = this.rule;
+                Expression filter = this.rule;
                 if (filter != null) {
                     if (!filter.equals(ifElseCondition.rule)) {
                         counter = (state + 47) % 128;
@@ -129,7 +129,7 @@ public final class IfElseCondition extends Operation {
 
     @Override
     public final int hashCode() {
-        Filter filter = this.rule;
+        Expression filter = this.rule;
         int hashCode;
         int hashCode2;
         if (filter != null) {
@@ -208,15 +208,15 @@ public final class IfElseCondition extends Operation {
     }
 
     @Override
-    public final FilterResult evaluate(RequestContext requestContext, SessionContext sessionContext) {
+    public final Value evaluate(RequestContext requestContext, SessionContext sessionContext) {
         state = (counter + 55) % 128;
-        FilterResult resolve = this.rule.resolve(requestContext, sessionContext);
+        Value resolve = this.rule.resolve(requestContext, sessionContext);
         if (!resolve.asBoolean()) {
             Operation operation = this.elseCondition;
             if (operation != null) {
                 return operation.evaluate(requestContext, sessionContext);
             }
-            FilterResult filterResult = new FilterResult(Boolean.FALSE);
+            Value filterResult = new Value(Boolean.FALSE);
             int i = counter + 111;
             state = i % 128;
             if (i % 2 == 0) {

@@ -271,7 +271,7 @@ public final class InMobiClassMapper extends BaseAdapter {
     }
 
     @Override
-    final Class getClassByName(String str) {
+    final Class resolveClass(String str) {
         int hashCode = str.hashCode();
         // Entries that match without assigning an index resolve to BannerAdEventListener.
         int i = 18;
@@ -546,7 +546,7 @@ public final class InMobiClassMapper extends BaseAdapter {
     }
 
     @Override
-    final Map<String, BaseAdapter.Handler2> getHandlers() {
+    final Map<String, BaseAdapter.Handler2> getCaches() {
         Map<String, BaseAdapter.Handler2> map = new HashMap<>();
         map.put(decodeStringAlt(127 - (ViewConfiguration.getScrollDefaultDelay() >> 16), null, null,
                 "")
@@ -589,7 +589,7 @@ public final class InMobiClassMapper extends BaseAdapter {
     }
 
     @Override
-    public final String getSdkVersion() {
+    public final String getTag() {
         int i = flowCounter + 35;
         flowState = i % 128;
         String version;

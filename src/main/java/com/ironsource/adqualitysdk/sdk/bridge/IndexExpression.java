@@ -53,7 +53,7 @@ public final class IndexExpression extends PairExpression {
     }
 
     @Override
-    public final Value evaluate(Context2 context2, Environment environment) {
+    public final Value evaluate(RequestContext context2, SessionContext environment) {
         branchCounter = (branchFlag + 25) % 128;
         Value resolve = getSecond().resolve(context2, environment);
         try {
@@ -73,11 +73,11 @@ public final class IndexExpression extends PairExpression {
             if (value.getClass().isArray()) {
                 return new Value(((Object[]) value)[resolve.asNumber().intValue()]);
             }
-            Logger2.log(environment.getLogger(), new StringBuilder().append(decode((char) (1787 - Color.red(0)), "", "", ExpandableListView.getPackedPositionType(0), "").intern()).append(this).append(describe()).append(decode((char) (60698 - (ViewConfiguration.getLongPressTimeout() >> 16)), "", "", -1146905537 - (Process.getThreadPriority(0) + 20 >> 6), "").intern()).append(value).toString(), null);
+            SdkLogger.logException(environment.getTag(), new StringBuilder().append(decode((char) (1787 - Color.red(0)), "", "", ExpandableListView.getPackedPositionType(0), "").intern()).append(this).append(describe()).append(decode((char) (60698 - (ViewConfiguration.getLongPressTimeout() >> 16)), "", "", -1146905537 - (Process.getThreadPriority(0) + 20 >> 6), "").intern()).append(value).toString(), null);
             branchFlag = (branchCounter + 95) % 128;
             return new Value(null);
         } catch (Exception e) {
-            Logger2.log(environment.getLogger(), new StringBuilder().append(decode((char) (1787 + (ViewConfiguration.getMaximumDrawingCacheSize() >> 24)), "", "", -16777216 - Color.rgb(0, 0, 0), "").intern()).append(this).append(describe()).toString(), e);
+            SdkLogger.logException(environment.getTag(), new StringBuilder().append(decode((char) (1787 + (ViewConfiguration.getMaximumDrawingCacheSize() >> 24)), "", "", -16777216 - Color.rgb(0, 0, 0), "").intern()).append(this).append(describe()).toString(), e);
             return new Value(null);
         }
     }

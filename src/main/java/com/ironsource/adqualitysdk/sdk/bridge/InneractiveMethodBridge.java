@@ -412,7 +412,7 @@ public final class InneractiveMethodBridge extends BaseAdapter {
     }
 
     @Override
-    public final String getSdkVersion() {
+    public final String getTag() {
         int step = stepCounter + 101;
         stateCounter = step % 128;
         String version;
@@ -920,28 +920,28 @@ public final class InneractiveMethodBridge extends BaseAdapter {
     }
 
     @Override
-    final Map<String, Handler> buildHandlers() {
-        Map<String, Handler> handlers = new HashMap<>();
+    final Map<String, Handler2> getCaches() {
+        Map<String, Handler2> handlers = new HashMap<>();
         handlers.put(decode((char) View.resolveSize(0, 0), (ViewConfiguration.getPressedStateDuration() >> 16) + 26,
-                1033 - (android.os.Process.myPid() >> 22)).intern(), new Handler() {
+                1033 - (android.os.Process.myPid() >> 22)).intern(), new Handler2() {
             @Override
-            public final Object invoke(List<Object> args, CallArguments callArguments) {
+            public final Object handle(List<Object> args, CallContext callArguments) {
                 return InneractiveMethodBridge.currentProcessedRequest((InneractiveAdSpot) args.get(0));
             }
         });
         char spotIdKey = (char) KeyEvent.keyCodeFromString("");
         float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
         handlers.put(decode(spotIdKey, (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1) + 9,
-                View.getDefaultSize(0, 0) + 1059).intern(), new Handler() {
+                View.getDefaultSize(0, 0) + 1059).intern(), new Handler2() {
             @Override
-            public final Object invoke(List<Object> args, CallArguments callArguments) {
+            public final Object handle(List<Object> args, CallContext callArguments) {
                 return InneractiveMethodBridge.spotIdOf((InneractiveAdRequest) args.get(0));
             }
         });
         handlers.put(decode((char) (KeyEvent.getMaxKeyCode() >> 16), 12 - KeyEvent.keyCodeFromString(""),
-                1068 - TextUtils.getOffsetAfter("", 0)).intern(), new Handler() {
+                1068 - TextUtils.getOffsetAfter("", 0)).intern(), new Handler2() {
             @Override
-            public final Object invoke(List<Object> args, CallArguments callArguments) {
+            public final Object handle(List<Object> args, CallContext callArguments) {
                 return InneractiveMethodBridge.adContent((InneractiveAdSpot) args.get(0));
             }
         });
@@ -949,41 +949,41 @@ public final class InneractiveMethodBridge extends BaseAdapter {
         int fullscreenLength = TextUtils.getCapsMode("", 0, 0) + 14;
         float complexToFraction1 = TypedValue.complexToFraction(0, 0.0F, 0.0F);
         handlers.put(decode(fullscreenKey, fullscreenLength, (complexToFraction1 > 0.0F ? 1 : complexToFraction1 == 0.0F ? 0 : -1) + 1080).intern(),
-                new Handler() {
+                new Handler2() {
             @Override
-            public final Object invoke(List<Object> args, CallArguments callArguments) {
+            public final Object handle(List<Object> args, CallContext callArguments) {
                 return InneractiveMethodBridge.checkFullscreenSpot((InneractiveAdSpot) args.get(0));
             }
         });
         float scrollFriction = ViewConfiguration.getScrollFriction();
         handlers.put(decode((char) (37516 - (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1)),
                 9 - (ViewConfiguration.getDoubleTapTimeout() >> 16), 1094 - (ViewConfiguration.getTapTimeout() >> 16))
-                .intern(), new Handler() {
+                .intern(), new Handler2() {
             @Override
-            public final Object invoke(List<Object> args, CallArguments callArguments) {
+            public final Object handle(List<Object> args, CallContext callArguments) {
                 return InneractiveMethodBridge.checkVideoSpot((InneractiveAdSpot) args.get(0));
             }
         });
         handlers.put(decode((char) Color.blue(0), 17 - TextUtils.lastIndexOf("", '0', 0),
-                ExpandableListView.getPackedPositionGroup(0L) + 1103).intern(), new Handler() {
+                ExpandableListView.getPackedPositionGroup(0L) + 1103).intern(), new Handler2() {
             @Override
-            public final Object invoke(List<Object> args, CallArguments callArguments) {
+            public final Object handle(List<Object> args, CallContext callArguments) {
                 return InneractiveMethodBridge.clickThroughUrlOf((InneractiveAdSpot) args.get(0));
             }
         });
         handlers.put(decode((char) (43439 - (android.os.Process.myPid() >> 22)), (ViewConfiguration.getTapTimeout() >> 16) + 9,
-                1121 - (ViewConfiguration.getWindowTouchSlop() >> 8)).intern(), new Handler() {
+                1121 - (ViewConfiguration.getWindowTouchSlop() >> 8)).intern(), new Handler2() {
             @Override
-            public final Object invoke(List<Object> args, CallArguments callArguments) {
+            public final Object handle(List<Object> args, CallContext callArguments) {
                 return InneractiveMethodBridge.layoutOf((InneractiveFullscreenAdActivity) args.get(0));
             }
         });
         long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
         handlers.put(decode((char) ((packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1) + 12007),
                 24 - (byte) KeyEvent.getModifierMetaStateMask(), ExpandableListView.getPackedPositionChild(0L) + 1131)
-                .intern(), new Handler() {
+                .intern(), new Handler2() {
             @Override
-            public final Object invoke(List<Object> args, CallArguments callArguments) {
+            public final Object handle(List<Object> args, CallContext callArguments) {
                 return InneractiveMethodBridge.selectedUnitController((InneractiveAdSpot) args.get(0));
             }
         });
@@ -991,17 +991,17 @@ public final class InneractiveMethodBridge extends BaseAdapter {
         float maxVolume = AudioTrack.getMaxVolume();
         handlers.put(decode((char) ((scrollFriction1 > 0.0F ? 1 : scrollFriction1 == 0.0F ? 0 : -1) - 1),
                 29 - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1), TextUtils.getTrimmedLength("") + 1155)
-                .intern(), new Handler() {
+                .intern(), new Handler2() {
             @Override
-            public final Object invoke(List<Object> args, CallArguments callArguments) {
+            public final Object handle(List<Object> args, CallContext callArguments) {
                 return InneractiveMethodBridge.selectedContentControllerOf((InneractiveUnitController) args.get(0));
             }
         });
         handlers.put(decode((char) (ViewConfiguration.getKeyRepeatTimeout() >> 16),
                 (ViewConfiguration.getScrollDefaultDelay() >> 16) + 17,
-                1183 - (ViewConfiguration.getKeyRepeatDelay() >> 16)).intern(), new Handler() {
+                1183 - (ViewConfiguration.getKeyRepeatDelay() >> 16)).intern(), new Handler2() {
             @Override
-            public final Object invoke(List<Object> args, CallArguments callArguments) {
+            public final Object handle(List<Object> args, CallContext callArguments) {
                 return InneractiveMethodBridge.eventsListenerOf((InneractiveFullscreenVideoContentController) args.get(0));
             }
         });
@@ -1009,9 +1009,9 @@ public final class InneractiveMethodBridge extends BaseAdapter {
         int setListenerLength = View.MeasureSpec.getMode(0) + 17;
         float complexToFraction2 = TypedValue.complexToFraction(0, 0.0F, 0.0F);
         handlers.put(decode(setListenerKey, setListenerLength, (complexToFraction2 > 0.0F ? 1 : complexToFraction2 == 0.0F ? 0 : -1) + 1200).intern(),
-                new Handler() {
+                new Handler2() {
             @Override
-            public final Object invoke(List<Object> args, CallArguments callArguments) {
+            public final Object handle(List<Object> args, CallContext callArguments) {
                 InneractiveMethodBridge.applyEventsListener((InneractiveContentController) args.get(0), (VideoContentListener) args.get(1));
                 return null;
             }
@@ -1019,33 +1019,33 @@ public final class InneractiveMethodBridge extends BaseAdapter {
         char adSpotKey = (char) (32333 - TextUtils.indexOf("", '0', 0));
         long elapsedRealtime = SystemClock.elapsedRealtime();
         handlers.put(decode(adSpotKey, (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) + 8,
-                1217 - TextUtils.indexOf("", "", 0, 0)).intern(), new Handler() {
+                1217 - TextUtils.indexOf("", "", 0, 0)).intern(), new Handler2() {
             @Override
-            public final Object invoke(List<Object> args, CallArguments callArguments) {
+            public final Object handle(List<Object> args, CallContext callArguments) {
                 return InneractiveMethodBridge.adSpotOf((InneractiveAdViewUnitController) args.get(0));
             }
         });
         handlers.put(decode((char) ((ViewConfiguration.getScrollBarSize() >> 8) + 18350),
                 22 - (ViewConfiguration.getKeyRepeatTimeout() >> 16), 1226 - Color.argb(0, 0, 0, 0)).intern(),
-                new Handler() {
+                new Handler2() {
             @Override
-            public final Object invoke(List<Object> args, CallArguments callArguments) {
+            public final Object handle(List<Object> args, CallContext callArguments) {
                 return InneractiveMethodBridge.unitDisplayTypeOf((String) args.get(0));
             }
         });
         char webViewIdKey = (char) (KeyEvent.keyCodeFromString("") + 60689);
         long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
         handlers.put(decode(webViewIdKey, (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1) + 19,
-                1248 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24)).intern(), new Handler() {
+                1248 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24)).intern(), new Handler2() {
             @Override
-            public final Object invoke(List<Object> args, CallArguments callArguments) {
+            public final Object handle(List<Object> args, CallContext callArguments) {
                 return InneractiveMethodBridge.mraidWebViewId();
             }
         });
         handlers.put(decode((char) (38312 - Color.argb(0, 0, 0, 0)), TextUtils.lastIndexOf("", '0') + 24, 1268 - Color.blue(0))
-                .intern(), new Handler() {
+                .intern(), new Handler2() {
             @Override
-            public final Object invoke(List<Object> args, CallArguments callArguments) {
+            public final Object handle(List<Object> args, CallContext callArguments) {
                 return InneractiveMethodBridge.advertiserDomainOf((ImpressionData) args.get(0));
             }
         });

@@ -111,7 +111,7 @@ public class Invocation {
 
         // Call interceptor
         @Override
-        public final Object call(String method, List<Object> args, final CallArguments callArguments) {
+        public final Object invoke(String method, List<Object> args, final CallContext callArguments) {
             int action;
             switch (method.hashCode()) {
                 case -1930334554:
@@ -313,51 +313,51 @@ public class Invocation {
             }
             switch (action) {
                 case 0:
-                    bridge.router.setPrimaryLimit(BaseCommand.getArgument(args, 0, Integer.class));
+                    bridge.router.setPrimaryLimit(BaseCommand.getArg(args, 0, Integer.class));
                     dispatchFlag = (dispatchCounter + 115) % 128;
                     return this;
                 case 1:
-                    bridge.router.setSecondaryLimit(BaseCommand.getArgument(args, 0, Integer.class));
+                    bridge.router.setSecondaryLimit(BaseCommand.getArg(args, 0, Integer.class));
                     return this;
                 case 2:
-                    bridge.router.setSecondaryLimitEnabled(BaseCommand.getArgument(args, 0, Boolean.class));
+                    bridge.router.setSecondaryLimitEnabled(BaseCommand.getArg(args, 0, Boolean.class));
                     return this;
                 case 3:
-                    bridge.router.setThresholdLimit(BaseCommand.getArgument(args, 0, Integer.class));
+                    bridge.router.setThresholdLimit(BaseCommand.getArg(args, 0, Integer.class));
                     return this;
                 case 4:
-                    bridge.router.setLevelValue(BaseCommand.getArgument(args, 0, Integer.class));
+                    bridge.router.setLevelValue(BaseCommand.getArg(args, 0, Integer.class));
                     return this;
                 case 5:
-                    bridge.router.setSecondaryEnabled(BaseCommand.getArgument(args, 0, Boolean.class));
+                    bridge.router.setSecondaryEnabled(BaseCommand.getArg(args, 0, Boolean.class));
                     return this;
                 case 6:
-                    bridge.router.setLimitValue(BaseCommand.getArgument(args, 0, Integer.class));
+                    bridge.router.setLimitValue(BaseCommand.getArg(args, 0, Integer.class));
                     return this;
                 case 7:
-                    bridge.router.setPrimaryLimitEnabled(BaseCommand.getArgument(args, 0, Boolean.class));
+                    bridge.router.setPrimaryLimitEnabled(BaseCommand.getArg(args, 0, Boolean.class));
                     dispatchCounter = (dispatchFlag + 29) % 128;
                     return this;
                 case 8:
-                    bridge.router.setTertiaryLimit(BaseCommand.getArgument(args, 0, Integer.class));
+                    bridge.router.setTertiaryLimit(BaseCommand.getArg(args, 0, Integer.class));
                     return this;
                 case 9:
-                    bridge.router.setVerbose(BaseCommand.getArgument(args, 0, Boolean.class));
+                    bridge.router.setVerbose(BaseCommand.getArg(args, 0, Boolean.class));
                     return this;
                 case 10:
-                    bridge.router.setThresholdEnabled(BaseCommand.getArgument(args, 0, Boolean.class));
+                    bridge.router.setThresholdEnabled(BaseCommand.getArg(args, 0, Boolean.class));
                     return this;
                 case 11:
-                    sessionBuilder.setOutputClass(BaseCommand.getArgument(args, 0, Class.class));
+                    sessionBuilder.setOutputClass(BaseCommand.getArg(args, 0, Class.class));
                     return this;
                 case 12:
-                    sessionBuilder.setInputClass(BaseCommand.getArgument(args, 0, Class.class));
+                    sessionBuilder.setInputClass(BaseCommand.getArg(args, 0, Class.class));
                     return this;
                 case 13:
-                    sessionBuilder.addClass(BaseCommand.getArgument(args, 0, Class.class));
+                    sessionBuilder.addClass(BaseCommand.getArg(args, 0, Class.class));
                     return this;
                 case 14:
-                    Command command = BaseCommand.getArgument(args, 0, Command.class);
+                    Command command = BaseCommand.getArg(args, 0, Command.class);
                     sessionBuilder.addCommand(command);
                     bridge.router.setExtra(command);
                     return this;

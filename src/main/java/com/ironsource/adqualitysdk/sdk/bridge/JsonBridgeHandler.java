@@ -7,9 +7,9 @@ import org.json.JSONArray;
 
 public final class JsonBridgeHandler extends BaseCommand {
 
-  public static MethodDispatcher.Pair buildPair(List<Object> params) {
-    List<Object> methodNames = (List<Object>) getArg(params, 0, List.class);
-    return new MethodDispatcher.Pair(methodNames, getArg(params, 1, Integer.class).intValue());
+  public static Invocation.MethodDispatcher buildPair(List<Object> params) {
+    List<String> methodNames = (List<String>) getArg(params, 0, List.class);
+    return new Invocation.MethodDispatcher(methodNames, getArg(params, 1, Integer.class).intValue());
   }
 
   public static List<Object> createInstance(List<Object> params) {
@@ -93,8 +93,8 @@ public final class JsonBridgeHandler extends BaseCommand {
   @SuppressWarnings("unchecked")
   public final <T> Deferred<T> subscribe(RequestContext requestContext, SessionContext sessionContext, List<Object> params) {
     Object ownerObj = getArg(params, 0, Object.class);
-    MethodDispatcher mPair = getArg(params, 1, MethodDispatcher.class);
-    List<Object> listParams = subArgs(params, 2);
+    Invocation mPair = getArg(params, 1, Invocation.class);
+    List<Object> listParams = getArgsFrom(params, 2);
     Deferred deferred = null;
     if (mPair != null) {
       Config config = mPair.build(new ResponseCallback(
@@ -110,7 +110,7 @@ public final class JsonBridgeHandler extends BaseCommand {
     List<Deferred> resultDeferredList = subscribeMany(requestContext, sessionContext, params);
     for (Deferred deferred : resultDeferredList) {
       if (deferred != null) {
-        result.add(deferred.getValue());
+        result.add(deferred.get());
       }
     }
     return result;
@@ -140,8 +140,8 @@ public final class JsonBridgeHandler extends BaseCommand {
   public final List<Deferred> subscribeMany(RequestContext requestContext, SessionContext sessionContext,
     List<Object> params) {
     Object ownerObj = getArg(params, 0, Object.class);
-    MethodDispatcher mPair = getArg(params, 1, MethodDispatcher.class);
-    List<Object> listParams = subArgs(params, 2);
+    Invocation mPair = getArg(params, 1, Invocation.class);
+    List<Object> listParams = getArgsFrom(params, 2);
 
     List<Deferred> deferredList = null;
     if (mPair != null) {
@@ -157,7 +157,7 @@ public final class JsonBridgeHandler extends BaseCommand {
     Object value = null;
     Deferred deferred = subscribe(requestContext, sessionContext, params);
     if (deferred != null) {
-      value = deferred.getValue();
+      value = deferred.get();
     }
     return value;
   }

@@ -311,7 +311,7 @@ public class JsonPayload extends BaseCommand implements Invocable {
                 result = this.getPageTitle();
                 break;
             case 1:
-                this.setPageTitle(getArgument(args, 0, String.class));
+                this.setPageTitle(getArg(args, 0, String.class));
                 result = null;
                 break;
             case 2:
@@ -322,60 +322,60 @@ public class JsonPayload extends BaseCommand implements Invocable {
                 }
                 break;
             case 3:
-                this.setPageInfo(TimeSource.fromValue(getArgument(args, 0, Integer.class)));
+                this.setPageInfo(TimeSource.fromValue(getArg(args, 0, Integer.class)));
                 result = null;
                 break;
             case 4:
                 result = this.getPageUrl();
                 break;
             case 5:
-                this.setPageUrl(getArgument(args, 0, String.class));
+                this.setPageUrl(getArg(args, 0, String.class));
                 result = null;
                 break;
             case 6:
                 result = this.getSdkVersion();
                 break;
             case 7:
-                this.setSdkVersion(getArgument(args, 0, String.class));
+                this.setSdkVersion(getArg(args, 0, String.class));
                 result = null;
                 break;
             case 8:
                 result = this.getTags();
                 break;
             case 9:
-                this.addTag(getArgument(args, 0, String.class));
+                this.addTag(getArg(args, 0, String.class));
                 result = null;
                 break;
             case 10:
-                this.addTags(getArgument(args, 0, List.class));
+                this.addTags(getArg(args, 0, List.class));
                 result = null;
                 break;
             case 11:
                 result = this.getTitle();
                 break;
             case 12:
-                this.setTitle(getArgument(args, 0, String.class));
+                this.setTitle(getArg(args, 0, String.class));
                 result = null;
                 break;
             case 13:
                 result = this.getUrl();
                 break;
             case 14:
-                this.setUrl(getArgument(args, 0, String.class));
+                this.setUrl(getArg(args, 0, String.class));
                 result = null;
                 break;
             case 15:
                 result = this.getReferrer();
                 break;
             case 16:
-                this.setReferrer(getArgument(args, 0, String.class));
+                this.setReferrer(getArg(args, 0, String.class));
                 result = null;
                 break;
             case 17:
                 result = this.getTag();
                 break;
             case 18:
-                this.setTag(getArgument(args, 0, String.class));
+                this.setTag(getArg(args, 0, String.class));
                 result = null;
                 break;
             case 19:

@@ -91,7 +91,7 @@ public final class ListExpression extends Expression {
     }
 
     @Override
-    public final Value evaluate(Context2 context2, Environment environment) {
+    public final Value evaluate(RequestContext context2, SessionContext environment) {
         ArrayList arrayList = new ArrayList();
         Expression[] expressionArr = this.params;
         int length = expressionArr.length;

@@ -40,7 +40,7 @@ public final class MaioAdapter extends BaseAdapter {
     }
 
     @Override
-    public final String getVersion() {
+    public final String getTag() {
         int counter = offset + 93;
         position = counter % 128;
         String sdkVersion;
@@ -54,11 +54,11 @@ public final class MaioAdapter extends BaseAdapter {
     }
 
     @Override
-    final Map<String, Handler2> getAdapterMap() {
+    final Map<String, Handler2> getCaches() {
         Map<String, Handler2> map = new HashMap<>();
         map.put(decodeString("", 17 - ExpandableListView.getPackedPositionChild(0)).intern(), new Handler2() {
             @Override
-            public final Object invoke(List<Object> args, CallContext context) {
+            public final Object handle(List<Object> args, CallContext context) {
                 MaioAdapter.forwardListener((MaioAdsListenerInterface) args.get(0));
                 return null;
             }
@@ -68,7 +68,7 @@ public final class MaioAdapter extends BaseAdapter {
     }
 
     @Override
-    final Class getAdapterClass(String type) {
+    final Class resolveClass(String type) {
         int hashCode = type.hashCode();
         int match = 2;
         switch (hashCode) {

@@ -37,7 +37,7 @@ public final class MediationRevenueReporter {
     public MediationRevenueReporter(EventDispatcher sender) {
         this.eventSink = sender;
         ReporterListener lis = new ReporterListener(this);
-        ActivityTracker.getInstance().addListener(lis);
+        ActivityTracker.getInstance().addCallbacks(lis);
     }
 
     private static JSONObject toJson(ISAdQualityCustomMediationRevenue data) {
@@ -144,7 +144,7 @@ public final class MediationRevenueReporter {
                 }
 
                 @Override
-                public final void execute() {
+                public final void perform() {
                     roundCounter = (stepCounter + 93) % 128;
                     MediationRevenueReporter.this.eventSink.sendList(
                             decodeString((char) Color.green(0),

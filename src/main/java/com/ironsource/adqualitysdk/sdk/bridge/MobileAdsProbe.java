@@ -2,7 +2,7 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 
 import com.yandex.mobile.ads.common.MobileAds;
 
-public final class MobileAdsProbe implements ProbeSource {
+public final class MobileAdsProbe implements ProviderContract {
     private static int flowCounter = 1;
     private static int flowState = 0;
     private static char[] encodedChars = {};
@@ -74,7 +74,7 @@ public final class MobileAdsProbe implements ProbeSource {
     }
 
     @Override
-    public final String getTag() {
+    public final String getDisplayName() {
         flowState = (flowCounter + 73) % 128;
         String tag = decode("", true, new int[]{}).intern();
         int i = flowState + 19;
@@ -86,8 +86,8 @@ public final class MobileAdsProbe implements ProbeSource {
     }
 
     @Override
-    public final ProbeModels.NamePair getInfo() {
-        ProbeModels.NamePair namePair = new ProbeModels.NamePair(decode("", false, new int[]{}).intern(), decode("", true, new int[]{}).intern());
+    public final ProviderModel.ProviderPair getNamePair() {
+        ProviderModel.ProviderPair namePair = new ProviderModel.ProviderPair(decode("", false, new int[]{}).intern(), decode("", true, new int[]{}).intern());
         int i = flowCounter + 21;
         flowState = i % 128;
         if (i % 2 != 0) {
@@ -97,7 +97,7 @@ public final class MobileAdsProbe implements ProbeSource {
     }
 
     @Override
-    public final String getName() {
+    public final String getSdkId() {
         int i = flowState + 33;
         flowCounter = i % 128;
         String name = (i % 2 == 0 ? decode("", true, new int[0]) : decode("", true, new int[0])).intern();
@@ -110,14 +110,14 @@ public final class MobileAdsProbe implements ProbeSource {
     }
 
     @Override
-    public final ProbeHandler getHandler() {
-        ProbeTask probeTask = new ProbeTask(decode("", true, new int[0]).intern());
+    public final BaseAdapter getAdapter() {
+        YandexAdsBridge probeTask = new YandexAdsBridge(decode("", true, new int[0]).intern());
         flowCounter = (flowState + 111) % 128;
         return probeTask;
     }
 
     @Override
-    public final Class getTargetClass() {
+    public final Class getSdkClass() {
         int i = flowState + 93;
         flowCounter = i % 128;
         int i2 = i % 2;

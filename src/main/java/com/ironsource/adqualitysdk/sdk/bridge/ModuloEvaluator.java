@@ -30,7 +30,7 @@ public final class ModuloEvaluator extends BinaryOperatorBase {
      * @param right The right operand node
      * @param data  The descriptor of the node
      */
-    public ModuloEvaluator(Filter left, Filter right, Descriptor data) {
+    public ModuloEvaluator(Expression left, Expression right, EvaluationContext data) {
         super(left, right, data);
     }
 

@@ -123,7 +123,7 @@ public final class MolocoBridge extends BaseAdapter {
 
 
     @Override
-    final Map<String, Handler2> buildHandlers() {
+    final Map<String, Handler2> getCaches() {
         Map<String, Handler2> handlers = new HashMap<>();
         handlers.put(decodeWithKey("", false, new int[]{}).intern(), new Handler2() {
             @Override
@@ -151,16 +151,16 @@ public final class MolocoBridge extends BaseAdapter {
     }
 
     @Override
-    public final String getVersion() {
+    public final String getTag() {
         int i = stateCounter + 75;
         sequence = i % 128;
         int parity = i % 2;
         String version;
         try {
             if (parity == 0) {
-                version = ServiceLocator.getInstance().getInvocationHelper().invoke(BuildConfig.class, decodeString("", KeyEvent.getMaxKeyCode() << 47).intern());
+                version = ServiceLocator.getInstance().getFactory().callStatic(BuildConfig.class, decodeString("", KeyEvent.getMaxKeyCode() << 47).intern());
             } else {
-                version = ServiceLocator.getInstance().getInvocationHelper().invoke(BuildConfig.class, decodeString("", KeyEvent.getMaxKeyCode() >> 16).intern());
+                version = ServiceLocator.getInstance().getFactory().callStatic(BuildConfig.class, decodeString("", KeyEvent.getMaxKeyCode() >> 16).intern());
             }
             return version;
         } catch(Throwable t) {

@@ -30,7 +30,7 @@ public final class MultiplyEvaluator extends BinaryOperatorBase {
      * @param right      The right operand node
      * @param descriptor The descriptor of the node
      */
-    public MultiplyEvaluator(Filter left, Filter right, Descriptor descriptor) {
+    public MultiplyEvaluator(Expression left, Expression right, EvaluationContext descriptor) {
         super(left, right, descriptor);
     }
 

@@ -5,7 +5,7 @@ public final class NegatedCondition extends DelegateCondition {
     private static int state;
     private static char[] table = {};
 
-    public NegatedCondition(Filter filter) {
+    public NegatedCondition(Expression filter) {
         super(filter);
     }
 
@@ -35,10 +35,10 @@ public final class NegatedCondition extends DelegateCondition {
     }
 
     @Override
-    public final FilterResult evaluate(RequestContext requestContext, SessionContext sessionContext) {
+    public final Value evaluate(RequestContext requestContext, SessionContext sessionContext) {
         state = (phase + 33) % 128;
         int i = state % 2;
-        FilterResult evaluate = super.evaluate(requestContext, sessionContext);
+        Value evaluate = super.evaluate(requestContext, sessionContext);
         evaluate.setStrict(true);
         phase = (state + 115) % 128;
         return evaluate;

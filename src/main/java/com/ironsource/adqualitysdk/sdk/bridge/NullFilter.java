@@ -3,9 +3,9 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 import android.view.View;
 
 /**
- * Filter that ignores its arguments and always evaluates to a value holding null.
+ * Expression that ignores its arguments and always evaluates to a value holding null.
  */
-public final class NullFilter extends Filter {
+public final class NullFilter extends Expression {
     private static int seedIndex;
     private static int stateCounter;
     private static char[] charTable;
@@ -35,7 +35,7 @@ public final class NullFilter extends Filter {
     }
     
     @Override
-    public final Value evaluate(Context2 context, Environment env) {
+    public final Value evaluate(RequestContext context, SessionContext env) {
         Value retVal = new Value(null);
         seedIndex = (stateCounter + 31) % 128;
         if (seedIndex % 2 == 0) {

@@ -34,7 +34,7 @@ public final class PairCipherDecoder extends DecoderBase {
     /**
      * Creates the node from its two operands and its descriptor.
      */
-    public PairCipherDecoder(Filter condition, Filter trueExpression, Descriptor descriptor) {
+    public PairCipherDecoder(Expression condition, Expression trueExpression, EvaluationContext descriptor) {
         super(condition, trueExpression, descriptor);
     }
 

@@ -432,7 +432,7 @@ public class PayloadBuilder extends BaseCommand implements Invocable {
 
     // Maps a command name to the matching accessor or mutator
     @Override
-    public final Object invoke(String command, List<Object> args, InvocationContext context) {
+    public final Object invoke(String command, List<Object> args, CallContext context) {
         int index = -1;
         switch (command.hashCode()) {
             case -1836320845:

@@ -122,7 +122,7 @@ public final class PresageAdapter extends BaseAdapter {
     }
 
     @Override
-    public final String getSdkVersion() {
+    public final String getTag() {
         flowSeed = (flowCounter + 43) % 128;
         String fallback = null;
         String version;
@@ -145,8 +145,8 @@ public final class PresageAdapter extends BaseAdapter {
     }
 
     @Override
-    public final String getShortVersion() {
-        String sdkVersion = getSdkVersion();
+    public final String getPreference() {
+        String sdkVersion = getTag();
         if (sdkVersion != null) {
             flowSeed = (flowCounter + 25) % 128;
             return sdkVersion.split(decipher("", -16777215 - Color.rgb(0, 0, 0)).intern())[0];
@@ -352,24 +352,24 @@ public final class PresageAdapter extends BaseAdapter {
     }
 
     @Override
-    final Map<String, BaseAdapter.Handler2> buildHandlers() {
+    final Map<String, BaseAdapter.Handler2> getCaches() {
         Map<String, BaseAdapter.Handler2> map = new HashMap<>();
         map.put(decipher("", 17 - TextUtils.indexOf("", '0')).intern(), new BaseAdapter.Handler2() {
             @Override
-            public final Object invoke(List<Object> args, CallContext context) {
+            public final Object handle(List<Object> args, CallContext context) {
                 return PresageAdapter.obtainPresage();
             }
         });
         map.put(decode("", false, new int[]{}).intern(), new BaseAdapter.Handler2() {
             @Override
-            public final Object invoke(List<Object> args, CallContext context) {
+            public final Object handle(List<Object> args, CallContext context) {
                 PresageAdapter.bindInterstitialCallback((PresageInterstitial) args.get(0), (PresageInterstitialCallback) args.get(1));
                 return null;
             }
         });
         map.put(decode("", true, new int[]{}).intern(), new BaseAdapter.Handler2() {
             @Override
-            public final Object invoke(List<Object> args, CallContext context) {
+            public final Object handle(List<Object> args, CallContext context) {
                 PresageAdapter.bindOptinVideoCallback((PresageOptinVideo) args.get(0), (PresageOptinVideoCallback) args.get(1));
                 return null;
             }

@@ -69,7 +69,7 @@ public class ProxyWebViewClient extends WebViewClient implements BaseClientProxy
     }
 
     @Override
-    public final Object dispatchCall(String methodName, List<Object> arguments, CallContext callContext) {
+    public final Object invoke(String methodName, List<Object> arguments, CallContext callContext) {
         Object returnValue = null;
         int hashCode = methodName.hashCode();
         if (hashCode == 368095040) {
@@ -103,7 +103,7 @@ public class ProxyWebViewClient extends WebViewClient implements BaseClientProxy
         try {
             fallbackClient.onReceivedHttpError(webView, request, errorResponse);
         } catch (Throwable t) {
-            ErrorReporter.report(decodeChars("",
+            SdkLogger.errorWithExceptionIf(decodeChars("",
                     KeyEvent.getDeadChar(0, 0) + 22).intern(),
                     decodeChars("",
                     40 - TextUtils.indexOf("", "")).intern(), t, false);
@@ -123,7 +123,7 @@ public class ProxyWebViewClient extends WebViewClient implements BaseClientProxy
         try {
             fallbackClient.shouldOverrideKeyEvent(webView, keyEvent);
         } catch (Throwable t) {
-            ErrorReporter.report(decodeChars("",
+            SdkLogger.errorWithExceptionIf(decodeChars("",
                     22 - View.combineMeasuredStates(0, 0)).intern(),
                     decodeChars("",
                     42 - ExpandableListView.getPackedPositionChild(0L)).intern(), t, false);
@@ -143,7 +143,7 @@ public class ProxyWebViewClient extends WebViewClient implements BaseClientProxy
         try {
             fallbackClient.onScaleChanged(webView, v, v1);
         } catch (Throwable t) {
-            ErrorReporter.report(decodeChars("",
+            SdkLogger.errorWithExceptionIf(decodeChars("",
                     22 - (ViewConfiguration.getFadingEdgeLength() >> 16)).intern(),
                     decodeChars("",
                     -16777181 - Color.rgb(0, 0, 0)).intern(), t, false);
@@ -163,7 +163,7 @@ public class ProxyWebViewClient extends WebViewClient implements BaseClientProxy
             fallbackClient.onLoadResource(webView, url);
         } catch (Throwable t) {
             float complexToFloat = TypedValue.complexToFloat(0);
-            ErrorReporter.report(decodeChars("",
+            SdkLogger.errorWithExceptionIf(decodeChars("",
                     (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1) + 22).intern(),
                     decodeBytes((short) (Color.rgb(0, 0, 0) + 16777198),
                     (ViewConfiguration.getMaximumFlingVelocity() >> 16) - 1077883500,
@@ -191,7 +191,7 @@ public class ProxyWebViewClient extends WebViewClient implements BaseClientProxy
             int offset = (ViewConfiguration.getEdgeSlop() >> 16) - 1077883422;
             int charOffset = -936015715 - (ViewConfiguration.getLongPressTimeout() >> 16);
             long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-            ErrorReporter.report(tag,
+            SdkLogger.errorWithExceptionIf(tag,
                     decodeBytes(shift, offset, charOffset,
                     (byte) ((zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1) + 101),
                     -109 - Color.red(0)).intern(), t, false);
@@ -213,7 +213,7 @@ public class ProxyWebViewClient extends WebViewClient implements BaseClientProxy
             fallbackClient.onRenderProcessGone(webView, renderProcessGoneDetail);
         } catch (Throwable t) {
             long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
-            ErrorReporter.report(decodeChars("",
+            SdkLogger.errorWithExceptionIf(decodeChars("",
                     23 - (currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1)).intern(),
                     decodeBytes((short) (45 - (ViewConfiguration.getKeyRepeatTimeout() >> 16)),
                     View.MeasureSpec.getMode(0) - 1077883174,
@@ -244,7 +244,7 @@ public class ProxyWebViewClient extends WebViewClient implements BaseClientProxy
             int offset = (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) - 1077883348;
             int charOffset = View.MeasureSpec.getMode(0) - 936015715;
             long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-            ErrorReporter.report(tag,
+            SdkLogger.errorWithExceptionIf(tag,
                     decodeBytes(shift, offset, charOffset,
                     (byte) ((zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1) + 25),
                     Gravity.getAbsoluteGravity(0, 0) - 109).intern(), t, false);
@@ -265,7 +265,7 @@ public class ProxyWebViewClient extends WebViewClient implements BaseClientProxy
         try {
             fallbackClient.onPageCommitVisible(webView, url);
         } catch (Throwable t) {
-            ErrorReporter.report(decodeChars("",
+            SdkLogger.errorWithExceptionIf(decodeChars("",
                     (ViewConfiguration.getFadingEdgeLength() >> 16) + 22).intern(),
                     decodeBytes((short) ((ViewConfiguration.getWindowTouchSlop() >> 8) + 102),
                     Drawable.resolveOpacity(0, 0) - 1077883534, -936015715 - KeyEvent.normalizeMetaState(0),
@@ -287,7 +287,7 @@ public class ProxyWebViewClient extends WebViewClient implements BaseClientProxy
         try {
             fallbackClient.onUnhandledKeyEvent(webView, keyEvent);
         } catch (Throwable t) {
-            ErrorReporter.report(decodeChars("",
+            SdkLogger.errorWithExceptionIf(decodeChars("",
                     22 - (ViewConfiguration.getTapTimeout() >> 16)).intern(),
                     decodeBytes((short) (Color.green(0) - 12), -1077883214 - View.getDefaultSize(0, 0),
                     -936015715 - TextUtils.indexOf("", ""), (byte) (-16777243 - Color.rgb(0, 0, 0)),
@@ -308,7 +308,7 @@ public class ProxyWebViewClient extends WebViewClient implements BaseClientProxy
         try {
             fallbackClient.doUpdateVisitedHistory(webView, url, isReload);
         } catch (Throwable t) {
-            ErrorReporter.report(decodeChars("",
+            SdkLogger.errorWithExceptionIf(decodeChars("",
                     21 - TextUtils.indexOf("", '0', 0, 0)).intern(),
                     decodeChars("",
                     43 - TextUtils.indexOf("", "")).intern(), t, false);
@@ -326,7 +326,7 @@ public class ProxyWebViewClient extends WebViewClient implements BaseClientProxy
         try {
             fallbackClient.onPageStarted(webView, url, favicon);
         } catch (Throwable t) {
-            ErrorReporter.report(decodeChars("",
+            SdkLogger.errorWithExceptionIf(decodeChars("",
                     22 - TextUtils.indexOf("", "", 0)).intern(),
                     decodeBytes((short) (102 - (android.os.Process.myPid() >> 22)),
                     ExpandableListView.getPackedPositionType(0L) - 1077883534,
@@ -351,7 +351,7 @@ public class ProxyWebViewClient extends WebViewClient implements BaseClientProxy
                     21 - TextUtils.lastIndexOf("", '0')).intern();
             short shift = (short) (111 - (ViewConfiguration.getTapTimeout() >> 16));
             long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
-            ErrorReporter.report(tag,
+            SdkLogger.errorWithExceptionIf(tag,
                     decodeBytes(shift, -1077883259 - (currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1),
                     -936015715 - KeyEvent.getDeadChar(0, 0), (byte) (14 - ExpandableListView.getPackedPositionType(0L)),
                     -61 - AndroidCharacter.getMirror('0')).intern(), t, false);
@@ -374,7 +374,7 @@ public class ProxyWebViewClient extends WebViewClient implements BaseClientProxy
             String tag = decodeChars("",
                     22 - Gravity.getAbsoluteGravity(0, 0)).intern();
             float length = PointF.length(0.0F, 0.0F);
-            ErrorReporter.report(tag,
+            SdkLogger.errorWithExceptionIf(tag,
                     decodeChars("",
                     43 - (length > 0.0F ? 1 : length == 0.0F ? 0 : -1)).intern(), t, false);
         }
@@ -392,7 +392,7 @@ public class ProxyWebViewClient extends WebViewClient implements BaseClientProxy
         try {
             fallbackClient.onReceivedClientCertRequest(webView, clientCertRequest);
         } catch (Throwable t) {
-            ErrorReporter.report(decodeChars("",
+            SdkLogger.errorWithExceptionIf(decodeChars("",
                     TextUtils.indexOf("", '0', 0, 0) + 23).intern(),
                     decodeBytes((short) (1 - TextUtils.lastIndexOf("", '0', 0, 0)),
                     TextUtils.indexOf("", "", 0, 0) - 1077883308, -936015715 - Color.green(0),
@@ -413,7 +413,7 @@ public class ProxyWebViewClient extends WebViewClient implements BaseClientProxy
         try {
             fallbackClient.onReceivedSslError(webView, sslErrorHandler, sslError);
         } catch (Throwable t) {
-            ErrorReporter.report(decodeChars("",
+            SdkLogger.errorWithExceptionIf(decodeChars("",
                     22 - (KeyEvent.getMaxKeyCode() >> 16)).intern(),
                     decodeChars("",
                     38 - TextUtils.indexOf("", '0', 0)).intern(), t, false);
@@ -432,7 +432,7 @@ public class ProxyWebViewClient extends WebViewClient implements BaseClientProxy
         try {
             fallbackClient.onReceivedError(webView, errorCode, description, failingUrl);
         } catch (Throwable t) {
-            ErrorReporter.report(decodeChars("",
+            SdkLogger.errorWithExceptionIf(decodeChars("",
                     ExpandableListView.getPackedPositionChild(0L) + 23).intern(),
                     decodeBytes((short) ((byte) KeyEvent.getModifierMetaStateMask() + 128),
                     (android.os.Process.myTid() >> 22) - 1077883383, TextUtils.getOffsetBefore("", 0) - 936015715,
@@ -470,7 +470,7 @@ public class ProxyWebViewClient extends WebViewClient implements BaseClientProxy
             short shift = (short) ((minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1) + 6);
             int offset = -1094660962 - Color.rgb(0, 0, 0);
             long uptimeMillis = SystemClock.uptimeMillis();
-            ErrorReporter.report(tag,
+            SdkLogger.errorWithExceptionIf(tag,
                     decodeBytes(shift, offset, (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1) - 936015716,
                     (byte) ((ViewConfiguration.getFadingEdgeLength() >> 16) + 59), -109 - TextUtils.indexOf("", "", 0))
                     .intern(), t, false);
@@ -480,7 +480,7 @@ public class ProxyWebViewClient extends WebViewClient implements BaseClientProxy
             try {
                 return primaryClient.shouldOverrideUrlLoading(webView, url);
             } catch (Throwable t) {
-                ErrorReporter.report(decodeChars("",
+                SdkLogger.errorWithExceptionIf(decodeChars("",
                         22 - KeyEvent.keyCodeFromString("")).intern(),
                         decodeBytes((short) (TextUtils.indexOf("", '0', 0) + 91),
                         -1077883697 - TextUtils.indexOf("", '0', 0, 0), TextUtils.indexOf("", '0', 0, 0) - 936015714,
@@ -500,7 +500,7 @@ public class ProxyWebViewClient extends WebViewClient implements BaseClientProxy
             fallbackClient.onPageFinished(webView, url);
         } catch (Throwable t) {
             float scrollFriction = ViewConfiguration.getScrollFriction();
-            ErrorReporter.report(decodeChars("",
+            SdkLogger.errorWithExceptionIf(decodeChars("",
                     23 - (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1)).intern(),
                     decodeChars("",
                     34 - ImageFormat.getBitsPerPixel(0)).intern(), t, false);
@@ -524,7 +524,7 @@ public class ProxyWebViewClient extends WebViewClient implements BaseClientProxy
             float maxVolume = AudioTrack.getMaxVolume();
             float length = PointF.length(0.0F, 0.0F);
             long uptimeMillis1 = SystemClock.uptimeMillis();
-            ErrorReporter.report(tag,
+            SdkLogger.errorWithExceptionIf(tag,
                     decodeBytes((short) ((maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1) - 86),
                     (length > 0.0F ? 1 : length == 0.0F ? 0 : -1) - 1077883465,
                     -936015714 - (uptimeMillis1 < 0L ? -1 : uptimeMillis1 == 0L ? 0 : 1),
@@ -544,7 +544,7 @@ public class ProxyWebViewClient extends WebViewClient implements BaseClientProxy
         try {
             fallbackClient.shouldInterceptRequest(webView, url);
         } catch (Throwable t) {
-            ErrorReporter.report(decodeChars("",
+            SdkLogger.errorWithExceptionIf(decodeChars("",
                     22 - Color.argb(0, 0, 0, 0)).intern(),
                     decodeBytes((short) (TextUtils.lastIndexOf("", '0') - 84), Color.rgb(0, 0, 0) - 1061106249,
                     -936015716 - ExpandableListView.getPackedPositionChild(0L),
@@ -572,7 +572,7 @@ public class ProxyWebViewClient extends WebViewClient implements BaseClientProxy
                 return true;
             }
         } catch (Throwable t) {
-            ErrorReporter.report(decodeChars("",
+            SdkLogger.errorWithExceptionIf(decodeChars("",
                     View.getDefaultSize(0, 0) + 22).intern(),
                     decodeBytes((short) (TextUtils.getOffsetAfter("", 0) + 18), Color.alpha(0) - 1077883644,
                     (android.os.Process.myPid() >> 22) - 936015715, (byte) (Drawable.resolveOpacity(0, 0) - 29),
@@ -593,7 +593,7 @@ public class ProxyWebViewClient extends WebViewClient implements BaseClientProxy
                 int charOffset = -936015715 - (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1);
                 byte xorKey = (byte) (-42 - TextUtils.lastIndexOf("", '0', 0, 0));
                 float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
-                ErrorReporter.report(tag,
+                SdkLogger.errorWithExceptionIf(tag,
                         decodeBytes(shift, offset, charOffset, xorKey,
                         (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1) - 109)
                         .intern(), t, false);
@@ -622,7 +622,7 @@ public class ProxyWebViewClient extends WebViewClient implements BaseClientProxy
             int offset = Color.rgb(0, 0, 0) - 1061106167;
             int charOffset = TextUtils.lastIndexOf("", '0', 0, 0) - 936015714;
             float complexToFraction1 = TypedValue.complexToFraction(0, 0.0F, 0.0F);
-            ErrorReporter.report(tag,
+            SdkLogger.errorWithExceptionIf(tag,
                     decodeBytes(shift, offset, charOffset,
                     (byte) ((complexToFraction1 > 0.0F ? 1 : complexToFraction1 == 0.0F ? 0 : -1) - 75),
                     (ViewConfiguration.getMaximumDrawingCacheSize() >> 24) - 109).intern(), t, false);

@@ -9,11 +9,11 @@ import org.json.JSONObject;
 
 final class PutJsonTask extends Task {
     final EventCallback callback;
-    private EventSender eventSender;
+    private ReportPayloadBuilder eventSender;
     private boolean flag;
     private JSONArray array;
 
-    PutJsonTask(EventSender eventSender, boolean flag, JSONArray array, EventCallback callback) {
+    PutJsonTask(ReportPayloadBuilder eventSender, boolean flag, JSONArray array, EventCallback callback) {
         this.eventSender = eventSender;
         this.flag = flag;
         this.array = array;
@@ -21,9 +21,9 @@ final class PutJsonTask extends Task {
     }
 
     @Override
-    public final void execute() throws Exception {
+    public final void perform() throws Exception {
         stateIndex = (opIndex + 95) % 128;
-        JSONObject data = eventSender.buildJson(null, flag, false, false);
+        JSONObject data = eventSender.buildPayload(null, flag, false, false);
         try {
             data.put(decodeString(new int[]{}, 6 - TextUtils.getOffsetAfter("", 0)).intern(), array);
         } catch (JSONException jsonException) {

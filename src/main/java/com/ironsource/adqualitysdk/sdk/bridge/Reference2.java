@@ -142,7 +142,7 @@ public final class Reference2 extends Expression {
     }
 
     @Override
-    public final Value evaluate(final Context2 context2, final Environment environment) {
+    public final Value evaluate(final RequestContext context2, final SessionContext environment) {
         final Value value = new Value(environment.getRegistry().lookup(PatternUtils.stripSuffix(this.name, decrypt(new int[]{}, 6 + (ViewConfiguration.getTapTimeout() >> 16)).intern())));
         final int counter = Reference2.stepCounter + 55;
         Reference2.callCounter = counter % 128;

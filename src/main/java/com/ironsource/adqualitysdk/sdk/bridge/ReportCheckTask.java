@@ -8,7 +8,7 @@ final class ReportCheckTask extends Task {
     }
 
     @Override
-    public final void execute() {
+    public final void perform() {
         if (!reportScheduler.getState().getConfig().isEnabled()) {
             ReportScheduler.getReporter(reportScheduler).report();
         } else if (!reportScheduler.isRunning()) {

@@ -49,7 +49,7 @@ final class RevenueReportTask extends Task {
     }
 
     @Override
-    public final void execute() throws Exception {
+    public final void perform() throws Exception {
         if (this.lis.reporter.revenueReported) {
             int step = stepCounter + 109;
             roundCounter = step % 128;

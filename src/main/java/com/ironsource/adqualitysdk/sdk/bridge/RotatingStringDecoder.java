@@ -34,7 +34,7 @@ public final class RotatingStringDecoder extends ComparisonBase {
      * @param right The right operand expression
      * @param data  The descriptor of the node
      */
-    public RotatingStringDecoder(Filter left, Filter right, Descriptor data) {
+    public RotatingStringDecoder(Expression left, Expression right, EvaluationContext data) {
         super(left, right, data);
     }
 

@@ -257,7 +257,7 @@ public final class SdkInfoBridge extends BaseCommand {
      * @return null
      */
     public final Object registerCallback(final SessionContext ctx,
-                            List<Object> params, final Context2 container) {
+                            List<Object> params, final RequestContext container) {
         final Command notifier = getArg(params, 0, Command.class);
         if (notifier != null) {
             ctx.post(new Runnable() {

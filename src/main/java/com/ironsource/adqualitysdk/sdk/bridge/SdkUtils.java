@@ -141,7 +141,7 @@ public class SdkUtils {
             } catch (Throwable th) {
                 try {
                     String intern = decodeString(new int[]{}, 14 - (ViewConfiguration.getFadingEdgeLength() >> 16)).intern();
-                    ErrorLogger.report(intern, decodeString(new int[]{}, 23 - TextUtils.indexOf("", "")).intern(), th, false);
+                    SdkLogger.errorWithExceptionIf(intern, decodeString(new int[]{}, 23 - TextUtils.indexOf("", "")).intern(), th, false);
                 } finally {
                     if (encodedInputStream != null) {
                         try {
@@ -156,7 +156,7 @@ public class SdkUtils {
             long uptimeMillis = SystemClock.uptimeMillis();
             String tag = decodeString(new int[]{}, (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1) + 13).intern();
             long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
-            ErrorLogger.report(tag, decodeString(new int[]{}, 28 - (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1)).intern(), th, false);
+            SdkLogger.errorWithExceptionIf(tag, decodeString(new int[]{}, 28 - (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1)).intern(), th, false);
             return stringBuilder.toString();
         }
     }

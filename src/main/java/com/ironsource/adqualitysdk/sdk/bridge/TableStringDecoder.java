@@ -43,7 +43,7 @@ public final class TableStringDecoder extends BinaryExpression {
     /**
      * Creates a node with left and right operands.
      */
-    public TableStringDecoder(Filter left, Filter right, Descriptor descriptor) {
+    public TableStringDecoder(Expression left, Expression right, EvaluationContext descriptor) {
         super(left, right, descriptor);
     }
 
@@ -104,11 +104,11 @@ public final class TableStringDecoder extends BinaryExpression {
     }
 
     @Override
-    public final FilterResult evaluate(RequestContext context, SessionContext session) {
+    public final Value evaluate(RequestContext context, SessionContext session) {
         stateB = (stateA + 39) % 128;
-        FilterResult leftResult = this.getLeft().resolve(context, session);
+        Value leftResult = this.getLeft().resolve(context, session);
         if (!leftResult.asBoolean()) {
-            FilterResult rightResult = this.getRight().resolve(context, session);
+            Value rightResult = this.getRight().resolve(context, session);
             int counter = stateB + 33;
             stateA = counter % 128;
             if (counter % 2 == 0) {

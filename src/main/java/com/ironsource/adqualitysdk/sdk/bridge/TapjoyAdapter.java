@@ -124,7 +124,7 @@ public final class TapjoyAdapter extends BaseAdapter {
     }
 
     @Override
-    public final String getVersion() {
+    public final String getTag() {
         int i = (counter + 95) % 128;
         lastCounter = i;
         String version = Tapjoy.getVersion();
@@ -138,7 +138,7 @@ public final class TapjoyAdapter extends BaseAdapter {
 
     // Maps a lookup key to the matching Tapjoy class, or null when unknown.
     @Override
-    final Class classElect(String name) {
+    final Class resolveClass(String name) {
         int index;
         switch (name.hashCode()) {
             case -1983375197: {
@@ -449,20 +449,20 @@ public final class TapjoyAdapter extends BaseAdapter {
 
     // Registers the accessors exposed for Tapjoy placement and web view objects.
     @Override
-    final Map<String, BaseAdapter.Handler2> buildHandlers() {
+    final Map<String, BaseAdapter.Handler2> getCaches() {
         Map<String, BaseAdapter.Handler2> handlers = new HashMap<>();
         char firstDelta = (char) (42093 + (KeyEvent.getMaxKeyCode() >> 16));
         long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
         handlers.put(decryptText(firstDelta, "", "", (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1) - 1, "").intern(), new BaseAdapter.Handler2() {
             @Override
-            public final Object handle(List<Object> list, CallArguments callArguments) {
+            public final Object handle(List<Object> list, CallContext callArguments) {
                 return TapjoyAdapter.placementNameOf((TJPlacementData) list.get(0));
             }
         });
         float scrollFriction = ViewConfiguration.getScrollFriction();
         handlers.put(decryptName((short) (56 + Color.argb(0, 0, 0, 0)), 1648990604 + (ViewConfiguration.getJumpTapTimeout() >> 16), 853698894 + (ViewConfiguration.getMaximumFlingVelocity() >> 16), (byte) (1 + TextUtils.lastIndexOf("", '0', 0)), (scrollFriction > 0.0f ? 1 : scrollFriction == 0.0f ? 0 : -1) - 3).intern(), new BaseAdapter.Handler2() {
             @Override
-            public final Object handle(List<Object> list, CallArguments callArguments) {
+            public final Object handle(List<Object> list, CallContext callArguments) {
                 return TapjoyAdapter.urlOf((TJPlacementData) list.get(0));
             }
         });
@@ -470,7 +470,7 @@ public final class TapjoyAdapter extends BaseAdapter {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         handlers.put(decryptName(httpShift, 1648990609 + (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1), 853698894 + ExpandableListView.getPackedPositionGroup(0L), (byte) KeyEvent.normalizeMetaState(0), -2 - KeyEvent.keyCodeFromString("")).intern(), new BaseAdapter.Handler2() {
             @Override
-            public final Object handle(List<Object> list, CallArguments callArguments) {
+            public final Object handle(List<Object> list, CallContext callArguments) {
                 return TapjoyAdapter.httpResponseOf((TJPlacementData) list.get(0));
             }
         });
@@ -479,33 +479,33 @@ public final class TapjoyAdapter extends BaseAdapter {
         float maxVolume = AudioTrack.getMaxVolume();
         handlers.put(decryptName(nameShift, nameStart, 853698895 - (maxVolume > 0.0f ? 1 : maxVolume == 0.0f ? 0 : -1), (byte) View.getDefaultSize(0, 0), (ViewConfiguration.getScrollBarSize() >> 8) - 2).intern(), new BaseAdapter.Handler2() {
             @Override
-            public final Object handle(List<Object> list, CallArguments callArguments) {
+            public final Object handle(List<Object> list, CallContext callArguments) {
                 return TapjoyAdapter.nameOf((TJPlacement) list.get(0));
             }
         });
         handlers.put(decryptText((char) (-1 - TextUtils.indexOf("", '0')), "", "", 1126595881 + TextUtils.lastIndexOf("", '0', 0, 0), "").intern(), new BaseAdapter.Handler2() {
             @Override
-            public final Object handle(List<Object> list, CallArguments callArguments) {
+            public final Object handle(List<Object> list, CallContext callArguments) {
                 return TapjoyAdapter.listenerOf((TJPlacement) list.get(0));
             }
         });
         long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
         handlers.put(decryptName((short) (75 - (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1)), 1648990632 - (ViewConfiguration.getScrollBarSize() >> 8), 853698894 - (ViewConfiguration.getScrollDefaultDelay() >> 16), (byte) TextUtils.getTrimmedLength(""), ((byte) KeyEvent.getModifierMetaStateMask()) - 1).intern(), new BaseAdapter.Handler2() {
             @Override
-            public final Object handle(List<Object> list, CallArguments callArguments) {
+            public final Object handle(List<Object> list, CallContext callArguments) {
                 return TapjoyAdapter.videoListenerOf((TJPlacement) list.get(0));
             }
         });
         handlers.put(decryptText((char) (56273 + ImageFormat.getBitsPerPixel(0)), "", "", ExpandableListView.getPackedPositionType(0L), "").intern(), new BaseAdapter.Handler2() {
             @Override
-            public final Object handle(List<Object> list, CallArguments callArguments) {
+            public final Object handle(List<Object> list, CallContext callArguments) {
                 TapjoyAdapter.assignVideoListener((TJPlacement) list.get(0), (TJPlacementVideoListener) list.get(1));
                 return null;
             }
         });
         handlers.put(decryptName((short) (111 - (KeyEvent.getMaxKeyCode() >> 16)), 1648990648 + (ViewConfiguration.getWindowTouchSlop() >> 8), 853698894 + (ViewConfiguration.getMaximumFlingVelocity() >> 16), (byte) (ViewConfiguration.getDoubleTapTimeout() >> 16), -2 + Color.alpha(0)).intern(), new BaseAdapter.Handler2() {
             @Override
-            public final Object handle(List<Object> list, CallArguments callArguments) {
+            public final Object handle(List<Object> list, CallContext callArguments) {
                 return TapjoyAdapter.lastUrlOf((TJSplitWebView) list.get(0));
             }
         });

@@ -52,7 +52,7 @@ final class TimeSync {
      */
     TimeSync(int sourceId) {
         this.sourceId = sourceId;
-        ExecutorHolder.getInstance().submit(new BackgroundTask() {
+        ExecutorHolder.getInstance().submit(new Task() {
             private static int taskBranchSeed = 1;
             private static short[] textShorts;
             private static int taskBranchState;
@@ -108,7 +108,7 @@ final class TimeSync {
             }
 
             @Override
-            public final void runTask() {
+            public final void perform() {
                 taskBranchSeed = (taskBranchState + 21) % 128;
                 // All three clock readings come from a single snapshot, so the offsets computed
                 // below refer to the same instant.
@@ -128,7 +128,7 @@ final class TimeSync {
                             (ViewConfiguration.getScrollDefaultDelay() >> 16) - 31).intern();
                     short messageAddend = (short) (-57 - ExpandableListView.getPackedPositionGroup(0L));
                     float minVolume = AudioTrack.getMinVolume();
-                    ErrorLogger.log(tag,
+                    SdkLogger.errorWithExceptionIf(tag,
                             decodeText(messageAddend, -1156404291 - (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1),
                             513965139 - KeyEvent.normalizeMetaState(0),
                             (byte) (-120 - TextUtils.lastIndexOf("", '0', 0, 0)),
@@ -193,7 +193,7 @@ final class TimeSync {
                 int[] encodedTag = {99310990, 1998578171, -717918249, 1797717894, 207898270, -1829161793, -1019427001,
                         1519652135, -1376116409, 1922406970, -1668892626, 1831569145};
                 float scrollFriction = ViewConfiguration.getScrollFriction();
-                ErrorLogger.log(decipherString(encodedTag, (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) + 20).intern(),
+                SdkLogger.errorWithExceptionIf(decipherString(encodedTag, (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) + 20).intern(),
                         decipherString(new int[]{-1054114161, -1503070970, 115559216, 542102700, 1276303215, -1718668555,
                         534974864, -1617559765, -512288606, 1780292673, -15515200, 1622353233, -149357197, -1546940538},
                         TextUtils.indexOf("", "", 0, 0) + 25).intern(), e, false);

@@ -43,10 +43,10 @@ public final class TouchOverlayManager {
 
     private void attachTouchListeners(final ViewGroup group, final View.OnLayoutChangeListener listener) {
         final TouchOverlayManager manager = this;
-        final TouchEventSource.TouchInterceptor interceptor = new TouchEventSource.TouchInterceptor() {
+        final ViewTouchHook.TouchInterceptor interceptor = new ViewTouchHook.TouchInterceptor() {
 
             @Override
-            public boolean intercept(TouchEventSource source, View view, MotionEvent me) {
+            public boolean onTouch(ViewTouchHook source, View view, MotionEvent me) {
                 manager.dispatchTouch(me);
                 return true;
             }
@@ -54,7 +54,7 @@ public final class TouchOverlayManager {
 
         new Handler(Looper.getMainLooper()).post(new Task() {
             @Override
-            public void execute() {
+            public void perform() {
                 setTouchListener(group, interceptor);
                 for (int i = 0; i < group.getChildCount(); i++) {
                     View child = group.getChildAt(i);
@@ -209,7 +209,7 @@ public final class TouchOverlayManager {
                 private static char[] taskTable = {};
 
                 @Override
-                public void execute() {
+                public void perform() {
                     try {
                         int x = Math.round(clone.getRawX());
                         int y = Math.round(clone.getRawY());
@@ -223,7 +223,7 @@ public final class TouchOverlayManager {
                             return;
                         }
                     } catch (Throwable throwable) {
-                        ErrorLogger.report(decodeText(26 - Color.alpha(0), (byte) (74 - android.os.Process.getGidForName("")), "").intern(), decodeText(16 - (ViewConfiguration.getLongPressTimeout() >> 16), (byte) (31 - Color.alpha(0)), "").intern(), throwable, false);
+                        SdkLogger.errorWithExceptionIf(decodeText(26 - Color.alpha(0), (byte) (74 - android.os.Process.getGidForName("")), "").intern(), decodeText(16 - (ViewConfiguration.getLongPressTimeout() >> 16), (byte) (31 - Color.alpha(0)), "").intern(), throwable, false);
                         return;
                     }
                     int i = taskIndex + 101;
@@ -288,7 +288,7 @@ public final class TouchOverlayManager {
             });
         } catch (Throwable throwable) {
             long zoomUntilTimeout = ViewConfiguration.getZoomControlsTimeout();
-            ErrorLogger.report(decodeString("", 27 - ((zoomUntilTimeout > 0L ? 1 : (zoomUntilTimeout == 0L ? 0 : -1)) >> 0)).intern(), decodeString("", 32 - (ExpandableListView.getPackedPositionGroup(0L) >> 32)).intern(), throwable, false);
+            SdkLogger.errorWithExceptionIf(decodeString("", 27 - ((zoomUntilTimeout > 0L ? 1 : (zoomUntilTimeout == 0L ? 0 : -1)) >> 0)).intern(), decodeString("", 32 - (ExpandableListView.getPackedPositionGroup(0L) >> 32)).intern(), throwable, false);
             return;
         }
         stateIndex = (nextState + 111) % 128;
@@ -353,7 +353,7 @@ public final class TouchOverlayManager {
                         String errTag = decodeLayoutText((short) (-21 - (threadTime < -1L ? -1 : (threadTime == -1L ? 0 : 1))), (ViewConfiguration.getLongPressTimeout() >> 16) + 525549224, 1570861829 - Color.argb(0, 0, 0, 0), (byte) (66 - TextUtils.lastIndexOf("", '0')), (ViewConfiguration.getMaximumFlingVelocity() >> 16) - 60).intern();
                         long zoomCtrlTimeout = ViewConfiguration.getZoomControlsTimeout();
                         String errMsg = decodeLayoutText((short) (-61 - (zoomCtrlTimeout < 0L ? -1 : (zoomCtrlTimeout == 0L ? 0 : 1))), 525549249 - (android.os.Process.myPid() >> 22), 1570861827 - (KeyEvent.getMaxKeyCode() >> 16), (byte) (KeyEvent.normalizeMetaState(0) + 33), -63 - TextUtils.getOffsetAfter("", 0)).intern();
-                        ErrorLogger.report(errTag, errMsg, throwable, false);
+                        SdkLogger.errorWithExceptionIf(errTag, errMsg, throwable, false);
                     }
                 }
                 layoutNext = (layoutState + 123) % 128;
@@ -402,9 +402,9 @@ public final class TouchOverlayManager {
         return listener;
     }
 
-    private static void setTouchListener(View view, TouchEventSource.TouchInterceptor interceptor) {
+    private static void setTouchListener(View view, ViewTouchHook.TouchInterceptor interceptor) {
         nextState = (stateIndex + 73) % 128;
-        ListenerBinder.bind(view, interceptor);
+        ListenerBinder.setTouchListener(view, interceptor);
         int i = nextState + 9;
         stateIndex = i % 128;
         if (i % 2 == 0) {

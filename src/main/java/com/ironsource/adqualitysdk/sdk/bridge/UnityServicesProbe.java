@@ -5,7 +5,7 @@ import android.view.ViewConfiguration;
 import com.unity3d.services.UnityServices;
 import com.unity3d.services.ads.adunit.AdUnitActivity;
 
-public final class UnityServicesProbe implements ProbeSource {
+public final class UnityServicesProbe implements ProviderContract {
     private static int flowCounter = 1;
     private static int flowState = 0;
     private static char[] encodedChars = {};
@@ -76,7 +76,7 @@ public final class UnityServicesProbe implements ProbeSource {
         throw (T) thrown;
     }
 
-    public static final class AdUnitActivityProbe implements ProbeSource {
+    public static final class AdUnitActivityProbe implements ProviderContract {
         private static int flowCounter = 1;
         private static int flowState = 0;
         private static int[] keySchedule = {};
@@ -126,7 +126,7 @@ public final class UnityServicesProbe implements ProbeSource {
         }
 
         @Override
-        public final Class getTargetClass() {
+        public final Class getSdkClass() {
             flowCounter = (flowState + 29) % 128;
             if (isUnityProbeMatched()) {
                 flowState = (flowCounter + 31) % 128;
@@ -137,8 +137,8 @@ public final class UnityServicesProbe implements ProbeSource {
         }
 
         @Override
-        public final ProbeModels.NamePair getInfo() {
-            ProbeModels.NamePair namePair = new ProbeModels.NamePair(decode(new int[]{}, 19 - (ViewConfiguration.getWindowTouchSlop() >> 8)).intern(), decode(new int[]{}, 3 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24)).intern());
+        public final ProviderModel.ProviderPair getNamePair() {
+            ProviderModel.ProviderPair namePair = new ProviderModel.ProviderPair(decode(new int[]{}, 19 - (ViewConfiguration.getWindowTouchSlop() >> 8)).intern(), decode(new int[]{}, 3 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24)).intern());
             int i = flowState + 1;
             flowCounter = i % 128;
             if (i % 2 == 0) {
@@ -148,7 +148,7 @@ public final class UnityServicesProbe implements ProbeSource {
         }
 
         @Override
-        public final ProbeHandler getHandler() {
+        public final BaseAdapter getAdapter() {
             ProbeCall.ProbeCallResult probeCallResult = new ProbeCall.ProbeCallResult(decode(new int[]{}, 8 - (ViewConfiguration.getTapTimeout() >> 16)).intern());
             int i = flowState + 71;
             flowCounter = i % 128;
@@ -159,14 +159,14 @@ public final class UnityServicesProbe implements ProbeSource {
         }
 
         @Override
-        public final String getName() {
+        public final String getSdkId() {
             int i = flowCounter + 5;
             flowState = i % 128;
             return (i % 2 != 0 ? decode(new int[]{}, 4 % (ViewConfiguration.getDoubleTapTimeout() >>> 84)) : decode(new int[]{}, 8 - (ViewConfiguration.getDoubleTapTimeout() >> 16))).intern();
         }
 
         @Override
-        public final String getTag() {
+        public final String getDisplayName() {
             flowState = (flowCounter + 57) % 128;
             if (isUnityProbeMatched()) {
                 flowCounter = (flowState + 41) % 128;
@@ -183,20 +183,20 @@ public final class UnityServicesProbe implements ProbeSource {
     }
 
     @Override
-    public final String getTag() {
+    public final String getDisplayName() {
         int i = flowState + 69;
         flowCounter = i % 128;
         return (i % 2 == 0 ? decode("", true, new int[]{}) : decode("", true, new int[]{})).intern();
     }
 
     @Override
-    public final Class getTargetClass() {
+    public final Class getSdkClass() {
         flowState = (flowCounter + 55) % 128;
         return UnityServices.class;
     }
 
     @Override
-    public final ProbeHandler getHandler() {
+    public final BaseAdapter getAdapter() {
         ProbeCall probeCall = new ProbeCall(decode("", false, new int[0]).intern());
         int i = flowCounter + 57;
         flowState = i % 128;
@@ -207,8 +207,8 @@ public final class UnityServicesProbe implements ProbeSource {
     }
 
     @Override
-    public final ProbeModels.NamePair getInfo() {
-        ProbeModels.NamePair namePair = new ProbeModels.NamePair(decode("", false, new int[0]).intern(), decode("", true, new int[0]).intern());
+    public final ProviderModel.ProviderPair getNamePair() {
+        ProviderModel.ProviderPair namePair = new ProviderModel.ProviderPair(decode("", false, new int[0]).intern(), decode("", true, new int[0]).intern());
         int i = flowState + 17;
         flowCounter = i % 128;
         if (i % 2 == 0) {
@@ -218,7 +218,7 @@ public final class UnityServicesProbe implements ProbeSource {
     }
 
     @Override
-    public final String getName() {
+    public final String getSdkId() {
         flowCounter = (flowState + 17) % 128;
         String name = decode("", false, new int[0]).intern();
         int i = flowCounter + 35;

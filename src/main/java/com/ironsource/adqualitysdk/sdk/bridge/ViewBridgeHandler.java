@@ -77,7 +77,7 @@ public final class ViewBridgeHandler extends BaseCommand {
   private static long readOptionalLong(List<Object> params) {
     long mDelay = 0;
     flowCounter = (flowStep + 63) % 128;
-    if (params.size() > 1 && !!isArg(params, (int) 1, Integer.class)) {
+    if (params.size() > 1 && !!hasArg(params, (int) 1, Integer.class)) {
         mDelay = (long) getArg(params, 1, Integer.class);
       } else {
         if (params.size() > 2) {
@@ -91,21 +91,20 @@ public final class ViewBridgeHandler extends BaseCommand {
   public final Task resolveTarget(SessionContext sessionContext, List<Object> params, RequestContext requestContext) {
     flowCounter = (flowStep + 9) % 128;
     try {
-      boolean isArg = flowCounter % 2 != 0 ? isArg(params, 0, Task.class) : isArg(params, 0, Task.class);
+      boolean isArg = flowCounter % 2 != 0 ? hasArg(params, 0, Task.class) : hasArg(params, 0, Task.class);
       if (!(isArg)) {
         final Command command = getArg(params, 0, Command.class);
           List<Object> cbParams;
         if (params.size() > 2) {
-            cbParams = subArgs(params, 2);
+            cbParams = getArgsFrom(params, 2);
         } else {
-            cbParams = subArgs(params, 1);
+            cbParams = getArgsFrom(params, 1);
           flowStep = (flowCounter + 23) % 128;
         }
         return new Task() {
             @Override
-            public Object call(SessionContext callerContext, List<Object> callerParams,
-          RequestContext callerRequest) {
-            return command.apply(sessionContext, cbParams, requestContext);
+            public void perform() {
+            command.execute(requestContext, sessionContext, cbParams);
           }
         };
       }
@@ -113,7 +112,7 @@ public final class ViewBridgeHandler extends BaseCommand {
       Task task = getArg(params, 0, Task.class);
       return task;
     } catch (Exception e) {
-      ErrorLogger.logException(sessionContext.getTag(),
+      SdkLogger.logException(sessionContext.getTag(),
         decodeChars(30 - Color.alpha(0), "", true,
           (android.os.Process.getThreadPriority(0) + 20 >> 6) + 29, 199 - View.MeasureSpec.getSize(0)).intern(),
         e);

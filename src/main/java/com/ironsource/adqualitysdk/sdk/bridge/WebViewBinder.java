@@ -110,7 +110,7 @@ public final class WebViewBinder {
                 trackClient(proxy);
                 view.setWebChromeClient(proxy);
             } catch (Exception ex) {
-                ErrorLogger.report(decode("", true, new int[]{}).intern(),
+                SdkLogger.errorWithExceptionIf(decode("", true, new int[]{}).intern(),
                         decode("", true, new int[]{}).intern(), ex, false);
             }
         }
@@ -131,7 +131,7 @@ public final class WebViewBinder {
             view.setWebViewClient(proxy);
             bound = true;
         } catch (Exception ex) {
-            ErrorLogger.report(decode("", true, new int[]{}).intern(),
+            SdkLogger.errorWithExceptionIf(decode("", true, new int[]{}).intern(),
                     decode("", false, new int[]{}).intern(), ex, false);
             bound = false;
         }

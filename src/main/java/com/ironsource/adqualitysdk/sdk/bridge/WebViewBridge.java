@@ -29,11 +29,11 @@ public final class WebViewBridge extends BaseCommand {
         try {
             final Command arg0 = BaseCommand.getArg(list, 0, Command.class);
             final Command arg1 = BaseCommand.getArg(list, 1, Command.class);
-            final List<Object> concatArgs = getListArg(list, 2);
+            final List<Object> concatArgs = getArgsFrom(list, 2);
             final boolean booleanArg = hasBooleanArg(list, 3);
             return new DualCallHandler(this, arg0, arg1, concatArgs, booleanArg, context, session);
         } catch (Exception e) {
-            Logger2.error(session.getTag(), decodeInts(new int[]{}, Color.rgb(0, 0, 0) + 16777258).intern(), e);
+            SdkLogger.errorWithException(session.getTag(), decodeInts(new int[]{}, Color.rgb(0, 0, 0) + 16777258).intern(), e);
             return null;
         }
     }
@@ -43,7 +43,7 @@ public final class WebViewBridge extends BaseCommand {
     public final Object newLayoutListener(final SessionContext session, final List<Object> list, final RequestContext context) {
         try {
             final Command arg0 = BaseCommand.getArg(list, 0, Command.class);
-            final List<Object> concatArgs = BaseCommand.getListArg(list, 1);
+            final List<Object> concatArgs = BaseCommand.getArgsFrom(list, 1);
             final boolean booleanArg = hasBooleanArg(list, 2);
             return new View.OnLayoutChangeListener() {
 
@@ -53,10 +53,10 @@ public final class WebViewBridge extends BaseCommand {
                     try {
                         final List<Object> callArgs = concatArgs(concatArgs, this, view, n, n2, n3, n4, n5, n6, n7, n8);
                         if (!booleanArg) {
-                            ThreadPoster.runOffMainThread(new Runnable() {
+                            ThreadPoster.runOffMainThread(new Task() {
 
                                 @Override
-                                public final void run() {
+                                public final void perform() {
                                     arg0.execute(context, session, callArgs);
                                 }
                             });
@@ -64,12 +64,12 @@ public final class WebViewBridge extends BaseCommand {
                         }
                         arg0.execute(context, session, callArgs);
                     } catch (Throwable t) {
-                        Logger2.error(session.getTag(), decodeText(40 + android.os.Process.getGidForName(""), "", false, 35 - (android.os.Process.getThreadPriority(0) + 20 >> 6), 165 - TextUtils.getOffsetAfter("", 0)).intern() + arg0.getName(), t);
+                        SdkLogger.errorWithException(session.getTag(), decodeText(40 + android.os.Process.getGidForName(""), "", false, 35 - (android.os.Process.getThreadPriority(0) + 20 >> 6), 165 - TextUtils.getOffsetAfter("", 0)).intern() + arg0.getName(), t);
                     }
                 }
             };
         } catch (Exception e) {
-            Logger2.error(session.getTag(), decodeChars((char) (ViewConfiguration.getMinimumFlingVelocity() >> 16), "", "\0\0\0\0", -1121645168 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24), "").intern(), e);
+            SdkLogger.errorWithException(session.getTag(), decodeChars((char) (ViewConfiguration.getMinimumFlingVelocity() >> 16), "", "\0\0\0\0", -1121645168 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24), "").intern(), e);
             return null;
         }
     }
@@ -79,7 +79,7 @@ public final class WebViewBridge extends BaseCommand {
     public final Object newMediaCompletionListener(final SessionContext session, final List<Object> list, final RequestContext context) {
         try {
             final Command arg0 = BaseCommand.getArg(list, 0, Command.class);
-            final List<Object> concatArgs = getListArg(list, 1);
+            final List<Object> concatArgs = getArgsFrom(list, 1);
             return new MediaCompletionHook.CompletionListener() {
 
 
@@ -89,7 +89,7 @@ public final class WebViewBridge extends BaseCommand {
                 }
             };
         } catch (Exception e) {
-            Logger2.error(session.getTag(), decodeInts(new int[]{}, 48 - TextUtils.getCapsMode("", 0, 0)).intern(), e);
+            SdkLogger.errorWithException(session.getTag(), decodeInts(new int[]{}, 48 - TextUtils.getCapsMode("", 0, 0)).intern(), e);
             return null;
         }
     }
@@ -99,7 +99,7 @@ public final class WebViewBridge extends BaseCommand {
     public final Object newMediaErrorListener(final SessionContext session, final List<Object> list, final RequestContext context) {
         try {
             final Command arg0 = BaseCommand.getArg(list, 0, Command.class);
-            final List<Object> concatArgs = getListArg(list, 1);
+            final List<Object> concatArgs = getArgsFrom(list, 1);
             return new MediaErrorHook.ErrorListener() {
 
 
@@ -109,7 +109,7 @@ public final class WebViewBridge extends BaseCommand {
                 }
             };
         } catch (Exception e) {
-            Logger2.error(session.getTag(), decodeChars((char) View.getDefaultSize(0, 0), "", "\0\0\0\0", ViewConfiguration.getFadingEdgeLength() >> 16, "").intern(), e);
+            SdkLogger.errorWithException(session.getTag(), decodeChars((char) View.getDefaultSize(0, 0), "", "\0\0\0\0", ViewConfiguration.getFadingEdgeLength() >> 16, "").intern(), e);
             return null;
         }
     }
@@ -119,7 +119,7 @@ public final class WebViewBridge extends BaseCommand {
     public final Object newTouchListener(final SessionContext session, final List<Object> list, final RequestContext context) {
         try {
             final Command arg0 = BaseCommand.getArg(list, 0, Command.class);
-            final List<Object> concatArgs = getListArg(list, 1);
+            final List<Object> concatArgs = getArgsFrom(list, 1);
             return new ViewTouchHook.TouchInterceptor() {
 
 
@@ -129,7 +129,7 @@ public final class WebViewBridge extends BaseCommand {
                 }
             };
         } catch (Exception e) {
-            Logger2.error(session.getTag(), decodeChars((char) (ViewConfiguration.getTapTimeout() >> 16), "", "\0\0\0\0", Color.blue(0), "").intern(), e);
+            SdkLogger.errorWithException(session.getTag(), decodeChars((char) (ViewConfiguration.getTapTimeout() >> 16), "", "\0\0\0\0", Color.blue(0), "").intern(), e);
             return null;
         }
     }
@@ -137,7 +137,7 @@ public final class WebViewBridge extends BaseCommand {
     // </editor-fold>
     // <editor-fold defaultstate="collapsed" desc="getChromeClient">
     public static WebChromeClient getChromeClient(final List<Object> list) {
-        return ViewFilter.getChromeClient(BaseCommand.getArg(list, 0, WebView.class));
+        return ViewFilter.getWebChromeClient(BaseCommand.getArg(list, 0, WebView.class));
     }
 
     // </editor-fold>
@@ -165,11 +165,11 @@ public final class WebViewBridge extends BaseCommand {
     public final Object newFlaggedHandler(final SessionContext session, final List<Object> list, final RequestContext context) {
         try {
             final Command arg0 = BaseCommand.getArg(list, 0, Command.class);
-            final List<Object> concatArgs = BaseCommand.getListArg(list, 1);
+            final List<Object> concatArgs = BaseCommand.getArgsFrom(list, 1);
             final boolean booleanArg = hasBooleanArg(list, 2);
             return new FlaggedHandler(this, booleanArg, arg0, context, session, concatArgs);
         } catch (Exception e) {
-            Logger2.error(session.getTag(), decodeChars((char) ((ViewConfiguration.getJumpTapTimeout() >> 16) + 6057), "", "\0\0\0\0", Gravity.getAbsoluteGravity(0, 0), "").intern(), e);
+            SdkLogger.errorWithException(session.getTag(), decodeChars((char) ((ViewConfiguration.getJumpTapTimeout() >> 16) + 6057), "", "\0\0\0\0", Gravity.getAbsoluteGravity(0, 0), "").intern(), e);
             return null;
         }
     }
@@ -197,7 +197,7 @@ public final class WebViewBridge extends BaseCommand {
     public final Object newViewListener(final SessionContext session, final List<Object> list, final RequestContext context) {
         try {
             final Command arg0 = BaseCommand.getArg(list, 0, Command.class);
-            final List<Object> concatArgs = getListArg(list, 1);
+            final List<Object> concatArgs = getArgsFrom(list, 1);
             return new ViewEventHook.ViewListener() {
 
                 @Override
@@ -206,7 +206,7 @@ public final class WebViewBridge extends BaseCommand {
                 }
             };
         } catch (Exception e) {
-            Logger2.error(session.getTag(), decodeChars((char) (ViewConfiguration.getTapTimeout() >> 16), "", "\u0000\u0000\u0000\u0000", TextUtils.getCapsMode("", 0, 0), "").intern(), e);
+            SdkLogger.errorWithException(session.getTag(), decodeChars((char) (ViewConfiguration.getTapTimeout() >> 16), "", "\u0000\u0000\u0000\u0000", TextUtils.getCapsMode("", 0, 0), "").intern(), e);
             return null;
         }
     }
@@ -233,7 +233,7 @@ public final class WebViewBridge extends BaseCommand {
     public final Object newMediaPrepareListener(final SessionContext session, final List<Object> list, final RequestContext context) {
         try {
             final Command arg0 = BaseCommand.getArg(list, 0, Command.class);
-            final List<Object> concatArgs = getListArg(list, 1);
+            final List<Object> concatArgs = getArgsFrom(list, 1);
             return new MediaPrepareHook.PrepareListener() {
 
                 @Override
@@ -242,7 +242,7 @@ public final class WebViewBridge extends BaseCommand {
                 }
             };
         } catch (Exception e) {
-            Logger2.error(session.getTag(), decodeChars((char) (TextUtils.getOffsetBefore("", 0) + 55339), "", "\u0000\u0000\u0000\u0000", (AudioTrack.getMinVolume() > 0.0f) ? 1 : ((AudioTrack.getMinVolume() == 0.0f) ? 0 : -1), "").intern(), e);
+            SdkLogger.errorWithException(session.getTag(), decodeChars((char) (TextUtils.getOffsetBefore("", 0) + 55339), "", "\u0000\u0000\u0000\u0000", (AudioTrack.getMinVolume() > 0.0f) ? 1 : ((AudioTrack.getMinVolume() == 0.0f) ? 0 : -1), "").intern(), e);
             return null;
         }
     }
@@ -252,7 +252,7 @@ public final class WebViewBridge extends BaseCommand {
     public final Object newMediaBooleanListener(final SessionContext session, final List<Object> list, final RequestContext context) {
         try {
             final Command arg0 = BaseCommand.getArg(list, 0, Command.class);
-            final List<Object> concatArgs = getListArg(list, 1);
+            final List<Object> concatArgs = getArgsFrom(list, 1);
             return new MediaBooleanHook.BooleanListener() {
 
                 @Override
@@ -261,7 +261,7 @@ public final class WebViewBridge extends BaseCommand {
                 }
             };
         } catch (Exception e) {
-            Logger2.error(session.getTag(), decodeInts(new int[]{}, 40 + View.MeasureSpec.makeMeasureSpec(0, 0)).intern(), e);
+            SdkLogger.errorWithException(session.getTag(), decodeInts(new int[]{}, 40 + View.MeasureSpec.makeMeasureSpec(0, 0)).intern(), e);
             return null;
         }
     }

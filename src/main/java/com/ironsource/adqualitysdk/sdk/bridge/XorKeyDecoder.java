@@ -28,7 +28,7 @@ public final class XorKeyDecoder extends DecoderBase {
     /**
      * Creates the node from its two operands and its descriptor.
      */
-    public XorKeyDecoder(Filter condition, Filter trueExpression, Descriptor descriptor) {
+    public XorKeyDecoder(Expression condition, Expression trueExpression, EvaluationContext descriptor) {
         super(condition, trueExpression, descriptor);
     }
 

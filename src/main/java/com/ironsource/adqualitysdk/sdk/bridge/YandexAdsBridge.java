@@ -211,7 +211,7 @@ public final class YandexAdsBridge extends BaseAdapter {
      * Reports the version string of the ad library this bridge wraps.
      */
     @Override
-    public final String getVersion() {
+    public final String getTag() {
         int i = stepIndex + 27;
         stepCounter = i % 128;
         if (i % 2 != 0) {
@@ -222,9 +222,9 @@ public final class YandexAdsBridge extends BaseAdapter {
     }
 
     @Override
-    final Map<String, BaseAdapter.Handler> getHandlers() {
+    final Map<String, BaseAdapter.Handler2> getCaches() {
         // Keys are decoded at run time and interned, so equal names map to one String instance.
-        Map<String, BaseAdapter.Handler> hashMap = new HashMap<String, BaseAdapter.Handler>();
+        Map<String, BaseAdapter.Handler2> hashMap = new HashMap<String, BaseAdapter.Handler2>();
         // These five values feed decodeString as delta, position, first char, mask and length, in
         // that order.
         short s = (short) (-29 - (AudioTrack.getMinVolume() > 0.0f ? 1 : (AudioTrack.getMinVolume() == 0.0f ? 0 : -1)));
@@ -233,10 +233,10 @@ public final class YandexAdsBridge extends BaseAdapter {
         byte b = (byte) ((byte) KeyEvent.getModifierMetaStateMask() + 1);
         int i9 = -94 - ExpandableListView.getPackedPositionGroup(0L);
         hashMap.put(decodeString(s, i, i2, b, i9).intern(),
-                new BaseAdapter.Handler() {
+                new BaseAdapter.Handler2() {
 
                     @Override
-                    public final Object invoke(final List<Object> list, final CallContext context) {
+                    public final Object handle(final List<Object> list, final CallContext context) {
                         // Arguments come by position; element 0 must be an AdInfo, or the cast
                         // throws ClassCastException.
                         AdInfo adInfo = (AdInfo) list.get(0);
@@ -246,10 +246,10 @@ public final class YandexAdsBridge extends BaseAdapter {
         // The second argument is the decoded length; it cuts the output of decryptIntArray, which
         // always holds twice as many chars as there are ints.
         hashMap.put(decryptIntArray(new int[]{-885929252, -1650536294, 1913071616, 746609728, 751932830, -1661497018}, (ViewConfiguration.getZoomControlsTimeout() > 0 ? 1 : (ViewConfiguration.getZoomControlsTimeout() == 0 ? 0 : -1)) + 9).intern(),
-                new BaseAdapter.Handler() {
+                new BaseAdapter.Handler2() {
 
                     @Override
-                    public final Object invoke(final List<Object> list, final CallContext context) {
+                    public final Object handle(final List<Object> list, final CallContext context) {
 
                         final ImpressionData impressionData = (ImpressionData) list.get(0);
                         return (YandexAdsBridge.accessRawData(impressionData));
@@ -264,10 +264,10 @@ public final class YandexAdsBridge extends BaseAdapter {
 
         String decodedStringStart = decodeString(s2, i13, i14, b2, i17).intern();
         hashMap.put(decodedStringStart,
-                new BaseAdapter.Handler() {
+                new BaseAdapter.Handler2() {
 
                     @Override
-                    public final Object invoke(final List<Object> list, final CallContext context) {
+                    public final Object handle(final List<Object> list, final CallContext context) {
                         // Two-argument handlers read the target from element 0 and the listener
                         // from element 1; a shorter list throws IndexOutOfBoundsException.
                         final VideoController videoController = (VideoController) list.get(0);
@@ -280,10 +280,10 @@ public final class YandexAdsBridge extends BaseAdapter {
         // Each int array given to decryptIntArray has an even length, because every round reads
         // data[off] and data[off + 1].
         hashMap.put(decryptIntArray(new int[]{1868026611, 1296524924, 1753752221, 365367158, -119489970, 630081024, -102220983, 1141806922, 1375868467, 1076245649}, 20 - (TextUtils.getOffsetBefore("", 0) - 0)).intern(),
-                new BaseAdapter.Handler() {
+                new BaseAdapter.Handler2() {
 
                     @Override
-                    public final Object invoke(final List<Object> list, final CallContext context) {
+                    public final Object handle(final List<Object> list, final CallContext context) {
 
                         InterstitialAd interstitialAd = (InterstitialAd) list.get(0);
                         return (YandexAdsBridge.accessInterstitialAdInfo(interstitialAd));
@@ -297,10 +297,10 @@ public final class YandexAdsBridge extends BaseAdapter {
         int i26 = (AudioTrack.getMinVolume() > 0.0f ? 1 : (AudioTrack.getMinVolume() == 0.0f ? 0 : -1)) - 90;
         hashMap.put(decodeString(s6, i22, i23, b4, i26).intern(),
 
-                new BaseAdapter.Handler() {
+                new BaseAdapter.Handler2() {
 
                     @Override
-                    public final Object invoke(final List<Object> list, final CallContext context) {
+                    public final Object handle(final List<Object> list, final CallContext context) {
 
                         final Reward reward = (Reward) list.get(0);
                         return (YandexAdsBridge.accessRewardAmount(reward));
@@ -309,10 +309,10 @@ public final class YandexAdsBridge extends BaseAdapter {
                     }
                 });
         hashMap.put(decryptIntArray(new int[]{-885929252, -1650536294, -1341025475, -720716659, -1092724201, 1073580082, 1906289446, 237616793}, (SystemClock.currentThreadTimeMillis() > -1L ? 1 : (SystemClock.currentThreadTimeMillis() == -1L ? 0 : -1)) + 12).intern(),
-                new BaseAdapter.Handler() {
+                new BaseAdapter.Handler2() {
 
                     @Override
-                    public final Object invoke(final List<Object> list, final CallContext context) {
+                    public final Object handle(final List<Object> list, final CallContext context) {
 
                         final Reward reward = (Reward) list.get(0);
                         return (YandexAdsBridge.accessRewardType(reward));
@@ -328,10 +328,10 @@ public final class YandexAdsBridge extends BaseAdapter {
 
         hashMap.put(decodeString((short) i34, i35, i36, b5, i38).intern(),
 
-                new BaseAdapter.Handler() {
+                new BaseAdapter.Handler2() {
 
                     @Override
-                    public final Object invoke(final List<Object> list, final CallContext context) {
+                    public final Object handle(final List<Object> list, final CallContext context) {
 
                         final RewardedAd rewardedAd = (RewardedAd) list.get(0);
                         return (YandexAdsBridge.accessRewardedAdInfo(rewardedAd));
@@ -341,10 +341,10 @@ public final class YandexAdsBridge extends BaseAdapter {
 
         hashMap.put(decryptIntArray(new int[]{-245763871, 2147353240, -1341025475, -720716659, -1667966317, 1769422665, 1755262186, 340155012, 207756048, -368228810, 520097465, 1220163868, -674262288, -1432077580}, 26 - (AudioTrack.getMinVolume() > 0.0f ? 1 : (AudioTrack.getMinVolume() == 0.0f ? 0 : -1))).intern(),
 
-                new BaseAdapter.Handler() {
+                new BaseAdapter.Handler2() {
 
                     @Override
-                    public final Object invoke(final List<Object> list, final CallContext context) {
+                    public final Object handle(final List<Object> list, final CallContext context) {
 
                         final RewardedAd rewardedAd = (RewardedAd) list.get(0);
                         final RewardedAdEventListener rewardedAdEventListener = (RewardedAdEventListener) list.get(1);
@@ -360,10 +360,10 @@ public final class YandexAdsBridge extends BaseAdapter {
 
         String decodedStringStart2 = decodeString(s12, i41, i42, b6, i45).intern();
         hashMap.put(decodedStringStart2,
-                new BaseAdapter.Handler() {
+                new BaseAdapter.Handler2() {
 
                     @Override
-                    public final Object invoke(final List<Object> list, final CallContext context) {
+                    public final Object handle(final List<Object> list, final CallContext context) {
 
                         final InterstitialAd interstitialAd = (InterstitialAd) list.get(0);
                         final InterstitialAdEventListener interstitialAdEventListener = (InterstitialAdEventListener) list.get(1);
@@ -377,10 +377,10 @@ public final class YandexAdsBridge extends BaseAdapter {
         // The sign of the uptime reading becomes part of the length passed below.
         long uptimeMillis = SystemClock.uptimeMillis();
         hashMap.put(decryptIntArray(new int[]{225220957, 1923760508, -955092714, 1835342840, 877641035, 2060365784, 78562691, -1184671900}, (uptimeMillis > 0 ? 1 : (uptimeMillis == 0 ? 0 : -1)) + 14).intern(),
-                new BaseAdapter.Handler() {
+                new BaseAdapter.Handler2() {
 
                     @Override
-                    public final Object invoke(final List<Object> list, final CallContext context) {
+                    public final Object handle(final List<Object> list, final CallContext context) {
                         // Both handlers that return strings from media objects pass the SDK result
                         // back unchanged.
                         final MediaFile mediaFile = (MediaFile) list.get(0);
@@ -395,20 +395,20 @@ public final class YandexAdsBridge extends BaseAdapter {
         int i62 = TextUtils.getCapsMode("", 0, 0) - 86;
 
         hashMap.put(decodeString((short) i57, i58, i59, b8, i62).intern(),
-                new BaseAdapter.Handler() {
+                new BaseAdapter.Handler2() {
 
                     @Override
-                    public final Object invoke(final List<Object> list, final CallContext context) {
+                    public final Object handle(final List<Object> list, final CallContext context) {
                         final VideoAd videoAd = (VideoAd) list.get(0);
                         return (YandexAdsBridge.accessMediaFile(videoAd));
                     }
                 });
         hashMap.put(decryptIntArray(new int[]{-261891935, -1912424122, -1865618866, 1300773810, 742844171, 869394957, -1664926553, -2072815004}, 14 - (Color.red(0) - 0)).intern(),
 
-                new BaseAdapter.Handler() {
+                new BaseAdapter.Handler2() {
 
                     @Override
-                    public final Object invoke(final List<Object> list, final CallContext context) {
+                    public final Object handle(final List<Object> list, final CallContext context) {
 
                         final VideoAd videoAd = (VideoAd) list.get(0);
                         return (YandexAdsBridge.accessVideoAdInfo(videoAd));
@@ -418,10 +418,10 @@ public final class YandexAdsBridge extends BaseAdapter {
                 });
 
         hashMap.put(decryptIntArray(new int[]{1951263030, 1723525119, -183967190, -583378789, -339987200, 1096925954, 515615712, 1813604146, 1011109742, -707225644, -1348020579, -2112977267}, 23 - (ImageFormat.getBitsPerPixel(0) - 0)).intern(),
-                new BaseAdapter.Handler() {
+                new BaseAdapter.Handler2() {
 
                     @Override
-                    public final Object invoke(final List<Object> list, final CallContext context) {
+                    public final Object handle(final List<Object> list, final CallContext context) {
 
                         final BannerAdView bannerAdView = (BannerAdView) list.get(0);
                         final BannerAdEventListener bannerAdEventListener = (BannerAdEventListener) list.get(1);

@@ -7,7 +7,7 @@ import android.view.View;
 
 import java.io.UnsupportedEncodingException;
 
-final class DispatchTask extends Task {
+final class FirstLaunchTask extends Task {
     // Obfuscation state counters
     private static int stateIndex;
     private static int nextState = 1;
@@ -18,7 +18,7 @@ final class DispatchTask extends Task {
     final String suffix;
     final boolean flush;
 
-    DispatchTask(final Dispatcher dispatcher, final boolean course, final String disputant, final boolean caching) {
+    FirstLaunchTask(final Dispatcher dispatcher, final boolean course, final String disputant, final boolean caching) {
         this.dispatcher = dispatcher;
         this.useSuffix = course;
         this.suffix = disputant;
@@ -26,7 +26,7 @@ final class DispatchTask extends Task {
     }
 
     @Override
-    public final void run() throws UnsupportedEncodingException {
+    public final void perform() throws UnsupportedEncodingException {
         this.dispatcher.asyncStorage.getAsync(
                 decodeString("", false, new int[]{}).intern(), new AsyncStorage.StringCallback() {
                     private static long decodeKey = -7134771614543387937L;

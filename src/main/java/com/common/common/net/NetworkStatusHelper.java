@@ -1,0 +1,32 @@
+package com.common.common.net;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * The kind of network the device is on: "wifi", "mobile", "other" or "none".
+ */
+public class NetworkStatusHelper {
+    private static final NetworkStatusHelper sInstance = new NetworkStatusHelper();
+
+    public static NetworkStatusHelper getInstance() {
+        return sInstance;
+    }
+
+    public String getStatus(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return "none";
+        }
+        switch (info.getType()) {
+            case ConnectivityManager.TYPE_WIFI:
+                return "wifi";
+            case ConnectivityManager.TYPE_MOBILE:
+                return "mobile";
+            default:
+                return "other";
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+// Scratch state of the string decoders that use it. Their tables are emptied in this build, so
+// the decoding step itself is left out: the algorithm parts below throw.
+final class CipherUtil {
+    static final Object LOCK = new Object();
+    static int index;
+    static final Object lock = new Object();
+    static int offset;
+    static int position;
+    static int shift;
+
+    static char[] decodeChars(long key, char[] chars, int offset) {
+        throw new UnsupportedOperationException("string decoding is not part of this build");
+    }
+
+    static char[] prepare(long key, char[] chars, int offset) {
+        throw new UnsupportedOperationException("string decoding is not part of this build");
+    }
+}

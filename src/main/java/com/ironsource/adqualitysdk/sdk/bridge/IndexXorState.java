@@ -1,0 +1,9 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+// Scratch state of the string decoders that use it. Their tables are emptied in this build, so
+// Scratch state of the string decoders that use it (their tables are emptied in this build).
+final class IndexXorState {
+    static int index;
+    static int keyValue;
+    static final Object lock = new Object();
+}

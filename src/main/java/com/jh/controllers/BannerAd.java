@@ -1,0 +1,54 @@
+package com.jh.controllers;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.jh.adapters.AdAdapter;
+
+import config.AdPlatConfig;
+import config.AdPlatListener;
+import listener.AdPlatCallback;
+import listener.BannerListener;
+
+/**
+ * The normal banner: its ad goes into its own view (getAdView), which the manager places.
+ */
+public class BannerAd extends AdController {
+    protected final RelativeLayout adView;
+
+    public BannerAd(AdPlatListener config, Context context, BannerListener listener) {
+        adView = new RelativeLayout(context);
+        setUp("banner", config, context, listener);
+    }
+
+    @Override
+    public AdAdapter newDAUAdsdapter(Class<?> cls, AdPlatConfig platform) {
+        return newAdapter(cls, new Class<?>[]{ViewGroup.class, Context.class, AdPlatListener.class, AdPlatConfig.class, AdPlatCallback.class},
+                adView, ctx, config, platform, this);
+    }
+
+    public ViewGroup getAdView() {
+        return adView;
+    }
+
+    /**
+     * Shows the loaded banner, unless one is shown already; with none loaded it loads one.
+     */
+    public void show(boolean canClose) {
+        if (showingAdapter != null) {
+            return;
+        }
+        if (isLoaded()) {
+            showLoaded();
+        } else {
+            load();
+        }
+    }
+
+    @Override
+    public void close() {
+        super.close();
+        adView.removeAllViews();
+    }
+}

@@ -1,0 +1,60 @@
+package com.jh.controllers;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.jh.adapters.AdAdapter;
+import com.jh.adapters.PlatformAdapter;
+
+import config.AdPlatConfig;
+import config.AdzConfig;
+import listener.AdCallbacks;
+import listener.SplashListener;
+
+/**
+ * The cold-start splash: show() loads it and shows it as soon as it loaded, in the given
+ * container; it is neither tried again nor reloaded.
+ */
+public class SplashAd extends AdController {
+    protected final ViewGroup container;
+    private boolean showOnLoad;
+
+    public SplashAd(ViewGroup container, AdzConfig config, Context context, SplashListener listener) {
+        this.container = container;
+        setUp("splash", config, context, listener);
+    }
+
+    @Override
+    public AdAdapter newDAUAdsdapter(Class<?> cls, AdPlatConfig platform) {
+        return newAdapter(cls, new Class<?>[]{ViewGroup.class, Context.class, AdzConfig.class, AdPlatConfig.class, AdCallbacks.class},
+                container, ctx, config, platform, this);
+    }
+
+    public void show() {
+        showOnLoad = true;
+        load();
+    }
+
+    @Override
+    public void onReceiveAdSuccess(PlatformAdapter adapter) {
+        super.onReceiveAdSuccess(adapter);
+        if (showOnLoad && loadedAdapter == adapter) {
+            showOnLoad = false;
+            showLoaded();
+        }
+    }
+
+    public void remove() {
+        showOnLoad = false;
+        close();
+    }
+
+    @Override
+    protected boolean retryAfterFail() {
+        return false;
+    }
+
+    @Override
+    protected void afterClose() {
+    }
+}

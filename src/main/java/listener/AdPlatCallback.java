@@ -1,0 +1,7 @@
+package listener;
+
+/**
+ * The controller side of a banner adapter.
+ */
+public interface AdPlatCallback extends AdCallbacks {
+}

@@ -1,0 +1,7 @@
+package listener;
+
+/**
+ * The controller side of an interstitial adapter.
+ */
+public interface InterstitialAdapterListener extends AdCallbacks {
+}

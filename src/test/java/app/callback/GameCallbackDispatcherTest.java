@@ -1,0 +1,38 @@
+package app.callback;
+
+import static org.junit.Assert.assertEquals;
+
+import com.common.game.AppStartTest;
+import com.common.game.GameNative;
+import com.common.game.UserGameHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** J7: SDK results reach the game through the dispatcher that MainGameAct registers. */
+@RunWith(RobolectricTestRunner.class)
+public class GameCallbackDispatcherTest {
+
+    private static Object[] last() {
+        return GameNative.received.get(GameNative.received.size() - 1);
+    }
+
+    @Test
+    public void sdkResultsReachTheGameActivityAsNamedCallbacks() {
+        AppStartTest.start();
+        UserGameHelper.isRequestLocationInEeaOrUnknownCallback(true);
+        assertEquals("isRequestLocationInEeaOrUnknownCallback", last()[0]);
+        assertEquals(true, ((Map<?, ?>) last()[1]).get("result"));
+
+        GameCallbackDispatcher.getInstance().onVideoPlayedFlag(3);
+        assertEquals("afterVideo", last()[0]);
+        Map<String, Object> expected = new HashMap<>();
+        expected.put("videoFlag", 3);
+        expected.put("result", 1);
+        assertEquals(expected, last()[1]);
+    }
+}

@@ -1,0 +1,161 @@
+package app.consent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.common.game.AppStartTest;
+import com.common.game.GameNative;
+import com.common.game.MainGameAct;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import servers.StandInServers;
+
+/** J2: the consent request, its stored result, and what the game and the ads controller hear. */
+@RunWith(RobolectricTestRunner.class)
+public class UmpHelperTest {
+    private final List<String> completed = new ArrayList<>();
+    private int results;
+
+    @BeforeClass
+    public static void startServers() {
+        StandInServers.startAll();
+    }
+
+    @Before
+    public void freshConsent() throws Exception {
+        Field instance = UmpHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        ConsentInformation.inEea = false;
+        ConsentInformation.failUpdate = false;
+        ConsentInformation.answerDelayMs = 0;
+        ConsentForm.userAnswer = "11111111111";
+        GameNative.received.clear();
+    }
+
+    private static SharedPreferences stored() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("module_gdpr_ump", Context.MODE_PRIVATE);
+    }
+
+    private static Object lastEeaCallback() {
+        Object result = null;
+        for (Object[] call : GameNative.received) {
+            if ("isRequestLocationInEeaOrUnknownCallback".equals(call[0])) {
+                result = ((HashMap<?, ?>) call[1]).get("result");
+            }
+        }
+        return result;
+    }
+
+    /** Starts the app; its own consent request ends outside the EU. */
+    private MainGameAct startApp() {
+        MainGameAct act = AppStartTest.start();
+        assertTrue(AppStartTest.idleUntil(() -> stored().contains("ump_is_eur"), 5000));
+        GameNative.received.clear();
+        UmpHelper.getInstance().setResultListener(() -> results++);
+        return act;
+    }
+
+    private void request(Context context) {
+        UmpHelper.getInstance().requestConsent(context, (status, code, reason) -> completed.add(reason));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void startRequestsConsentOutsideTheEu() {
+        MainGameAct act = AppStartTest.start();
+        assertTrue(AppStartTest.idleUntil(() -> stored().contains("ump_is_eur"), 5000));
+        assertFalse(stored().getBoolean("ump_is_eur", true));
+        assertTrue(stored().getBoolean("ump_user_consent", false));
+        assertEquals(false, lastEeaCallback());
+        assertFalse(UmpHelper.getInstance().isLocationInEur(act));
+        assertTrue(UmpHelper.getInstance().hasUserConsent(act));
+    }
+
+    @Test
+    public void inTheEuTheFormAnswerIsStoredAndTheAdsListenerHears() {
+        MainGameAct act = startApp();
+        ConsentInformation.inEea = true;
+        ConsentForm.userAnswer = "00000000000";
+        request(act);
+        assertEquals(List.of("onConsentFormDismissed"), completed);
+        assertEquals(1, results);
+        assertTrue(UmpHelper.getInstance().isLocationInEur(act));
+        assertFalse(UmpHelper.getInstance().hasUserConsent(act));
+        assertTrue(stored().getBoolean("ump_is_eur", false));
+        assertFalse(stored().getBoolean("ump_user_consent", true));
+        assertEquals(true, lastEeaCallback());
+
+        ConsentForm.userAnswer = "11111111111";
+        UmpHelper.getInstance().showPrivacyOptions(act);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(UmpHelper.getInstance().hasUserConsent(act));
+        assertEquals(1, results);
+    }
+
+    @Test
+    public void outsideTheEuNoFormIsShownAndThereAreNoPrivacyOptions() {
+        MainGameAct act = startApp();
+        ConsentForm.userAnswer = "00000000000";
+        request(act);
+        assertEquals(List.of("onConsentFormDismissed"), completed);
+        assertEquals(0, results);
+        UmpHelper.getInstance().showPrivacyOptions(act);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(UmpHelper.getInstance().hasUserConsent(act));
+        assertEquals(false, lastEeaCallback());
+    }
+
+    @Test
+    public void aFailedUpdateCompletesWithTheFailure() {
+        MainGameAct act = startApp();
+        ConsentInformation.failUpdate = true;
+        request(act);
+        assertEquals(List.of("onConsentInfoUpdateFailure"), completed);
+        assertEquals(false, lastEeaCallback());
+        assertFalse(stored().getBoolean("ump_is_eur", true));
+    }
+
+    @Test
+    public void noAnswerInThreeSecondsIsATimeoutAndALaterRequestStillCompletes() {
+        MainGameAct act = startApp();
+        ConsentInformation.answerDelayMs = 5000;
+        request(act);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(List.of("Timeout"), completed);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(List.of("Timeout"), completed);
+
+        ConsentInformation.answerDelayMs = 0;
+        request(act);
+        assertEquals(List.of("Timeout", "onConsentFormDismissed"), completed);
+    }
+
+    @Test
+    public void withoutAnActivityTheDelegateHearsSoAtOnce() {
+        request(RuntimeEnvironment.getApplication());
+        assertEquals(List.of("Activity 为空"), completed);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertEquals(List.of("Activity 为空"), completed);
+    }
+}

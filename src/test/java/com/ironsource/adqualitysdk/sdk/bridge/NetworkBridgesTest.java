@@ -1,0 +1,63 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.fyber.Fyber;
+import com.unity3d.services.UnityServices;
+import com.unity3d.services.ads.adunit.AdUnitActivity;
+import com.yandex.mobile.ads.common.MobileAds;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetworkBridgesTest {
+
+    // Each provider and probe names the SDK class that marks its network; the Unity ad-unit
+    // probe is the fallback and steps back (null) once the Unity services probe finds its SDK.
+    @Test
+    public void providersAndProbesNameTheirSdkClass() {
+        assertEquals(com.chartboost.sdk.Chartboost.class, new ChartboostProvider().getSdkClass());
+        assertEquals(com.hyprmx.android.sdk.placement.PlacementType.class, new HyprMxProvider().getSdkClass());
+        assertEquals(com.facebook.ads.AdSettings.class, new FacebookSdkInfo().getSdkClass());
+        assertEquals(com.my.target.common.MyTargetManager.class, new MyTargetSdkInfo().getSdkClass());
+        assertEquals(net.pubnative.lite.sdk.HyBid.class, new PubnativeSdkInfo().getSdkClass());
+        assertEquals(com.moloco.sdk.publisher.Moloco.class, new MolocoSdkInfo().getSdkClass());
+        assertEquals(com.bytedance.sdk.openadsdk.api.init.PAGSdk.class, new AbstractSdkProvider.PangleProvider().getSdkClass());
+        assertEquals(com.bytedance.sdk.openadsdk.TTAdSdk.class, new AbstractSdkProvider.TtAdProvider().getSdkClass());
+        assertEquals(tv.superawesome.sdk.publisher.AwesomeAds.class, new AwesomeAdsProbe().getSdkClass());
+        assertEquals(MobileAds.class, new MobileAdsProbe().getSdkClass());
+        assertEquals(UnityServices.class, new UnityServicesProbe().getSdkClass());
+        assertNull(new UnityServicesProbe.AdUnitActivityProbe().getSdkClass());
+        assertNull(new UnityServicesProbe.AdUnitActivityProbe().getDisplayName());
+    }
+
+    // Fyber's bridge has no handlers: it is enabled (its version reads without a hidden string),
+    // a script call by any name finds nothing, and an unknown class name resolves to null.
+    @Test
+    public void fyberBridgeHasAnEmptyHandlerMap() {
+        FyberAdapter fyber = new FyberAdapter("fyber");
+        assertTrue(fyber.getCaches().isEmpty());
+        assertEquals(Fyber.RELEASE_VERSION_STRING, fyber.getKey());
+        assertTrue(fyber.isActive());
+        assertNull(fyber.invoke("getVersion", Collections.<Object>emptyList(), null));
+        assertNull(fyber.resolveClass("no.such.Class"));
+    }
+
+    // The Amazon bridge decodes its string table when its class loads; the table is emptied, so
+    // its request-map and executor hooks cannot be reached.
+    @Test
+    public void amazonBridgeFailsOnItsEmptiedStringTable() {
+        try {
+            new AmazonAdapter("amazon");
+            fail();
+        } catch (ExceptionInInitializerError expected) {
+        }
+    }
+}

@@ -1,0 +1,264 @@
+package com.jh.controllers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.common.game.AppStartTest;
+import com.common.game.GameNative;
+import com.common.game.MainGameAct;
+import com.jh.configmanager.AdsTypeConfig;
+import com.jh.sdk.AdsSdkController;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import config.AdPlatConfig;
+import config.InterstitialConfig;
+import listener.InterstitialListener;
+import listener.SplashListener;
+import servers.StandInServers;
+
+/**
+ * The placements from the start, through AdsSdkController, heard by the game (J14-J18); and the
+ * request rules: the waterfall order, a failing platform, a timeout, the clustered request.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlacementsTest {
+    private ActivityController<MainGameAct> act;
+    private AdsSdkController ads;
+
+    @BeforeClass
+    public static void servers() {
+        StandInServers.startAll();
+    }
+
+    @Before
+    public void start() {
+        GameNative.received.clear();
+        act = Robolectric.buildActivity(MainGameAct.class).create().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        ads = AdsSdkController.getInstance();
+    }
+
+    @After
+    public void stop() {
+        act.pause().stop().destroy();
+        ScriptedAdapter.script.clear();
+        ScriptedAdapter.requested.clear();
+    }
+
+    /** The data of the game callbacks with this name, in order. */
+    private static List<Map<String, Object>> heard(String name) {
+        List<Map<String, Object>> data = new ArrayList<>();
+        synchronized (GameNative.class) {
+            for (Object[] callback : GameNative.received) {
+                if (name.equals(callback[0])) {
+                    data.add((Map<String, Object>) callback[1]);
+                }
+            }
+        }
+        return data;
+    }
+
+    private static long clicks(int adzType) {
+        return heard("adsClickCallback").stream().filter(m -> m.get("adzType").equals(adzType)).count();
+    }
+
+    @Test
+    public void coldSplashShowsAtStartHotSplashOnReturnNoConfigFails() {
+        assertTrue(AppStartTest.idleUntil(() -> clicks(AdsTypeConfig.ADS_TYPE_SPLASH) == 1, 5000));
+        act.pause().stop().restart().start().resume();
+        assertTrue(AppStartTest.idleUntil(() -> clicks(AdsTypeConfig.ADS_TYPE_SPLASH) == 2, 5000));
+        ads.adzConfigs.remove("SPLASH");
+        final String[] failed = {null};
+        ads.loadAndShowSplash((ViewGroup) act.get().getWindow().getDecorView(), act.get(), new SplashListener() {
+            public void onReceiveAdSuccess() {
+            }
+
+            public void onReceiveAdFailed(String error) {
+                failed[0] = error;
+            }
+
+            public void onShowAd() {
+            }
+
+            public void onClickAd() {
+            }
+
+            public void onCloseAd() {
+            }
+        });
+        assertTrue(failed[0] != null);
+    }
+
+    @Test
+    public void bannersLoadShowAndHide() {
+        ads.loadBanner();
+        assertTrue(AppStartTest.idleUntil(() -> ads.isBanner3Ready() && ads.isCollaspBannerReady(), 5000));
+        assertTrue(ads.getBannerHeight() > 0);
+        ads.showCollaspBanner(1, false, 0);
+        ads.showBanner3(1, false, 0);
+        assertTrue(AppStartTest.idleUntil(() -> heard("onBannerShow").size() >= 2, 5000));
+        assertFalse(ads.isBanner3Ready());
+        ads.hiddenBanner();
+        ads.showBanner(1, false, 0);
+        assertTrue(AppStartTest.idleUntil(() -> heard("onBannerShow").size() >= 3, 5000));
+    }
+
+    @Test
+    public void interstitialsLoadShowAndClose() {
+        ads.loadInterstitial();
+        assertTrue(AppStartTest.idleUntil(() -> ads.isInterstitialReady("main", "0") && ads.isInterstitialReady("level", "1"), 5000));
+        ads.showInterstitial("main");
+        assertTrue(AppStartTest.idleUntil(() -> heard("showInterstitialClose").size() == 1, 5000));
+        assertEquals(1, heard("showInterstitialResult").get(0).get("result"));
+        ads.showGamePlayInterstitial("level");
+        assertTrue(AppStartTest.idleUntil(() -> heard("showInterstitialClose").size() == 2, 5000));
+        assertTrue(clicks(AdsTypeConfig.ADS_TYPE_INTERS) >= 2);
+    }
+
+    @Test
+    public void videosRewardTheGame() {
+        ads.loadVideo();
+        ads.loadInsertVideo();
+        ads.loadCustomVideo();
+        assertTrue(AppStartTest.idleUntil(() -> ads.isVideoReady() && ads.isInsertVideoReady() && ads.isCustomVideoReady(), 5000));
+        ads.showVideo("shop");
+        ads.showInsertVideo("level");
+        ads.showCustomVideo("box");
+        assertTrue(AppStartTest.idleUntil(() -> heard("afterVideo").size() == 3, 5000));
+        for (Map<String, Object> played : heard("afterVideo")) {
+            if ((Integer) played.get("videoFlag") == 0) {
+                assertEquals(1, played.get("result"));
+            }
+        }
+    }
+
+    @Test
+    public void iconAdLoadsShowsAndCountsTheClick() {
+        AdPlatConfig plat = new AdPlatConfig();
+        plat.platId = 9001;
+        ads.getIconConfig(AdsTypeConfig.ADS_TYPE_ICON).adPlatDistribConfigs = Arrays.asList(plat);
+        ads.getAdapterClass().get("icon").add(ScriptedIconAdapter.class);
+        ads.loadIconAds();
+        assertTrue(AppStartTest.idleUntil(() -> ads.isIconReady(), 5000));
+        ads.showIconAds();
+        assertTrue(AppStartTest.idleUntil(() -> heard("onFeedAdShow").size() == 1 && clicks(AdsTypeConfig.ADS_TYPE_ICON) == 1, 5000));
+        ads.setIconAdsClick();
+        ads.getAdapterClass().get("icon").remove(ScriptedIconAdapter.class);
+    }
+
+    private InterstitialAd2 scripted(int reqOpzRule, Recorder recorder, int... platIds) {
+        ads.getAdapterClass().get("inters").add(0, ScriptedAdapter.class);
+        InterstitialConfig config = new InterstitialConfig(AdsTypeConfig.ADS_TYPE_INTERS, "TEST_INTERS");
+        config.reqOpzRule = reqOpzRule;
+        config.reqOutTime = 2;
+        config.adPlatDistribConfigs = new ArrayList<>();
+        for (int platId : platIds) {
+            AdPlatConfig plat = new AdPlatConfig();
+            plat.platId = platId;
+            config.adPlatDistribConfigs.add(plat);
+        }
+        return new InterstitialAd2(config, act.get(), recorder);
+    }
+
+    @Test
+    public void waterfallAsksThePlatformsInOrderUntilOneLoads() {
+        ScriptedAdapter.script.put(9001, "fail");
+        ScriptedAdapter.script.put(9002, "load");
+        ScriptedAdapter.script.put(9003, "load");
+        Recorder recorder = new Recorder();
+        InterstitialAd2 inters = scripted(0, recorder, 9001, 9002, 9003);
+        inters.load();
+        assertTrue(AppStartTest.idleUntil(inters::isLoaded, 5000));
+        assertEquals(Arrays.asList(9001, 9002), ScriptedAdapter.requested);
+        inters.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("loaded", "shown", "clicked", "closed"), recorder.events.subList(0, 4));
+        inters.close();
+    }
+
+    @Test
+    public void failingPlatformsEndTheRoundWithAFailureAndARetry() {
+        ScriptedAdapter.script.put(9001, "fail");
+        ScriptedAdapter.script.put(9002, "fail");
+        Recorder recorder = new Recorder();
+        InterstitialAd2 inters = scripted(0, recorder, 9001, 9002);
+        inters.load();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("failed"), recorder.events);
+        assertFalse(inters.isLoaded());
+        ScriptedAdapter.script.put(9002, "load");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertTrue(inters.isLoaded());
+        assertEquals(Arrays.asList(9001, 9002, 9001, 9002), ScriptedAdapter.requested);
+        inters.close();
+    }
+
+    @Test
+    public void aPlatformThatNeverAnswersTimesOutAndTheNextIsAsked() {
+        ScriptedAdapter.script.put(9002, "load");
+        Recorder recorder = new Recorder();
+        InterstitialAd2 inters = scripted(0, recorder, 9001, 9002);
+        inters.load();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        assertEquals(Arrays.asList(9001), ScriptedAdapter.requested);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(inters.isLoaded());
+        assertEquals(Arrays.asList(9001, 9002), ScriptedAdapter.requested);
+        inters.close();
+    }
+
+    @Test
+    public void clusteredRuleAsksAllPlatformsAtOnce() {
+        ScriptedAdapter.script.put(9002, "load");
+        Recorder recorder = new Recorder();
+        InterstitialAd2 inters = scripted(777, recorder, 9001, 9002, 9003);
+        inters.load();
+        assertEquals(Arrays.asList(9001, 9002, 9003), ScriptedAdapter.requested);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(inters.isLoaded());
+        inters.close();
+    }
+
+    static class Recorder implements InterstitialListener {
+        final List<String> events = new ArrayList<>();
+
+        public void onReceiveAdSuccess() {
+            events.add("loaded");
+        }
+
+        public void onReceiveAdFailed(String error) {
+            events.add("failed");
+        }
+
+        public void onShowAd() {
+            events.add("shown");
+        }
+
+        public void onClickAd() {
+            events.add("clicked");
+        }
+
+        public void onCloseAd() {
+            events.add("closed");
+        }
+    }
+}

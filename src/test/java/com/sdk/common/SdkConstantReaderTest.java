@@ -1,0 +1,36 @@
+package com.sdk.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.common.common.AppPrefs;
+import com.common.common.AppType;
+import com.common.common.UserAppHelper;
+import com.common.game.AppStartTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J9: the build constants, read by name. */
+@RunWith(RobolectricTestRunner.class)
+public class SdkConstantReaderTest {
+
+    @Test
+    public void theStartPicksTheReleaseConstantsAndTheirValuesAreRead() {
+        AppStartTest.start();
+        assertEquals("com.sdk.common.Constant", SdkConstantReader.ConstantclassName);
+        assertTrue(AppPrefs.getBoolean("canPreInitNDStatisticSDK", false));
+        assertFalse(AppPrefs.getBoolean("NDS_SEND_TO_TEST_SERVER", true));
+        assertEquals(AppType.C_GAME_APP, UserAppHelper.getAppType());
+    }
+
+    @Test
+    public void aMissingOrMistypedConstantGivesTheDefault() {
+        AppStartTest.start();
+        assertTrue(AppPrefs.getBoolean("noSuchConstant", true));
+        assertEquals(5, SdkConstantReader.getAdsContantValueInt("showLog", 5));
+        assertEquals("d", AppPrefs.getString("noSuchConstant", "d"));
+    }
+}

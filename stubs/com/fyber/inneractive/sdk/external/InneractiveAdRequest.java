@@ -1,0 +1,14 @@
+// Stand-in for com.fyber.inneractive.sdk.external.InneractiveAdRequest (Fyber Marketplace (Inneractive) SDK).
+package com.fyber.inneractive.sdk.external;
+
+public class InneractiveAdRequest {
+    private final String spotId;
+
+    public InneractiveAdRequest(String spotId) {
+        this.spotId = spotId;
+    }
+
+    public String getSpotId() {
+        return spotId;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.tapjoy.TJAdUnitJSBridge (Tapjoy SDK).
+package com.tapjoy;
+
+public class TJAdUnitJSBridge {
+}

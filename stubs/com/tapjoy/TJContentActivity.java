@@ -1,0 +1,5 @@
+// Stand-in for com.tapjoy.TJContentActivity (Tapjoy SDK).
+package com.tapjoy;
+
+public class TJContentActivity {
+}

@@ -1,0 +1,14 @@
+// Stand-in for com.yandex.mobile.ads.common.AdInfo (Yandex Mobile Ads SDK).
+package com.yandex.mobile.ads.common;
+
+public class AdInfo {
+    private final String adUnitId;
+
+    public AdInfo(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+}

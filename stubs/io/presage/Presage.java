@@ -1,0 +1,10 @@
+// Stand-in for io.presage.Presage (Ogury Presage SDK).
+package io.presage;
+
+public class Presage {
+    private static final Presage INSTANCE = new Presage();
+
+    public static Presage getInstance() {
+        return INSTANCE;
+    }
+}
