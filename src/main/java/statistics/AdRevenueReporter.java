@@ -19,6 +19,6 @@ public class AdRevenueReporter {
         params.put("ad_format", adzCode);
         params.put("ad_source", className);
         params.put("precision_type", precision);
-        Analytics.reportEvent("ad_impression", params, 4);
+        Analytics.reportEvent("ad_impression", params, 1);
     }
 }

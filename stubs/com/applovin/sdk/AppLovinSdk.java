@@ -9,7 +9,8 @@ import java.util.Map;
 
 /**
  * Stand-in for AppLovin's SDK object (AppLovin MAX): one per app, initialised once. Its static
- * fields say what the MAX ads fill with (unitRevenue: per ad unit, else fillRevenue); failLoads/failShows are set only by a test's own call.
+ * fields say what the MAX ads fill with (unitRevenue: per ad unit, else fillRevenue);
+ * failLoads/failShows are set only by a test's own call.
  */
 public class AppLovinSdk {
     public static String fillNetwork = "AppLovin";
@@ -20,7 +21,6 @@ public class AppLovinSdk {
 
     private static AppLovinSdk instance;
     private String mediationProvider;
-    private boolean initialized;
 
     public static synchronized AppLovinSdk getInstance(Context context) {
         if (instance == null) {
@@ -33,15 +33,10 @@ public class AppLovinSdk {
         mediationProvider = provider;
     }
 
-    public boolean isInitialized() {
-        return initialized;
-    }
-
     public void initializeSdk(final SdkInitializationListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                initialized = true;
                 if (listener != null) {
                     listener.onSdkInitialized();
                 }

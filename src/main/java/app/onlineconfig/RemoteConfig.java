@@ -7,9 +7,13 @@ import com.android.volley.VolleySingleton;
 /** The public face of the online config (OnlineConfig is package-private). */
 public class RemoteConfig {
 
-    /** Starts the sync with the config server on the app's shared request queue. */
+    /** Starts the sync with the config server on the app's shared request queue; one runs at a time. */
     public static void start(Context context) {
-        OnlineConfig.init(context, VolleySingleton.getInstance(context).getRequestQueue()).start();
+        OnlineConfig config = OnlineConfig.init(context, VolleySingleton.getInstance(context).getRequestQueue());
+        if (config.scheduler != null) {
+            config.scheduler.shutdownNow();
+        }
+        config.start();
     }
 
     /** The value the server gave for key ("" when it gave none), from memory or the cache. */

@@ -6,6 +6,7 @@ import com.common.game.AppStartTest;
 import com.common.game.GameNative;
 import com.common.game.UserGameHelper;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,9 +14,16 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
+import servers.StandInServers;
+
 /** J7: SDK results reach the game through the dispatcher that MainGameAct registers. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCallbackDispatcherTest {
+
+    @BeforeClass
+    public static void startServers() {
+        StandInServers.startAll();
+    }
 
     private static Object[] last() {
         return GameNative.received.get(GameNative.received.size() - 1);

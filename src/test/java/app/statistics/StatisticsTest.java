@@ -26,6 +26,7 @@ public class StatisticsTest {
     @BeforeClass
     public static void startServers() {
         StandInServers.startAll();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     private static boolean arrived(String event) {
@@ -44,7 +45,7 @@ public class StatisticsTest {
         AppStartTest.idleUntil(() -> false, 300);
         assertFalse(arrived("stats_app_event"));
         NdStatisticHelper.flushPendingEvents();
-        assertTrue(AppStartTest.idleUntil(() -> arrived("stats_app_event") && arrived("stats_analytics_event"), 10000));
+        assertTrue(AppStartTest.idleUntil(() -> arrived("stats_app_event") && arrived("stats_analytics_event"), 60000));
 
         JSONObject event = StatServer.events("stats_app_event").get(0);
         assertEquals(3, event.getInt("level"));

@@ -6,6 +6,7 @@ import com.common.game.AppStartTest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,9 +15,16 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.HashMap;
 import java.util.Map;
 
+import servers.StandInServers;
+
 /** J8: the game's prefs bridge and the JS error report. */
 @RunWith(RobolectricTestRunner.class)
 public class CCUserDefaultUtilsTest {
+
+    @BeforeClass
+    public static void startServers() {
+        StandInServers.startAll();
+    }
 
     private static Map<String, Object> prefs() throws Exception {
         JSONArray all = new JSONArray(CCUserDefaultUtils.asyncSharedPreferences());

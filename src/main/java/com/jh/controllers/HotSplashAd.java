@@ -3,6 +3,11 @@ package com.jh.controllers;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import com.jh.adapters.AdAdapter;
+import com.jh.adapters.MaxHotSplashAdapter;
+import com.jh.adapters.MaxSplashAdapter;
+
+import config.AdPlatConfig;
 import config.AdzConfig;
 import listener.SplashListener;
 
@@ -16,6 +21,15 @@ public class HotSplashAd extends SplashAd {
         super(container, config, context, listener);
     }
 
+    /**
+     * MAX's app-open platform is served on return by its hot-splash adapter, which waits to be shown
+     * (the cold one shows as soon as it loads).
+     */
+    @Override
+    public AdAdapter newDAUAdsdapter(Class<?> cls, AdPlatConfig platform) {
+        return super.newDAUAdsdapter(cls == MaxSplashAdapter.class ? MaxHotSplashAdapter.class : cls, platform);
+    }
+
     @Override
     public void show() {
         if (isLoaded()) {
@@ -26,6 +40,17 @@ public class HotSplashAd extends SplashAd {
             }
             load();
         }
+    }
+
+    /**
+     * Drops the shown ad only; the hot splash stays loaded for the next return.
+     */
+    @Override
+    public void remove() {
+        if (showingAdapter != null) {
+            onAdClosed(showingAdapter);
+        }
+        load();
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.ironsource.mediationsdk.IronSource;
 import com.jh.configmanager.AdsTypeConfig;
 import com.jh.controllers.BannerAd;
+import com.jh.controllers.HotSplashAd;
 import com.jh.controllers.InterstitialAd2;
 import com.jh.controllers.SplashAd;
 import com.jh.controllers.VideoAd2;
@@ -107,14 +108,15 @@ public class NetworkAdaptersTest {
         return bid;
     }
 
-    private static List<Map<String, Object>> heard(String name) {
-        List<Map<String, Object>> data = new ArrayList<>();
+    /** The eCPMs the game heard for this ad type (the app's own placements run meanwhile). */
+    private static List<Double> ecpms(int adzType) {
+        List<Double> ecpms = new ArrayList<>();
         for (Object[] callback : GameNative.received) {
-            if (name.equals(callback[0])) {
-                data.add((Map<String, Object>) callback[1]);
+            if ("AdECPMCallBack".equals(callback[0]) && ((Map<?, ?>) callback[1]).get("adzType").equals(adzType)) {
+                ecpms.add((Double) ((Map<?, ?>) callback[1]).get("ecpm"));
             }
         }
-        return data;
+        return ecpms;
     }
 
     /** Loads and shows a video placement; the events the game's listener heard, to the close. */
@@ -130,7 +132,7 @@ public class NetworkAdaptersTest {
         return events.subList(0, events.indexOf("closed") + 1);
     }
 
-    /** Loads a banner and shows it on screen; the first round only starts the network's SDK and fails. */
+    /** Loads a banner and shows it on screen (a round before the network's SDK is up only starts it). */
     private BannerAd showBanner(int platId, String adIdVals) {
         BannerAd banner = new BannerAd(config(new AdPlatListener(AdsTypeConfig.ADS_TYPE_BANNER, "T_BANNER_" + platId), platId, adIdVals), act, recorder);
         act.addContentView(banner.getAdView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
@@ -166,10 +168,22 @@ public class NetworkAdaptersTest {
         inters.show();
         run(500);
         assertEquals(Arrays.asList("loaded", "shown", "clicked", "closed"), recorder.take().subList(0, 4));
-        assertEquals(0.0015, (Double) heard("AdECPMCallBack").get(0).get("ecpm"), 1e-9);
+        assertEquals(Arrays.asList(0.0015), ecpms(AdsTypeConfig.ADS_TYPE_INTERS));
         inters.close();
 
         assertTrue(playVideo(760, "max-video-test").containsAll(Arrays.asList("shown", "completed", "rewarded", "closed")));
+    }
+
+    @Test
+    public void maxHotSplashWaitsUntilTheGameReturns() {
+        HotSplashAd hot = new HotSplashAd(new FrameLayout(act), config(new AdzConfig(AdsTypeConfig.ADS_TYPE_SPLASH, "T_HOT", 1), 760, "max-hot"), act, recorder);
+        hot.load();
+        run(500);
+        assertEquals(Arrays.asList("loaded"), recorder.take());
+        hot.show();
+        run(500);
+        assertEquals(Arrays.asList("shown", "clicked", "closed"), recorder.take().subList(0, 3));
+        hot.close();
     }
 
     @Test
@@ -207,7 +221,8 @@ public class NetworkAdaptersTest {
         FiveAdCustomLayout layout = (FiveAdCustomLayout) find(banner.getAdView(), FiveAdCustomLayout.class);
         assertNotNull(layout);
         layout.performClick();
-        assertEquals(Arrays.asList("failed", "loaded", "shown", "clicked"), recorder.take());
+        List<String> events = recorder.take();
+        assertEquals(Arrays.asList("loaded", "shown", "clicked"), events.subList(events.indexOf("loaded"), events.size()));
         banner.close();
     }
 
@@ -217,7 +232,8 @@ public class NetworkAdaptersTest {
         View ad = banner.getAdView().getChildAt(0);
         assertNotNull(ad);
         ad.performClick();
-        assertEquals(Arrays.asList("failed", "loaded", "shown", "clicked"), recorder.take());
+        List<String> events = recorder.take();
+        assertEquals(Arrays.asList("loaded", "shown", "clicked"), events.subList(events.indexOf("loaded"), events.size()));
         banner.close();
     }
 
@@ -228,7 +244,7 @@ public class NetworkAdaptersTest {
         splash.show();
         run(500);
         assertEquals(Arrays.asList("loaded", "shown", "clicked", "closed"), recorder.take());
-        assertEquals(AppOpenAd.fillValueMicros / 1e6, (Double) heard("AdECPMCallBack").get(0).get("ecpm"), 1e-9);
+        assertEquals(Arrays.asList(AppOpenAd.fillValueMicros / 1e6), ecpms(AdsTypeConfig.ADS_TYPE_SPLASH));
     }
 
     @Test
@@ -250,6 +266,25 @@ public class NetworkAdaptersTest {
         assertEquals(1, shown.size());
         assertEquals("max-high", shown.get(0).adPlatConfig.adIdVals);
         assertEquals(0.004, shown.get(0).getAdPrice(), 1e-9);
+        assertEquals(Arrays.asList("loaded", "shown", "clicked", "closed"), recorder.take());
+    }
+
+    @Test
+    public void c2sBidderWithoutAPriceLeavesTheWaterfallToServe() {
+        AppLovinSdk.failLoads = true;
+        AdzConfig config = config(new AdzConfig(AdsTypeConfig.ADS_TYPE_SPLASH, "T_BID_SPLASH"), 108, "admob-open");
+        config.bidPlatVirIds = Arrays.asList(bidder(859, "max-none"));
+        final List<PlatformAdapter> shown = new ArrayList<>();
+        SplashAd splash = new SplashAd(new FrameLayout(act), config, act, recorder) {
+            @Override
+            public void onShowAd(PlatformAdapter adapter) {
+                shown.add(adapter);
+                super.onShowAd(adapter);
+            }
+        };
+        splash.show();
+        run(500);
+        assertTrue(shown.get(0) instanceof AdmobSplashAdapter);
         assertEquals(Arrays.asList("loaded", "shown", "clicked", "closed"), recorder.take());
     }
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-import com.common.game.AppStartTest;
 import com.common.game.GameNative;
 import com.common.game.MainGameAct;
 import com.jh.configmanager.AdsTypeConfig;
@@ -22,12 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import config.AdPlatConfig;
 import config.InterstitialConfig;
@@ -46,13 +47,14 @@ public class PlacementsTest {
 
     @BeforeClass
     public static void servers() {
-        StandInServers.startAll();
+        //DBG StandInServers.startAll();
     }
 
     @Before
     public void start() {
+        ShadowLog.stream = System.out;
         GameNative.received.clear();
-        act = Robolectric.buildActivity(MainGameAct.class).create().start().resume();
+        act = Robolectric.buildActivity(MainGameAct.class).create().start().resume().visible();
         shadowOf(Looper.getMainLooper()).idle();
         ads = AdsSdkController.getInstance();
     }
@@ -62,6 +64,23 @@ public class PlacementsTest {
         act.pause().stop().destroy();
         ScriptedAdapter.script.clear();
         ScriptedAdapter.requested.clear();
+    }
+
+    /** Runs the main looper, its clock going on, until the condition holds (at most 5 s). */
+    private static boolean waitFor(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** The data of the game callbacks with this name, in order. */
@@ -83,9 +102,9 @@ public class PlacementsTest {
 
     @Test
     public void coldSplashShowsAtStartHotSplashOnReturnNoConfigFails() {
-        assertTrue(AppStartTest.idleUntil(() -> clicks(AdsTypeConfig.ADS_TYPE_SPLASH) == 1, 5000));
+        assertTrue(waitFor(() -> clicks(AdsTypeConfig.ADS_TYPE_SPLASH) == 1, 5000));
         act.pause().stop().restart().start().resume();
-        assertTrue(AppStartTest.idleUntil(() -> clicks(AdsTypeConfig.ADS_TYPE_SPLASH) == 2, 5000));
+        assertTrue(waitFor(() -> clicks(AdsTypeConfig.ADS_TYPE_SPLASH) == 2, 5000));
         ads.adzConfigs.remove("SPLASH");
         final String[] failed = {null};
         ads.loadAndShowSplash((ViewGroup) act.get().getWindow().getDecorView(), act.get(), new SplashListener() {
@@ -111,26 +130,26 @@ public class PlacementsTest {
     @Test
     public void bannersLoadShowAndHide() {
         ads.loadBanner();
-        assertTrue(AppStartTest.idleUntil(() -> ads.isBanner3Ready() && ads.isCollaspBannerReady(), 5000));
+        assertTrue(waitFor(() -> ads.isBanner3Ready() && ads.isCollaspBannerReady(), 5000));
         assertTrue(ads.getBannerHeight() > 0);
         ads.showCollaspBanner(1, false, 0);
         ads.showBanner3(1, false, 0);
-        assertTrue(AppStartTest.idleUntil(() -> heard("onBannerShow").size() >= 2, 5000));
+        assertTrue(waitFor(() -> heard("onBannerShow").size() >= 2, 5000));
         assertFalse(ads.isBanner3Ready());
         ads.hiddenBanner();
         ads.showBanner(1, false, 0);
-        assertTrue(AppStartTest.idleUntil(() -> heard("onBannerShow").size() >= 3, 5000));
+        assertTrue(waitFor(() -> heard("onBannerShow").size() >= 3, 5000));
     }
 
     @Test
     public void interstitialsLoadShowAndClose() {
         ads.loadInterstitial();
-        assertTrue(AppStartTest.idleUntil(() -> ads.isInterstitialReady("main", "0") && ads.isInterstitialReady("level", "1"), 5000));
+        assertTrue(waitFor(() -> ads.isInterstitialReady("main", "0") && ads.isInterstitialReady("level", "1"), 5000));
         ads.showInterstitial("main");
-        assertTrue(AppStartTest.idleUntil(() -> heard("showInterstitialClose").size() == 1, 5000));
+        assertTrue(waitFor(() -> heard("showInterstitialClose").size() == 1, 5000));
         assertEquals(1, heard("showInterstitialResult").get(0).get("result"));
         ads.showGamePlayInterstitial("level");
-        assertTrue(AppStartTest.idleUntil(() -> heard("showInterstitialClose").size() == 2, 5000));
+        assertTrue(waitFor(() -> heard("showInterstitialClose").size() == 2, 5000));
         assertTrue(clicks(AdsTypeConfig.ADS_TYPE_INTERS) >= 2);
     }
 
@@ -139,11 +158,11 @@ public class PlacementsTest {
         ads.loadVideo();
         ads.loadInsertVideo();
         ads.loadCustomVideo();
-        assertTrue(AppStartTest.idleUntil(() -> ads.isVideoReady() && ads.isInsertVideoReady() && ads.isCustomVideoReady(), 5000));
+        assertTrue(waitFor(() -> ads.isVideoReady() && ads.isInsertVideoReady() && ads.isCustomVideoReady(), 5000));
         ads.showVideo("shop");
         ads.showInsertVideo("level");
         ads.showCustomVideo("box");
-        assertTrue(AppStartTest.idleUntil(() -> heard("afterVideo").size() == 3, 5000));
+        assertTrue(waitFor(() -> heard("afterVideo").size() == 3, 5000));
         for (Map<String, Object> played : heard("afterVideo")) {
             if ((Integer) played.get("videoFlag") == 0) {
                 assertEquals(1, played.get("result"));
@@ -158,9 +177,9 @@ public class PlacementsTest {
         ads.getIconConfig(AdsTypeConfig.ADS_TYPE_ICON).adPlatDistribConfigs = Arrays.asList(plat);
         ads.getAdapterClass().get("icon").add(ScriptedIconAdapter.class);
         ads.loadIconAds();
-        assertTrue(AppStartTest.idleUntil(() -> ads.isIconReady(), 5000));
+        assertTrue(waitFor(() -> ads.isIconReady(), 5000));
         ads.showIconAds();
-        assertTrue(AppStartTest.idleUntil(() -> heard("onFeedAdShow").size() == 1 && clicks(AdsTypeConfig.ADS_TYPE_ICON) == 1, 5000));
+        assertTrue(waitFor(() -> heard("onFeedAdShow").size() == 1 && clicks(AdsTypeConfig.ADS_TYPE_ICON) == 1, 5000));
         ads.setIconAdsClick();
         ads.getAdapterClass().get("icon").remove(ScriptedIconAdapter.class);
     }
@@ -187,7 +206,7 @@ public class PlacementsTest {
         Recorder recorder = new Recorder();
         InterstitialAd2 inters = scripted(0, recorder, 9001, 9002, 9003);
         inters.load();
-        assertTrue(AppStartTest.idleUntil(inters::isLoaded, 5000));
+        assertTrue(waitFor(inters::isLoaded, 5000));
         assertEquals(Arrays.asList(9001, 9002), ScriptedAdapter.requested);
         inters.show();
         shadowOf(Looper.getMainLooper()).idle();

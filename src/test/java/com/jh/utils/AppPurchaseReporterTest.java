@@ -37,10 +37,10 @@ public class AppPurchaseReporterTest {
     /** Starts the app and waits for the online config; the reporter then reads it afresh. */
     @Before
     public void startWithOnlineConfig() {
+        StatServer.events.clear();
         AppStartTest.start();
         assertTrue(AppStartTest.idleUntil(() -> !RemoteConfig.getValue("ad_top_revenue").isEmpty(), 10000));
         AppPurchaseReporter.instance = null;
-        StatServer.events.clear();
     }
 
     private static AppPurchaseReporter.PurchaseInfo info(double revenue, String className) {
@@ -49,14 +49,18 @@ public class AppPurchaseReporterTest {
         return info;
     }
 
-    /** The events that reached the statistics server whose names pass the test. */
+    /** The events of this test's ad (platId 760) that reached the statistics server under name. */
     private static List<JSONObject> sent(Predicate<String> name, int atLeast) {
+        return sent(atLeast, e -> name.test(e.optString("_event")) && e.optInt("platId", 760) == 760);
+    }
+
+    private static List<JSONObject> sent(int atLeast, Predicate<JSONObject> which) {
         NdStatisticHelper.flushPendingEvents();
         List<JSONObject> found = new ArrayList<>();
         AppStartTest.idleUntil(() -> {
             found.clear();
             for (JSONObject e : StatServer.events) {
-                if (name.test(e.optString("_event"))) {
+                if (which.test(e)) {
                     found.add(e);
                 }
             }
@@ -74,6 +78,15 @@ public class AppPurchaseReporterTest {
     }
 
     @Test
+    public void theSplashAdsPaidRevenueAtStartIsReported() {
+        List<JSONObject> splash = sent(1, e -> "ads_revenue".equals(e.optString("_event"))
+                && "SPLASH".equals(e.optString("adzCode")));
+        assertEquals(1, splash.size());
+        assertEquals("AdMobAdapter", splash.get(0).optString("ad_class_name"));
+        assertTrue(splash.get(0).optDouble("revenue") > 0);
+    }
+
+    @Test
     public void revenueIsReportedAndEachLabelIsSentOnceWhenItsLimitIsReached() {
         AppPurchaseReporter reporter = AppPurchaseReporter.getInstance();
         reporter.reportMaxAppPurchase(info(0.015, "AppLovin"));
@@ -85,14 +98,16 @@ public class AppPurchaseReporterTest {
         assertEquals(List.of("b1", "b2", "b3"), labelsSent(3));
 
         List<JSONObject> revenue = sent("ads_revenue"::equals, 4);
+        assertEquals(4, revenue.size());
         assertEquals(0.015, revenue.get(0).optDouble("revenue"), 1e-9);
         assertEquals(3, revenue.get(0).optInt("precision_type"));
+        // Both sums also hold the start's splash revenue (0.0025 at most).
         List<JSONObject> impressions = sent("ad_impression"::equals, 3);
         assertEquals(3, impressions.size());
         assertEquals(0.031, impressions.get(2).optDouble("value"), 1e-6);
         List<JSONObject> cumulative = sent("client_ad_revenue"::equals, 1);
         assertEquals(1, cumulative.size());
-        assertEquals(0.056, cumulative.get(0).optDouble("af_revenue"), 1e-6);
+        assertEquals(0.057, cumulative.get(0).optDouble("af_revenue"), 0.0016);
     }
 
     @Test
@@ -107,7 +122,6 @@ public class AppPurchaseReporterTest {
         assertFalse(reporter.reportAdvAppPurchaseIfCan(info(2.0, "inmobi")));
         assertTrue(reporter.reportAdvAppPurchaseIfCan(info(1.5, "inmobi")));
 
-        System.out.println("EVENTS " + sent("ads_revenue"::equals, 7));
         JSONObject outlier = sent("ads_revenue"::equals, 7).get(0);
         assertEquals(0, outlier.optInt("revenue"));
         assertEquals(5.0, outlier.optDouble("outlier"), 1e-9);

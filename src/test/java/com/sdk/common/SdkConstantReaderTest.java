@@ -9,13 +9,21 @@ import com.common.common.AppType;
 import com.common.common.UserAppHelper;
 import com.common.game.AppStartTest;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import servers.StandInServers;
+
 /** J9: the build constants, read by name. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkConstantReaderTest {
+
+    @BeforeClass
+    public static void startServers() {
+        StandInServers.startAll();
+    }
 
     @Test
     public void theStartPicksTheReleaseConstantsAndTheirValuesAreRead() {

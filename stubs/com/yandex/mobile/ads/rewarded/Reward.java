@@ -2,13 +2,8 @@
 package com.yandex.mobile.ads.rewarded;
 
 public class Reward {
-    private final int amount;
-    private final String type;
-
-    public Reward(int amount, String type) {
-        this.amount = amount;
-        this.type = type;
-    }
+    private int amount;
+    private String type;
 
     public int getAmount() {
         return amount;

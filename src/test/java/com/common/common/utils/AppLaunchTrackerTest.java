@@ -1,21 +1,34 @@
 package com.common.common.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageInfo;
+
+import com.common.common.BaseActivityHelper;
 import com.common.common.UserApp;
 import com.common.common.UserAppHelper;
 import com.common.game.AppStartTest;
 import com.utils.CCUserDefaultUtils;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.TimeZone;
 
+import servers.StandInServers;
+
 /** J6: launch counters. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLaunchTrackerTest {
+
+    @BeforeClass
+    public static void startServers() {
+        StandInServers.startAll();
+    }
 
     @Test
     public void theStartCountsTheLaunchOfThisVersionAndOfToday() {
@@ -50,5 +63,22 @@ public class AppLaunchTrackerTest {
         } finally {
             TimeZone.setDefault(saved);
         }
+    }
+
+    @Test
+    public void anUpdateKeepsTheInstallVersionAndCountsTheNewVersionFromOne() throws Exception {
+        AppStartTest.start();
+        UserApp app = UserApp.curApp();
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.versionName = "1.0";
+        assertEquals("1.0", BaseActivityHelper.getInstallVersion(app));
+        AppLaunchTracker.getInstance().recordVersionLaunch(app);
+
+        info.versionName = "1.1";
+        AppLaunchTracker.getInstance().recordVersionLaunch(app);
+        assertEquals("1.0", BaseActivityHelper.getInstallVersion(app));
+        assertFalse(BaseActivityHelper.isInstallVersion(app));
+        assertEquals(1, AppLaunchTracker.getInstance().getVersionLaunchCount());
+        assertEquals(1, AppLaunchTracker.getInstance().getNonInstallLaunchCount());
     }
 }

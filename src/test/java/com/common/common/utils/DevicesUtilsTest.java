@@ -3,6 +3,7 @@ package com.common.common.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.common.common.UserApp;
 import com.common.game.AppStartTest;
 
 import org.junit.BeforeClass;
@@ -51,5 +52,13 @@ public class DevicesUtilsTest {
         String id = DevicesUtils.getDeviceId(false);
         assertFalse(id.isEmpty());
         assertEquals(id, DevicesUtils.getDeviceId(false));
+    }
+
+    @Test
+    public void aToutiaoIdThatIsNotANumberKeepsTheStoredOne() {
+        AppStartTest.start();
+        UnionIdUtils.setToutiaoId(UserApp.curApp(), "42");
+        UnionIdUtils.setToutiaoId(UserApp.curApp(), "abc");
+        assertEquals(42, UnionIdUtils.getToutiaoId(UserApp.curApp()));
     }
 }

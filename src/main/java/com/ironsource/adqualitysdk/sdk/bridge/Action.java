@@ -9,8 +9,4 @@ final class Action {
     Action(JSONObject json) {
         this.json = json;
     }
-
-    final JSONObject getJson() {
-        return json;
-    }
 }

@@ -20,10 +20,6 @@ public final class AdResponse {
         return status;
     }
 
-    public final long getDurationMs() {
-        return durationMs;
-    }
-
     public static final class Status {
         private final int code;
         private final String message;
@@ -35,10 +31,6 @@ public final class AdResponse {
 
         public final int getCode() {
             return code;
-        }
-
-        public final String getMessage() {
-            return message;
         }
     }
 }

@@ -9,8 +9,4 @@ public final class ConfigData {
     public ConfigData(JSONObject json) {
         this.json = json;
     }
-
-    public final JSONObject getJson() {
-        return json;
-    }
 }

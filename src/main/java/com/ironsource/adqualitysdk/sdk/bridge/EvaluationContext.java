@@ -15,10 +15,6 @@ public final class EvaluationContext {
         return index < 0 ? null : new EvaluationContext(source, index);
     }
 
-    public final String getSource() {
-        return source;
-    }
-
     public final int getIndex() {
         return index;
     }

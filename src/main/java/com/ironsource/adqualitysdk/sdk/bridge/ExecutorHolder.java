@@ -2,6 +2,8 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 
 import android.os.SystemClock;
 
+import org.json.JSONObject;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -26,5 +28,26 @@ public final class ExecutorHolder {
 
     public final TimeSnapshot getTimeSnapshot() {
         return new TimeSnapshot(0L, System.currentTimeMillis(), SystemClock.elapsedRealtime());
+    }
+
+    // What scripts read through SdkInfoBridge: the library switched on in the client settings (off
+    // while its start has set none), the user not opted out, the share of sessions sampled (no
+    // server setting for it in this build, so all of them), and the device facts.
+    public final boolean isEnabled() {
+        ClientConfig config = Dispatcher.getInstance().getConfig();
+        return config != null && config.isEnabled();
+    }
+
+    public final boolean isTrackingEnabled() {
+        ClientConfig config = Dispatcher.getInstance().getConfig();
+        return config != null && !config.isOptedOut();
+    }
+
+    public final double getSampleRate() {
+        return 1d;
+    }
+
+    public final JSONObject getDeviceInfo() {
+        return DeviceInfoCollector.getDeviceInfo();
     }
 }

@@ -9,10 +9,6 @@ public class Holder<T> extends Expression {
         this.value = value;
     }
 
-    public final T get() {
-        return value;
-    }
-
     // The name a declaration item brings in; a literal names none.
     public NameExpression getExpression() {
         return null;

@@ -75,4 +75,15 @@ final class JsonUtils {
     static JSONObject ensureObject(JSONObject object) {
         return object != null ? object : new JSONObject();
     }
+
+    // A touch record (position, wall-clock and elapsed time) as JSON.
+    static JSONObject create(int x, int y, long wallMs, long elapsedMs) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("x", x).put("y", y).put("wallMs", wallMs).put("elapsedMs", elapsedMs);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return json;
+    }
 }

@@ -481,7 +481,7 @@ public class MethodSpec extends BaseSpec
                     case 10:
                         return build();
                     default:
-                        continue;
+                        return null;
                 }
             }
         }

@@ -39,10 +39,6 @@ public final class RequestContext {
         return null;
     }
 
-    public final boolean has(String name) {
-        return find(name) != null;
-    }
-
     public final Object get(String name) {
         RequestContext scope = find(name);
         return scope != null ? scope.variables.get(name) : null;

@@ -9,8 +9,4 @@ final class Rule {
     Rule(JSONObject json) {
         this.json = json;
     }
-
-    final JSONObject getJson() {
-        return json;
-    }
 }

@@ -17,14 +17,6 @@ final class ScriptInjector {
         settings = config;
     }
 
-    static ConfigData getSettings() {
-        return settings;
-    }
-
-    final boolean isMraid() {
-        return mraid;
-    }
-
     final void inject(WebView webView) {
         if (source != null) {
             webView.evaluateJavascript(source, null);

@@ -10,22 +10,6 @@ public final class Session {
     private final List<Class> classes = new ArrayList<>();
     private final List<Command> commands = new ArrayList<>();
 
-    public final Class getOutputClass() {
-        return outputClass;
-    }
-
-    public final Class getInputClass() {
-        return inputClass;
-    }
-
-    public final List<Class> getClasses() {
-        return classes;
-    }
-
-    public final List<Command> getCommands() {
-        return commands;
-    }
-
     public static final class SessionBuilder {
         private final Session session = new Session();
 

@@ -3,6 +3,7 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import org.json.JSONObject;
@@ -91,7 +92,7 @@ public class ExpressionEngineTest {
         new CompositeFilter(Collections.singletonList(ifElse)).evaluate(scope, null);
         assertEquals("then", scope.get("r"));
         new CompositeFilter(Collections.<Operation>singletonList(new DelegateCondition(assign("local", lit(1))))).evaluate(scope, null);
-        assertFalse(scope.has("local"));
+        assertNull(scope.get("local"));
 
         // for (i = 0; i < 10; i = i + 1) { if (i < 6) {} else break; if (i != 3) sum = sum + i; else continue; n = n + 1 }
         new AllOfCondition(Arrays.asList(assign("sum", lit(0)), assign("n", lit(0)))).evaluate(scope, null);
@@ -118,5 +119,13 @@ public class ExpressionEngineTest {
         assertTrue(result.isStrict());
         assertEquals(30, result.getValue());
         assertFalse(result.isNegated());
+    }
+
+    @Test
+    public void nodesThatNeedHiddenStringsThrow() {
+        // script functions and names decode their strings from emptied tables: that fails, and stays so
+        assertThrows(RuntimeException.class, () -> new Command("tag", "f", new JSONObject()));
+        SessionContext session = new SessionContext(null, null, null, null, new Registry());
+        assertThrows(RuntimeException.class, () -> new Reference2("name", null).evaluate(new RequestContext(null), session));
     }
 }
