@@ -26,6 +26,8 @@ public final class StatServer {
     public static final List<JSONObject> events = new CopyOnWriteArrayList<>();
     /** Each event package received, as decoded. */
     public static final List<JSONObject> packages = new CopyOnWriteArrayList<>();
+    /** Each event package refused through failNext, as decoded. */
+    public static final List<JSONObject> refused = new CopyOnWriteArrayList<>();
     /** Each user-info report received, as decoded. */
     public static final List<JSONObject> userReports = new CopyOnWriteArrayList<>();
     /** A test sets it to make the next N requests fail (an answer code the client must not take). */
@@ -67,6 +69,7 @@ public final class StatServer {
         boolean json = !"3.5".equals(apiVer);
         if (failNext > 0) {
             failNext--;
+            refused.add(pkg);
             StandInHttp.answer(exchange, 200, json ? "{\"code\":\"1\",\"msg\":\"\"}" : "1");
             return;
         }

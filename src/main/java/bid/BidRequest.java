@@ -4,7 +4,7 @@ package bid;
 /**
  * What an S2S bidder asks the bid server for: its app and placement, the S2S platform id, the
  * platform it bids for (adzTag), interstitial or not, the network's buyer token and SDK version,
- * and the placement's code and type. Built fluently by the adapter's preLoadBid; sent as JSON.
+ * and the placement's code and type. Built fluently by the adapter's preLoadBid.
  */
 public class BidRequest {
     private String appId;

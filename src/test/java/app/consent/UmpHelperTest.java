@@ -28,7 +28,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.statistics.NdStatisticHelper;
 import servers.StandInServers;
+import servers.StatServer;
 
 /** J2: the consent request, its stored result, and what the game and the ads controller hear. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +85,7 @@ public class UmpHelperTest {
 
     @Test
     public void startRequestsConsentOutsideTheEu() {
+        StatServer.events.clear();
         MainGameAct act = AppStartTest.start();
         assertTrue(AppStartTest.idleUntil(() -> stored().contains("ump_is_eur"), 5000));
         assertFalse(stored().getBoolean("ump_is_eur", true));
@@ -90,10 +93,14 @@ public class UmpHelperTest {
         assertEquals(false, lastEeaCallback());
         assertFalse(UmpHelper.getInstance().isLocationInEur(act));
         assertTrue(UmpHelper.getInstance().hasUserConsent(act));
+        NdStatisticHelper.flushPendingEvents();
+        assertTrue(AppStartTest.idleUntil(() -> !StatServer.events("gdpr_ump_result").isEmpty(), 5000));
+        assertEquals("launcher", StatServer.events("gdpr_ump_result").get(0).optString("name"));
+        assertEquals("success", StatServer.events("gdpr_ump_request_duration").get(0).optString("result"));
     }
 
     @Test
-    public void inTheEuTheFormAnswerIsStoredAndTheAdsListenerHears() {
+    public void inTheEuTheFormAnswerIsStoredAndTheAdsListenerHears() throws Exception {
         MainGameAct act = startApp();
         ConsentInformation.inEea = true;
         ConsentForm.userAnswer = "00000000000";
@@ -105,7 +112,11 @@ public class UmpHelperTest {
         assertTrue(stored().getBoolean("ump_is_eur", false));
         assertFalse(stored().getBoolean("ump_user_consent", true));
         assertEquals(true, lastEeaCallback());
+        freshConsent();
+        assertTrue(UmpHelper.getInstance().isLocationInEur(act));
+        assertFalse(UmpHelper.getInstance().hasUserConsent(act));
 
+        ConsentInformation.inEea = true;
         ConsentForm.userAnswer = "11111111111";
         UmpHelper.getInstance().showPrivacyOptions(act);
         shadowOf(Looper.getMainLooper()).idle();

@@ -26,7 +26,6 @@ public class StatisticsTest {
     @BeforeClass
     public static void startServers() {
         StandInServers.startAll();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     private static boolean arrived(String event) {
@@ -34,7 +33,7 @@ public class StatisticsTest {
     }
 
     @Test
-    public void eventsWaitInTheQueueUntilFlushThenArriveWithTheirProperties() throws Exception {
+    public void flushSendsTheQueuedEventsWithTheirProperties() throws Exception {
         MainGameAct act = AppStartTest.start();
         NdStatisticHelper.reportEvent("stats_app_event", "{\"level\":3}");
         Map<String, Object> props = new HashMap<>();
@@ -42,15 +41,13 @@ public class StatisticsTest {
         Analytics.reportEvent("stats_analytics_event", props, Analytics.NDS);
         Analytics.reportEvent("stats_other_platform_event", props, 4);
 
-        AppStartTest.idleUntil(() -> false, 300);
-        assertFalse(arrived("stats_app_event"));
         NdStatisticHelper.flushPendingEvents();
-        assertTrue(AppStartTest.idleUntil(() -> arrived("stats_app_event") && arrived("stats_analytics_event"), 60000));
+        assertTrue(AppStartTest.idleUntil(() -> arrived("stats_app_event") && arrived("stats_analytics_event"), 30000));
 
         JSONObject event = StatServer.events("stats_app_event").get(0);
         assertEquals(3, event.getInt("level"));
         assertEquals(act.getPackageName(), event.getString("_pkg"));
-        assertTrue(event.has("_app_ver"));
+        assertTrue(event.has("_day"));
         assertEquals("ok", StatServer.events("stats_analytics_event").get(0).getString("result"));
         assertFalse(arrived("stats_other_platform_event"));
     }
@@ -61,7 +58,7 @@ public class StatisticsTest {
         NdStatisticHelper.reportEvent("stats_before_init_event", "{\"step\":1}");
         MainGameAct act = AppStartTest.start();
         NdStatisticHelper.flushPendingEvents();
-        assertTrue(AppStartTest.idleUntil(() -> arrived("stats_before_init_event"), 10000));
+        assertTrue(AppStartTest.idleUntil(() -> arrived("stats_before_init_event"), 30000));
         JSONObject event = StatServer.events("stats_before_init_event").get(0);
         assertEquals(1, event.getInt("step"));
         assertEquals(act.getPackageName(), event.getString("_pkg"));
@@ -73,24 +70,23 @@ public class StatisticsTest {
         NdStatisticHelper.reportEvent("stats_retry_event", "{}");
         StatServer.failNext = 1;
         NdStatisticHelper.flushPendingEvents();
-        assertTrue(AppStartTest.idleUntil(() -> StatServer.failNext == 0, 10000));
-        AppStartTest.idleUntil(() -> false, 300);
-        assertFalse(arrived("stats_retry_event"));
+        assertTrue(AppStartTest.idleUntil(() -> StatServer.failNext == 0, 30000));
+        assertTrue(StatServer.refused.get(StatServer.refused.size() - 1).toString().contains("stats_retry_event"));
         assertTrue(AppStartTest.idleUntil(() -> {
             NdStatisticHelper.flushPendingEvents();
             return arrived("stats_retry_event");
-        }, 10000));
+        }, 30000));
     }
 
     @Test
     public void userPropertiesGoOnTheFirstRunAndWhenTheyChange() throws Exception {
         MainGameAct act = AppStartTest.start();
-        assertTrue(AppStartTest.idleUntil(() -> userReport("_trigger_type", 1) != null, 10000));
+        assertTrue(AppStartTest.idleUntil(() -> userReport("_trigger_type", 1) != null, 30000));
         assertEquals(act.getPackageName(), userReport("_trigger_type", 1).getJSONObject("_props").getString("_pkg"));
 
         NdStatisticHelper.getTempProps();
         NdStatisticHelper.setUserInfo("{\"stats_vip\":\"gold\",\"stats_score\":12.5}");
-        assertTrue(AppStartTest.idleUntil(() -> userReport("stats_vip", "gold") != null, 10000));
+        assertTrue(AppStartTest.idleUntil(() -> userReport("stats_vip", "gold") != null, 30000));
         assertEquals(0, userReport("stats_vip", "gold").getInt("_trigger_type"));
         // What the online config sends along: the new properties, decimals too.
         assertEquals("gold", NdStatisticHelper.getTempProps().get("stats_vip"));

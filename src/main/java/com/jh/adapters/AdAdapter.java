@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.jh.sdk.SdkManager;
 import com.jh.utils.LogUtil;
 import com.utils.AdsBidType;
 
@@ -336,11 +337,24 @@ public abstract class AdAdapter {
         report("union_adv_price", price);
     }
 
+    /**
+     * One event of this adapter to the own report server: the placement, the platform (or what
+     * the adapter's extra parameters say instead) and the event.
+     */
     private void report(String act, String msg) {
-        if (!canReportData) {
+        if (!canReportData || adzConfig == null || adPlatConfig == null) {
             return;
         }
-        LogUtil.LogDByDebug(getAdName() + " report " + act + " platId "
-                + (adPlatConfig == null ? "" : adPlatConfig.platId) + (msg == null ? "" : " " + msg));
+        LogUtil.LogDByDebug(getAdName() + " report " + act + " platId " + adPlatConfig.platId + (msg == null ? "" : " " + msg));
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("adzType", adzConfig.adzType);
+        map.put("adzId", adzConfig.adzId);
+        map.put("setId", adzConfig.setId);
+        map.put("flowGroupId", adzConfig.flowGroupId);
+        map.put("rotaId", adzConfig.rotaId);
+        map.put("platformId", adPlatConfig.platId);
+        map.put("error_msg", msg);
+        map.putAll(getExtraReportParameter());
+        SdkManager.getInstance().reportSever(SdkManager.getInstance().getParam(map) + "&act=" + act);
     }
 }

@@ -22,11 +22,19 @@ public class Banner3Ad extends BannerAd {
         collaspBannerShowListener = listener;
     }
 
+    /**
+     * Shows the loaded banner; with none loaded the listener hears at once and one is loaded.
+     */
     public void show() {
-        if (showingAdapter == null && !isLoaded()) {
-            tellResult();
+        if (showingAdapter != null) {
+            return;
         }
-        show(true);
+        if (isLoaded()) {
+            showLoaded();
+        } else {
+            tellResult();
+            load();
+        }
     }
 
     public void hideBanner() {

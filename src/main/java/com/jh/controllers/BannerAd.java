@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.jh.adapters.AdAdapter;
+import com.jh.adapters.PlatformAdapter;
 
 import config.AdPlatConfig;
 import config.AdPlatListener;
@@ -16,6 +17,7 @@ import listener.BannerListener;
  */
 public class BannerAd extends AdController {
     protected final RelativeLayout adView;
+    private boolean showWanted;
 
     public BannerAd(AdPlatListener config, Context context, BannerListener listener) {
         adView = new RelativeLayout(context);
@@ -33,9 +35,11 @@ public class BannerAd extends AdController {
     }
 
     /**
-     * Shows the loaded banner, unless one is shown already; with none loaded it loads one.
+     * Shows the loaded banner, unless one is shown already; with none loaded it loads one and
+     * shows it when it loaded, until the banner is closed.
      */
     public void show(boolean canClose) {
+        showWanted = true;
         if (showingAdapter != null) {
             return;
         }
@@ -46,8 +50,25 @@ public class BannerAd extends AdController {
         }
     }
 
+    /**
+     * The wanted show runs after the adapter's own success call has returned.
+     */
+    @Override
+    public void onReceiveAdSuccess(PlatformAdapter adapter) {
+        super.onReceiveAdSuccess(adapter);
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (showWanted && showingAdapter == null && isLoaded()) {
+                    showLoaded();
+                }
+            }
+        });
+    }
+
     @Override
     public void close() {
+        showWanted = false;
         super.close();
         adView.removeAllViews();
     }

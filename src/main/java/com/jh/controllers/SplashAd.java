@@ -35,13 +35,21 @@ public class SplashAd extends AdController {
         load();
     }
 
+    /**
+     * Shown after the adapter's own success call has returned.
+     */
     @Override
     public void onReceiveAdSuccess(PlatformAdapter adapter) {
         super.onReceiveAdSuccess(adapter);
-        if (showOnLoad && loadedAdapter == adapter) {
-            showOnLoad = false;
-            showLoaded();
-        }
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (showOnLoad && isLoaded()) {
+                    showOnLoad = false;
+                    showLoaded();
+                }
+            }
+        });
     }
 
     public void remove() {

@@ -47,7 +47,7 @@ public class PlacementsTest {
 
     @BeforeClass
     public static void servers() {
-        //DBG StandInServers.startAll();
+        StandInServers.startAll();
     }
 
     @Before
@@ -64,6 +64,8 @@ public class PlacementsTest {
         act.pause().stop().destroy();
         ScriptedAdapter.script.clear();
         ScriptedAdapter.requested.clear();
+        ScriptedAdapter.prices.clear();
+        ScriptedAdapter.won.clear();
     }
 
     /** Runs the main looper, its clock going on, until the condition holds (at most 5 s). */
@@ -136,6 +138,7 @@ public class PlacementsTest {
         ads.showBanner3(1, false, 0);
         assertTrue(waitFor(() -> heard("onBannerShow").size() >= 2, 5000));
         assertFalse(ads.isBanner3Ready());
+        // the normal banner, asked before it loaded, shows once it loaded
         ads.hiddenBanner();
         ads.showBanner(1, false, 0);
         assertTrue(waitFor(() -> heard("onBannerShow").size() >= 3, 5000));
@@ -254,6 +257,29 @@ public class PlacementsTest {
         assertEquals(Arrays.asList(9001, 9002, 9003), ScriptedAdapter.requested);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(inters.isLoaded());
+        inters.close();
+    }
+
+    @Test
+    public void theHighestBidderIsRequestedBeforeTheWaterfall() {
+        ScriptedAdapter.script.put(9001, "load");
+        ScriptedAdapter.script.put(9002, "load");
+        ScriptedAdapter.prices.put(9002, 2.0);
+        ScriptedAdapter.prices.put(9003, 1.0);
+        Recorder recorder = new Recorder();
+        InterstitialAd2 inters = scripted(0, recorder, 9001);
+        config.BidPlatConfig high = new config.BidPlatConfig();
+        high.platformId = 9002;
+        config.BidPlatConfig low = new config.BidPlatConfig();
+        low.platformId = 9003;
+        inters.config.bidPlatVirIds = Arrays.asList(high, low);
+        inters.initBid(act.get());
+        inters.load();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(inters.isLoaded());
+        assertEquals(Arrays.asList(9002), ScriptedAdapter.requested);
+        assertEquals(true, ScriptedAdapter.won.get(9002));
+        assertEquals(false, ScriptedAdapter.won.get(9003));
         inters.close();
     }
 

@@ -11,13 +11,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import bid.BidRequest;
 import config.AdPlatConfig;
 import config.InterstitialConfig;
 import listener.InterstitialAdapterListener;
 
 /**
  * A test interstitial network for platforms 9001-9003: each platform loads, fails or never
- * answers as the test's script says; a show is shown, clicked and closed.
+ * answers as the test's script says, and bids the script's price; a show is shown, clicked and
+ * closed.
  */
 public class ScriptedAdapter extends InterstitialAdapterBase {
     public static final int ADPLAT_ID = 9001;
@@ -25,6 +27,8 @@ public class ScriptedAdapter extends InterstitialAdapterBase {
     public static final int ADPLAT_S2S_ID = 9003;
     static final Map<Integer, String> script = new HashMap<>();
     static final List<Integer> requested = new ArrayList<>();
+    static final Map<Integer, Double> prices = new HashMap<>();
+    static final Map<Integer, Boolean> won = new HashMap<>();
     private final Handler main = new Handler(Looper.getMainLooper());
     private boolean loaded;
 
@@ -45,6 +49,21 @@ public class ScriptedAdapter extends InterstitialAdapterBase {
             }
         });
         return true;
+    }
+
+    @Override
+    public BidRequest handleBidder() {
+        final Double price = prices.get(adPlatConfig.platId);
+        if (price != null) {
+            main.post(() -> notifyBidPrice(price));
+        }
+        return super.handleBidder();
+    }
+
+    @Override
+    public void receiveBidResult(boolean isWin, double winPrice, String secondPrice, Map<String, Object> extraParams) {
+        super.receiveBidResult(isWin, winPrice, secondPrice, extraParams);
+        won.put(adPlatConfig.platId, isWin);
     }
 
     @Override

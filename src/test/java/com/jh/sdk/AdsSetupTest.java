@@ -12,6 +12,8 @@ import com.common.game.AppStartTest;
 import com.common.game.MainGameAct;
 import com.google.android.ump.ConsentInformation;
 import com.android.volley.toolbox.Volley;
+import com.jh.adapters.BaseSdkAdapter;
+import com.jh.adapters.WfSdkManager;
 import com.jh.ads.manager.AdsManager2;
 import com.jh.configmanager.AdsTypeConfig;
 import com.jh.configmanager.NetConfigManager;
@@ -63,6 +65,9 @@ public class AdsSetupTest {
         assertTrue(ads.adzConfigs.get("VIDEO") instanceof AdConfig3);
         assertEquals("local-1", ads.cfgVer);
         assertFalse(ads.getAdapterClass().get("video").isEmpty());
+        // the SDK the config names is started with the id it gives
+        assertEquals("wf-app-key", BaseSdkAdapter.getInstance().getAppsMap().get(BaseSdkAdapter.getInstance().getAllApps().get(128)));
+        assertTrue(AppStartTest.idleUntil(() -> WfSdkManager.getInstance().isInit(), 5000));
         // the page closes the video; the activity coming back opens it again
         ads.setVideoClose();
         assertFalse(ads.canShowVideo(act.get()));

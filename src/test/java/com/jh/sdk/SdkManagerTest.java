@@ -8,7 +8,9 @@ import android.os.Build;
 
 import com.common.game.AppStartTest;
 import com.common.game.MainGameAct;
+import com.google.android.ump.ConsentInformation;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +24,10 @@ import app.onlineconfig.RemoteConfig;
 import servers.ReportServer;
 import servers.StandInServers;
 
-/** J21: the ad report with the common parameters, signed, reaches the report server. */
+/**
+ * J21: after consent the server ad config sets the report parameters; an ad report with them,
+ * signed, reaches the report server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SdkManagerTest {
 
@@ -31,29 +36,37 @@ public class SdkManagerTest {
         StandInServers.startAll();
     }
 
+    @After
+    public void outsideTheEuAgain() {
+        ConsentInformation.inEea = false;
+    }
+
     @Test
     public void theSignedReportReachesTheReportServer() throws Exception {
+        ConsentInformation.inEea = true;
         MainGameAct act = AppStartTest.start();
-        assertTrue(AppStartTest.idleUntil(() -> !RemoteConfig.getValue("ads_up_dbtclient").isEmpty(), 10000));
+        SdkManager manager = SdkManager.getInstance();
+        assertTrue(AppStartTest.idleUntil(() -> manager.getReportParams().contains("appId=server-app")
+                && !RemoteConfig.getValue("ads_up_dbtclient").isEmpty(), 10000));
         Field readOnce = SdkManager.class.getDeclaredField("ads_up_advclient");
         readOnce.setAccessible(true);
         readOnce.set(null, -1);
         ReportServer.reports.clear();
 
-        SdkManager manager = SdkManager.getInstance();
-        manager.setReportParams(act);
         HashMap<String, Object> ad = new HashMap<>();
         ad.put("adzType", 2);
         ad.put("platformId", 760);
         ad.put("adzId", "video-1");
-        ad.put("rotaId", 7);
+        ad.put("rotaId", 1);
         manager.reportSever(manager.getParam(ad));
 
         assertTrue(AppStartTest.idleUntil(() -> !ReportServer.reports.isEmpty(), 5000));
         Map<String, String> report = ReportServer.reports.get(0);
+        assertEquals("server-app", report.get("appId"));
         assertEquals("760", report.get("platformId"));
         assertEquals("video-1", report.get("adzId"));
-        assertEquals("2", report.get("adzType"));
+        assertEquals("A", report.get("rotaTest"));
+        assertEquals("g1", report.get("groupTest"));
         assertEquals("4.0", report.get("upVer"));
         assertEquals("1", report.get("devType"));
         assertEquals(Build.VERSION.RELEASE, report.get("osVer"));

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.common.common.AppPrefs;
+import com.common.common.ConfigReader;
 import com.common.common.AppType;
 import com.common.common.UserAppHelper;
+import com.common.common.utils.AppConfig;
 import com.common.game.AppStartTest;
 
 import org.junit.BeforeClass;
@@ -16,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import servers.StandInServers;
 
-/** J9: the build constants, read by name. */
+/** J9: the build constants, read by name, and assets/sdk.config. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkConstantReaderTest {
 
@@ -40,5 +42,13 @@ public class SdkConstantReaderTest {
         assertTrue(AppPrefs.getBoolean("noSuchConstant", true));
         assertEquals(5, SdkConstantReader.getAdsContantValueInt("showLog", 5));
         assertEquals("d", AppPrefs.getString("noSuchConstant", "d"));
+    }
+
+    @Test
+    public void theChannelConfigComesFromSdkConfig() {
+        AppStartTest.start();
+        assertEquals("google", AppConfig.getInstance().getChannel());
+        assertFalse(ConfigReader.getBoolean("IsBuildTest", true));
+        assertEquals(null, SdkConstantReader.getValue("noSuchKey"));
     }
 }

@@ -431,7 +431,7 @@ public class DevicesUtils {
 
     public static String getImsi() {
         // Empty results are not cached and are fetched again on each call. The same holds for
-        // getImei and getDeviceKey.
+        // getImei and getSerialNumber.
         if (TextUtils.isEmpty(cachedImsi)) {
             cachedImsi = DeviceInfoSource.Basic.getImsi();
         }

@@ -1,5 +1,7 @@
 package com.common.common.utils;
 
+import java.math.BigDecimal;
+
 /**
  * Lenient conversions of config and meta-data values: a missing or malformed value gives the
  * default; numbers are written out in plain notation.
@@ -25,7 +27,7 @@ public final class MetaValueParser {
 
     public static int parseInt(Object value, int defaultValue) {
         try {
-            return value instanceof Number ? ((Number) value).intValue() : Integer.parseInt(String.valueOf(value).trim());
+            return value instanceof Number ? ((Number) value).intValue() : new BigDecimal(String.valueOf(value).trim()).intValue();
         } catch (Exception e) {
             return defaultValue;
         }
