@@ -20,6 +20,7 @@ public final class StandInServers {
             ConfigServer.start(port("config.sample.example"));
             StatServer.start(port("report.statserver.example"));
             AdConfigServer.start(port("adcfg.sample.example"));
+            BidServer.start(port("bid.sample.example"));
             ReportServer.start(port("report.host.example"));
             CountryServer.start(port("country.example"));
             PayServer.start(port("pay.sample.example"));

@@ -16,12 +16,12 @@ public class PlatformConfig {
     public String AdType;
     public int adzUnionType;
     public int reqOpzRule;
-    /** Seconds one platform may take to load before the next is asked. */
-    public int reqOutTime = 10;
-    /** Seconds before a failed round of all platforms is tried again. */
-    public int reqInterTime = 30;
-    /** Seconds a shown ad may take to report its show or close. */
-    public int showOutTime = 60;
+    /** Seconds one platform may take to load before the next is asked (0: 10). */
+    public int reqOutTime;
+    /** Seconds before a failed round of all platforms is tried again (0: 30). */
+    public int reqInterTime;
+    /** Seconds a shown ad may take to report its show (0: 60). */
+    public int showOutTime;
     /** Requests allowed per day (0: no limit). */
     public int maxReqNum;
     public int timesShow;

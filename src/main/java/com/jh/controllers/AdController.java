@@ -5,6 +5,15 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jh.adapters.AdAdapter;
 import com.jh.adapters.PlatformAdapter;
 import com.jh.sdk.AdsSdkController;
@@ -12,10 +21,13 @@ import com.jh.utils.LogUtil;
 import com.jh.utils.NetworkUtil;
 import com.jh.utils.ReqCountUtil;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import bid.BidRequest;
+import bid.BidResult;
 import config.AdPlatConfig;
 import config.BidPlatConfig;
 import config.PlatformConfig;
@@ -27,14 +39,15 @@ import listener.VideoListener;
 
 /**
  * One placement: from its config it creates the adapters registered for the config's platforms,
- * lets the C2S bidders (bidPlatVirIds) bid first, then requests the platforms in the config's
- * order (one after another; all at once when reqOpzRule is 777), each within its request timeout,
- * keeps the one that loaded, shows it, and tells the game's listener loaded, failed, shown,
- * clicked, closed (and, for videos, completed and rewarded). A round where nothing loads is tried
- * again after the config's reqInterTime.
+ * lets the bidders (bidPlatVirIds: C2S, or S2S through the bid server) bid first, then requests
+ * the platforms in the config's order (one after another; all at once when reqOpzRule is 777),
+ * each within its request timeout, keeps the one that loaded, shows it, and tells the game's
+ * listener loaded, failed, shown, clicked, closed (and, for videos, completed and rewarded). A
+ * round where nothing loads is tried again after the config's reqInterTime (0: 30 s).
  */
 public abstract class AdController implements AdCallbackSet, InterstitialAdapterListener, AdPlatCallback {
     private static final String[] PLAT_ID_FIELDS = {"ADPLAT_ID", "ADPLAT_C2S_ID", "ADPLAT_S2S_ID"};
+    private static final String BID_URL = "https://bid.sample.example/s2s/bid";
     protected PlatformConfig config;
     protected String AdType;
     protected List<Class<?>> adapters;
@@ -51,6 +64,7 @@ public abstract class AdController implements AdCallbackSet, InterstitialAdapter
     private List<AdPlatConfig> bidPlats = new ArrayList<>();
     private int next;
     private boolean requestRunning;
+    private RequestQueue bidQueue;
 
     protected Runnable DelayRequestAdRunnable = new Runnable() {
         @Override
@@ -199,7 +213,10 @@ public abstract class AdController implements AdCallbackSet, InterstitialAdapter
             AdAdapter bidder = createAdapter(plat);
             if (bidder != null) {
                 bidders.add(bidder);
-                bidder.handleBidder();
+                BidRequest bidRequest = bidder.handleBidder();
+                if (bidRequest != null) {
+                    sendBid(bidder, bidRequest);
+                }
             }
         }
         if (bidders.isEmpty()) {
@@ -207,6 +224,49 @@ public abstract class AdController implements AdCallbackSet, InterstitialAdapter
         } else {
             mHandler.postDelayed(bidTimeOutRunnable, bidders.get(0).getReqOutTime());
         }
+    }
+
+    /**
+     * An S2S bid: the bid server's answer goes to the bidder, which gives its price; no bid counts
+     * as a zero price.
+     */
+    private void sendBid(final AdAdapter bidder, BidRequest bidRequest) {
+        if (bidQueue == null) {
+            bidQueue = Volley.newRequestQueue(ctx.getApplicationContext());
+        }
+        final byte[] body = new Gson().toJson(bidRequest).getBytes(StandardCharsets.UTF_8);
+        bidQueue.add(new StringRequest(Request.Method.POST, BID_URL, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                if (!bidders.contains(bidder)) {
+                    return;
+                }
+                try {
+                    JsonObject bid = JsonParser.parseString(response).getAsJsonObject();
+                    bidder.onBidResult(new BidResult(bid.get("payLoad").getAsString(), bid.get("price").getAsDouble(),
+                            bid.get("nurl").getAsString(), bid.get("lurl").getAsString()));
+                } catch (RuntimeException e) {
+                    debugLog("no bid: " + e);
+                    onAdBidPrice(bidder);
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                debugLog("bid failed: " + error);
+                onAdBidPrice(bidder);
+            }
+        }) {
+            @Override
+            public byte[] getBody() {
+                return body;
+            }
+
+            @Override
+            public String getBodyContentType() {
+                return "application/json; charset=utf-8";
+            }
+        });
     }
 
     public void onAdBidPrice(AdAdapter adapter) {
@@ -276,7 +336,7 @@ public abstract class AdController implements AdCallbackSet, InterstitialAdapter
                 listener.onReceiveAdFailed("no platform loaded");
             }
             if (retryAfterFail()) {
-                mHandler.postDelayed(DelayRequestAdRunnable, Math.max(1, config.reqInterTime) * 1000L);
+                mHandler.postDelayed(DelayRequestAdRunnable, (config.reqInterTime > 0 ? config.reqInterTime : 30) * 1000L);
             }
         }
     }
@@ -362,7 +422,7 @@ public abstract class AdController implements AdCallbackSet, InterstitialAdapter
     }
 
     public int getShowOutTime() {
-        return showingAdapter != null ? showingAdapter.getShowOutTime() : Math.max(1, config.showOutTime) * 1000;
+        return showingAdapter != null ? showingAdapter.getShowOutTime() : (config.showOutTime > 0 ? config.showOutTime : 60) * 1000;
     }
 
     public void close() {

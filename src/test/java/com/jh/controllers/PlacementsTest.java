@@ -34,6 +34,7 @@ import config.AdPlatConfig;
 import config.InterstitialConfig;
 import listener.InterstitialListener;
 import listener.SplashListener;
+import servers.BidServer;
 import servers.StandInServers;
 
 /**
@@ -66,6 +67,7 @@ public class PlacementsTest {
         ScriptedAdapter.requested.clear();
         ScriptedAdapter.prices.clear();
         ScriptedAdapter.won.clear();
+        ScriptedAdapter.s2s.clear();
     }
 
     /** Runs the main looper, its clock going on, until the condition holds (at most 5 s). */
@@ -280,6 +282,31 @@ public class PlacementsTest {
         assertEquals(Arrays.asList(9002), ScriptedAdapter.requested);
         assertEquals(true, ScriptedAdapter.won.get(9002));
         assertEquals(false, ScriptedAdapter.won.get(9003));
+        inters.close();
+    }
+
+    @Test
+    public void serverToServerBidsGoThroughTheBidServerAndHearTheOutcome() {
+        ScriptedAdapter.script.put(9002, "load");
+        ScriptedAdapter.s2s.add(9002);
+        ScriptedAdapter.s2s.add(9003);
+        BidServer.prices.put("9002", 3.0);
+        BidServer.prices.put("9003", 2.0);
+        InterstitialAd2 inters = scripted(0, new Recorder(), 9001);
+        config.BidPlatConfig first = new config.BidPlatConfig();
+        first.platformId = 9002;
+        config.BidPlatConfig second = new config.BidPlatConfig();
+        second.platformId = 9003;
+        inters.config.bidPlatVirIds = Arrays.asList(first, second);
+        inters.initBid(act.get());
+        int before = BidServer.requests.size();
+        inters.load();
+        assertTrue(waitFor(inters::isLoaded, 5000));
+        assertEquals(before + 2, BidServer.requests.size());
+        assertEquals("buyer-token", BidServer.requests.get(before).get("token").getAsString());
+        assertEquals(Arrays.asList(9002), ScriptedAdapter.requested);
+        assertTrue(waitFor(() -> BidServer.notices.stream().anyMatch(n -> n.startsWith("/s2s/win?placement=placement-9002&price=3.0"))
+                && BidServer.notices.stream().anyMatch(n -> n.startsWith("/s2s/loss?placement=placement-9003")), 5000));
         inters.close();
     }
 

@@ -12,13 +12,14 @@ import java.util.List;
 import java.util.Map;
 
 import bid.BidRequest;
+import bid.BidResult;
 import config.AdPlatConfig;
 import config.InterstitialConfig;
 import listener.InterstitialAdapterListener;
 
 /**
  * A test interstitial network for platforms 9001-9003: each platform loads, fails or never
- * answers as the test's script says, and bids the script's price; a show is shown, clicked and
+ * answers as the test's script says, and bids the script's price (or through the bid server); a show is shown, clicked and
  * closed.
  */
 public class ScriptedAdapter extends InterstitialAdapterBase {
@@ -29,6 +30,8 @@ public class ScriptedAdapter extends InterstitialAdapterBase {
     static final List<Integer> requested = new ArrayList<>();
     static final Map<Integer, Double> prices = new HashMap<>();
     static final Map<Integer, Boolean> won = new HashMap<>();
+    static final List<Integer> s2s = new ArrayList<>();
+    private BidResult bidResult;
     private final Handler main = new Handler(Looper.getMainLooper());
     private boolean loaded;
 
@@ -61,9 +64,27 @@ public class ScriptedAdapter extends InterstitialAdapterBase {
     }
 
     @Override
+    protected BidRequest preLoadBid() {
+        if (!s2s.contains(adPlatConfig.platId)) {
+            return null;
+        }
+        return new BidRequest().setPlacementId("placement-" + adPlatConfig.platId).setAdzTag(String.valueOf(adPlatConfig.platId))
+                .setToken("buyer-token").setzKey(adzConfig.adzCode).setAdzType(adzConfig.adzType);
+    }
+
+    @Override
+    public void onBidResult(BidResult result) {
+        bidResult = result;
+        notifyBidPrice(result.getPrice());
+    }
+
+    @Override
     public void receiveBidResult(boolean isWin, double winPrice, String secondPrice, Map<String, Object> extraParams) {
         super.receiveBidResult(isWin, winPrice, secondPrice, extraParams);
         won.put(adPlatConfig.platId, isWin);
+        if (bidResult != null) {
+            notifyDisplayWinner(isWin, bidResult.getNurl(), bidResult.getLurl(), winPrice, secondPrice);
+        }
     }
 
     @Override
