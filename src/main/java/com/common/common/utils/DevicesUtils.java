@@ -837,7 +837,7 @@ public class DevicesUtils {
         return uid.toString();
     }
 
-    public static void setOverrideValue(String value) {
+    public static void setAccountId(String value) {
         overrideValue = value;
     }
 
