@@ -9,6 +9,7 @@ import app.statistics.NdStatisticHelper;
 import com.common.common.act.v2.ActivityTracker;
 import com.common.common.utils.AppLaunchTracker;
 import com.jh.sdk.AdsSdkController;
+import com.jh.sdk.SdkManager;
 import com.sdk.common.SdkConstantReader;
 import com.utils.CCUserDefaultUtils;
 
@@ -42,6 +43,7 @@ public class UserApp extends Application {
         RemoteConfig.start(this);
         AppLaunchTracker.getInstance().recordVersionLaunch(this);
         AdsSdkController.getInstance().initConfig(this);
+        SdkManager.getInstance().setReportParams(this);
         AdsSdkController.getInstance().initSplashSdk(this);
         AdsSdkController.getInstance().initAdsSdk(this);
     }

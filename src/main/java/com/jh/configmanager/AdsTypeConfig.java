@@ -1,7 +1,6 @@
 package com.jh.configmanager;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;

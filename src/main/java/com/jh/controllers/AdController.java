@@ -205,7 +205,10 @@ public abstract class AdController implements AdCallbackSet, InterstitialAdapter
         mHandler.removeCallbacks(DelayRequestAdRunnable);
         ReqCountUtil.getInstance().addReqCount(config);
         requestRunning = true;
-        loadedAdapter = null;
+        if (loadedAdapter != null) {
+            finishLater(loadedAdapter);
+            loadedAdapter = null;
+        }
         waterfall = config.adPlatDistribConfigs == null ? new ArrayList<AdPlatConfig>() : new ArrayList<>(config.adPlatDistribConfigs);
         next = 0;
         debugLog("request " + config.adzCode + " bidders " + bidPlats.size() + " platforms " + waterfall.size());
@@ -213,16 +216,19 @@ public abstract class AdController implements AdCallbackSet, InterstitialAdapter
             AdAdapter bidder = createAdapter(plat);
             if (bidder != null) {
                 bidders.add(bidder);
-                BidRequest bidRequest = bidder.handleBidder();
-                if (bidRequest != null) {
-                    sendBid(bidder, bidRequest);
-                }
             }
         }
         if (bidders.isEmpty()) {
             requestWaterfall();
-        } else {
-            mHandler.postDelayed(bidTimeOutRunnable, bidders.get(0).getReqOutTime());
+            return;
+        }
+        // All bidders are known before any may answer, so the bidding ends only once.
+        mHandler.postDelayed(bidTimeOutRunnable, bidders.get(0).getReqOutTime());
+        for (AdAdapter bidder : new ArrayList<>(bidders)) {
+            BidRequest bidRequest = bidder.handleBidder();
+            if (bidRequest != null) {
+                sendBid(bidder, bidRequest);
+            }
         }
     }
 

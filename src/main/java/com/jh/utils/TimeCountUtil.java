@@ -15,8 +15,4 @@ public class TimeCountUtil {
     public void setUpdateTimeCount(boolean updateTimeCount) {
         this.updateTimeCount = updateTimeCount;
     }
-
-    public boolean isUpdateTimeCount() {
-        return updateTimeCount;
-    }
 }

@@ -237,6 +237,20 @@ public class PlacementsTest {
     }
 
     @Test
+    public void theDailyRequestCapStopsFurtherRounds() {
+        ScriptedAdapter.script.put(9001, "fail");
+        InterstitialAd2 inters = scripted(0, new Recorder(), 9001);
+        inters.config.adzCode = "CAPPED_INTERS";
+        inters.config.maxReqNum = 2;
+        inters.load();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(95));
+        inters.load();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(9001, 9001), ScriptedAdapter.requested);
+        inters.close();
+    }
+
+    @Test
     public void aPlatformThatNeverAnswersTimesOutAndTheNextIsAsked() {
         ScriptedAdapter.script.put(9002, "load");
         Recorder recorder = new Recorder();
