@@ -42,7 +42,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import bid.BidResult;
 import config.AdConfig3;
 import config.AdPlatConfig;
 import config.AdPlatListener;
@@ -54,6 +53,7 @@ import listener.BannerListener;
 import listener.InterstitialListener;
 import listener.SplashListener;
 import listener.VideoListener;
+import servers.BidServer;
 import servers.StandInServers;
 
 /**
@@ -289,7 +289,7 @@ public class NetworkAdaptersTest {
     }
 
     @Test
-    public void s2sMintegralLoadsTheAdItsBidResultWon() {
+    public void s2sMintegralLoadsTheAdItsBidResultWon() throws InterruptedException {
         MBInitManager.getInstance().initSDK(act, "mb-app,mb-key,mb-unit", null);
         run(100);
         AdConfig3 config = new AdConfig3(AdsTypeConfig.ADS_TYPE_VIDEO, "T_S2S_VIDEO");
@@ -303,12 +303,15 @@ public class NetworkAdaptersTest {
                 return adapter;
             }
         };
+        // The bid server's answer for this platform: the payload of the won ad and its price.
+        BidServer.prices.put("789", 2.5);
         video.load();
         assertEquals(1, bidders.size());
         assertFalse(video.isLoaded());
-        // The bid server's answer: the payload of the won ad and its price.
-        bidders.get(0).onBidResult(new BidResult("mb-payload-1", 2.5, "", ""));
-        run(500);
+        for (int i = 0; i < 100 && !video.isLoaded(); i++) {
+            run(50);
+            Thread.sleep(50);
+        }
         assertTrue(video.isLoaded());
         assertEquals(2.5, bidders.get(0).getAdPrice(), 1e-9);
         video.show();
