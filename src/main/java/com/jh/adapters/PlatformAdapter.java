@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.jh.utils.LogUtil;
 
+import bid.BidRequest;
 import config.AdPlatConfig;
 import config.PlatformConfig;
 import listener.AdCallbacks;
@@ -14,6 +15,9 @@ import listener.AdCallbacks;
  */
 public abstract class PlatformAdapter extends AdAdapter {
     protected AdCallbacks coreListener;
+    // A C2S bidder loads while the bidding runs; its fill gives its price (as BiddingAdapterBase).
+    private boolean c2sBidding;
+    private boolean c2sLoaded;
 
     public PlatformAdapter() {
     }
@@ -27,6 +31,43 @@ public abstract class PlatformAdapter extends AdAdapter {
     public void finish() {
         super.finish();
         coreListener = null;
+    }
+
+    @Override
+    public BidRequest handleBidder() {
+        BidRequest request = super.handleBidder();
+        c2sLoaded = false;
+        c2sBidding = request == null && isBidding();
+        if (c2sBidding && !super.handle(0)) {
+            c2sBidding = false;
+            notifyBidPrice(0);
+        }
+        return request;
+    }
+
+    /**
+     * A C2S winner has loaded during the bidding, so it only reports its fill.
+     */
+    @Override
+    public boolean handle(int type) {
+        if (c2sLoaded) {
+            c2sLoaded = false;
+            notifyRequestAdSuccess();
+            return true;
+        }
+        return super.handle(type);
+    }
+
+    @Override
+    public void notifyRequestAdSuccess(double price) {
+        if (c2sBidding) {
+            c2sBidding = false;
+            c2sLoaded = true;
+            stopTimer();
+            notifyBidPrice(price);
+            return;
+        }
+        super.notifyRequestAdSuccess(price);
     }
 
     /**
@@ -59,6 +100,11 @@ public abstract class PlatformAdapter extends AdAdapter {
         }
         LogUtil.LogD(getClass().getSimpleName() + " notifyRequestAdFail:" + msg);
         stopTimer();
+        if (c2sBidding) {
+            c2sBidding = false;
+            notifyBidPrice(0);
+            return;
+        }
         reportRequestAdFail(msg);
         if (coreListener != null) {
             coreListener.onReceiveAdFailed(this, msg);

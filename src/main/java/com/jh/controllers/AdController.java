@@ -325,7 +325,8 @@ public abstract class AdController implements AdCallbackSet, InterstitialAdapter
 
     private void requestWaterfall() {
         boolean cluster = config.reqOpzRule == 777;
-        while ((cluster || requesting.isEmpty()) && next < waterfall.size()) {
+        // An adapter may report its fill at once (a C2S winner has loaded while bidding).
+        while (loadedAdapter == null && (cluster || requesting.isEmpty()) && next < waterfall.size()) {
             AdAdapter adapter = createAdapter(waterfall.get(next++));
             if (adapter != null) {
                 requesting.add(adapter);

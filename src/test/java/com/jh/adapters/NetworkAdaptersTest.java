@@ -20,11 +20,13 @@ import com.five_corp.ad.FiveAdCustomLayout;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.ironsource.mediationsdk.IronSource;
 import com.jh.configmanager.AdsTypeConfig;
+import com.inmobi.ads.InMobiNative;
 import com.jh.controllers.BannerAd;
 import com.jh.controllers.HotSplashAd;
 import com.jh.controllers.InterstitialAd2;
 import com.jh.controllers.SplashAd;
 import com.jh.controllers.VideoAd2;
+import com.jh.view.NativeAdView;
 import com.mbridge.msdk.MBridgeSDK;
 import com.unity3d.ads.UnityAds;
 
@@ -86,6 +88,7 @@ public class NetworkAdaptersTest {
         AppLovinSdk.unitRevenue.clear();
         UnityAds.failShows = false;
         IronSource.failLoads = false;
+        InMobiNative.fillBid = 1500;
     }
 
     private static void run(long ms) {
@@ -267,6 +270,29 @@ public class NetworkAdaptersTest {
         assertEquals("max-high", shown.get(0).adPlatConfig.adIdVals);
         assertEquals(0.004, shown.get(0).getAdPrice(), 1e-9);
         assertEquals(Arrays.asList("loaded", "shown", "clicked", "closed"), recorder.take());
+    }
+
+    @Test
+    public void c2sBannerBiddersLoadWhileBiddingAndTheHigherPriceShows() {
+        InmobiSdkManager.getInstance().initSDK(act, "inmobi-account", null);
+        run(100);
+        AppLovinSdk.unitRevenue.put("max-native-bid", 0.002);
+        InMobiNative.fillBid = 3000;
+        AdPlatListener config = new AdPlatListener(AdsTypeConfig.ADS_TYPE_BANNER, "T_BID_BANNER");
+        config.adPlatDistribConfigs = new ArrayList<>();
+        config.bidPlatVirIds = Arrays.asList(bidder(145, "max-native-bid"), bidder(867, "inmobi-account,1700000043"));
+        BannerAd banner = new BannerAd(config, act, recorder);
+        act.addContentView(banner.getAdView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
+        banner.load();
+        run(3000);
+        assertTrue(banner.isLoaded());
+        banner.show(false);
+        run(500);
+        // InMobi's bid (3.0) beats MAX's (0.002): its native view is the one on screen.
+        assertEquals(NativeAdView.class, banner.getAdView().getChildAt(0).getClass());
+        List<String> events = recorder.take();
+        assertEquals(Arrays.asList("loaded", "shown"), events.subList(events.indexOf("loaded"), events.size()));
+        banner.close();
     }
 
     @Test

@@ -280,6 +280,7 @@ public class PlacementsTest {
     public void theHighestBidderIsRequestedBeforeTheWaterfall() {
         ScriptedAdapter.script.put(9001, "load");
         ScriptedAdapter.script.put(9002, "load");
+        ScriptedAdapter.script.put(9003, "load");
         ScriptedAdapter.prices.put(9002, 2.0);
         ScriptedAdapter.prices.put(9003, 1.0);
         Recorder recorder = new Recorder();
@@ -293,7 +294,8 @@ public class PlacementsTest {
         inters.load();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(inters.isLoaded());
-        assertEquals(Arrays.asList(9002), ScriptedAdapter.requested);
+        // Both C2S bidders load while bidding; the winner is not requested again.
+        assertEquals(Arrays.asList(9002, 9003), ScriptedAdapter.requested);
         assertEquals(true, ScriptedAdapter.won.get(9002));
         assertEquals(false, ScriptedAdapter.won.get(9003));
         inters.close();

@@ -46,21 +46,18 @@ public class ScriptedAdapter extends InterstitialAdapterBase {
         main.post(() -> {
             if ("load".equals(script.get(platId))) {
                 loaded = true;
-                notifyRequestAdSuccess();
+                // A C2S bidder's price comes with its fill.
+                Double price = prices.get(platId);
+                if (price != null) {
+                    notifyRequestAdSuccess(price);
+                } else {
+                    notifyRequestAdSuccess();
+                }
             } else if ("fail".equals(script.get(platId))) {
                 notifyRequestAdFail("no fill");
             }
         });
         return true;
-    }
-
-    @Override
-    public BidRequest handleBidder() {
-        final Double price = prices.get(adPlatConfig.platId);
-        if (price != null) {
-            main.post(() -> notifyBidPrice(price));
-        }
-        return super.handleBidder();
     }
 
     @Override
