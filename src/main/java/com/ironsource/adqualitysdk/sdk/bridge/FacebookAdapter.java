@@ -1,27 +1,9 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
-import java.util.HashMap;
-import java.util.Map;
-
-// The Meta Audience Network bridge. Its version getter, handlers and class names are not in this repo.
-final class FacebookAdapter extends BaseAdapter {
+// The Meta Audience Network bridge (see MissingBridge).
+final class FacebookAdapter extends MissingBridge {
 
     FacebookAdapter(String name) {
         super(name);
-    }
-
-    @Override
-    public final String getTag() {
-        return null;
-    }
-
-    @Override
-    final Map<String, Handler2> getCaches() {
-        return new HashMap<>();
-    }
-
-    @Override
-    final Class resolveClass(String name) {
-        return null;
     }
 }

@@ -1,27 +1,9 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
-import java.util.HashMap;
-import java.util.Map;
-
-// The HyprMX bridge. Its version getter, handlers and class names are not in this repo.
-final class HyprMxTracker extends BaseAdapter {
+// The HyprMX bridge (see MissingBridge).
+final class HyprMxTracker extends MissingBridge {
 
     HyprMxTracker(String name) {
         super(name);
-    }
-
-    @Override
-    public final String getTag() {
-        return null;
-    }
-
-    @Override
-    final Map<String, Handler2> getCaches() {
-        return new HashMap<>();
-    }
-
-    @Override
-    final Class resolveClass(String name) {
-        return null;
     }
 }

@@ -1,27 +1,9 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
-import java.util.HashMap;
-import java.util.Map;
-
-// The Pangle (ByteDance) bridge. Its version getter, handlers and class names are not in this repo.
-final class PangleTracker extends BaseAdapter {
+// The Pangle (ByteDance) bridge (see MissingBridge).
+final class PangleTracker extends MissingBridge {
 
     PangleTracker(String name) {
         super(name);
-    }
-
-    @Override
-    public final String getTag() {
-        return null;
-    }
-
-    @Override
-    final Map<String, Handler2> getCaches() {
-        return new HashMap<>();
-    }
-
-    @Override
-    final Class resolveClass(String name) {
-        return null;
     }
 }
