@@ -15,7 +15,9 @@ import java.util.List;
 /**
  * Loads the ad managers and the adapter classes the app holds, by name; a class the build does
  * not hold is left out. Adapters are grouped by the ad kind of their base (the controllers' AdType),
- * and a controller picks among them by platform id.
+ * and a controller picks among them by platform id. MintegralS2SNativeBannerAdapter is a shorter
+ * copy of MintegralNativeBannerBidAdapter (the same S2S native banner, id 136): only the fuller
+ * one is named.
  */
 public class AdsClassLoader {
     private static final String[][] MANAGERS = {{"DAUAdsManagerADV", "com.jh.ads.manager.AdsManager2"}};
@@ -24,7 +26,7 @@ public class AdsClassLoader {
             "AppLovinRewardVideoAdapter", "MintegralRewardVideoAdapter", "MintegralS2SRewardVideoAdapter",
             "MintegralInterstitialVideoAdapter", "MintegralS2SInterstitialVideoAdapter", "UnityVideoAdapter",
             "UnityInterstitialToVideoAdapter", "FiveBannerAdapter", "InmobiNativeBannerAdapter",
-            "MaxNativeBannerAdapter", "MintegralNativeBannerBidAdapter", "MintegralS2SNativeBannerAdapter",
+            "MaxNativeBannerAdapter", "MintegralNativeBannerBidAdapter",
             "FastAppAdapter", "WfPlatform128Adapter"};
 
     public static HashMap<String, AbstractAdsSdk> getManagerClass() {
