@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.common.game.AppStartTest;
 import com.common.game.GameNative;
-import com.common.game.UserGameHelper;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,10 +31,6 @@ public class GameCallbackDispatcherTest {
     @Test
     public void sdkResultsReachTheGameActivityAsNamedCallbacks() {
         AppStartTest.start();
-        UserGameHelper.isRequestLocationInEeaOrUnknownCallback(true);
-        assertEquals("isRequestLocationInEeaOrUnknownCallback", last()[0]);
-        assertEquals(true, ((Map<?, ?>) last()[1]).get("result"));
-
         GameCallbackDispatcher.getInstance().onVideoPlayedFlag(3);
         assertEquals("afterVideo", last()[0]);
         Map<String, Object> expected = new HashMap<>();

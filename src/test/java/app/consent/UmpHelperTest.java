@@ -25,8 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.statistics.NdStatisticHelper;
 import servers.StandInServers;
@@ -60,13 +60,8 @@ public class UmpHelperTest {
     }
 
     private static Object lastEeaCallback() {
-        Object result = null;
-        for (Object[] call : GameNative.received) {
-            if ("isRequestLocationInEeaOrUnknownCallback".equals(call[0])) {
-                result = ((HashMap<?, ?>) call[1]).get("result");
-            }
-        }
-        return result;
+        List<Map<String, Object>> heard = AppStartTest.heard("isRequestLocationInEeaOrUnknownCallback");
+        return heard.isEmpty() ? null : heard.get(heard.size() - 1).get("result");
     }
 
     /** Starts the app; its own consent request ends outside the EU. */

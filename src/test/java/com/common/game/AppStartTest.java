@@ -18,6 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import servers.StandInServers;
@@ -49,19 +53,38 @@ public class AppStartTest {
 
     /** Runs the main looper until the condition holds (work from other threads lands there). */
     public static boolean idleUntil(BooleanSupplier condition, long timeoutMs) {
+        return idleUntil(condition, timeoutMs, 0);
+    }
+
+    /** The same, the looper's clock going on by clockStepMs at each step. */
+    public static boolean idleUntil(BooleanSupplier condition, long timeoutMs, long clockStepMs) {
         long end = System.currentTimeMillis() + timeoutMs;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 return false;
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(clockStepMs));
             try {
-                Thread.sleep(20);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 return false;
             }
         }
         return true;
+    }
+
+    /** The data of the game callbacks with this name, in order. */
+    @SuppressWarnings("unchecked")
+    public static List<Map<String, Object>> heard(String name) {
+        List<Map<String, Object>> data = new ArrayList<>();
+        synchronized (GameNative.class) {
+            for (Object[] callback : GameNative.received) {
+                if (name.equals(callback[0])) {
+                    data.add((Map<String, Object>) callback[1]);
+                }
+            }
+        }
+        return data;
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.jh.adapters;
 
+import static com.common.game.AppStartTest.heard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -42,7 +43,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
+import java.util.stream.Collectors;
 
 import config.AdConfig3;
 import config.AdPlatConfig;
@@ -112,14 +113,8 @@ public class NetworkAdaptersTest {
     }
 
     /** The eCPMs the game heard for this ad type (the app's own placements run meanwhile). */
-    private static List<Double> ecpms(int adzType) {
-        List<Double> ecpms = new ArrayList<>();
-        for (Object[] callback : GameNative.received) {
-            if ("AdECPMCallBack".equals(callback[0]) && ((Map<?, ?>) callback[1]).get("adzType").equals(adzType)) {
-                ecpms.add((Double) ((Map<?, ?>) callback[1]).get("ecpm"));
-            }
-        }
-        return ecpms;
+    private static List<Object> ecpms(int adzType) {
+        return heard("AdECPMCallBack").stream().filter(m -> m.get("adzType").equals(adzType)).map(m -> m.get("ecpm")).collect(Collectors.toList());
     }
 
     /** Loads and shows a video placement; the events the game's listener heard, to the close. */

@@ -1,5 +1,7 @@
 package com.jh.controllers;
 
+import static com.common.game.AppStartTest.heard;
+import static com.common.game.AppStartTest.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +30,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import config.AdPlatConfig;
 import config.InterstitialConfig;
@@ -70,45 +71,15 @@ public class PlacementsTest {
         ScriptedAdapter.s2s.clear();
     }
 
-    /** Runs the main looper, its clock going on, until the condition holds (at most 5 s). */
-    private static boolean waitFor(BooleanSupplier condition, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    /** The data of the game callbacks with this name, in order. */
-    private static List<Map<String, Object>> heard(String name) {
-        List<Map<String, Object>> data = new ArrayList<>();
-        synchronized (GameNative.class) {
-            for (Object[] callback : GameNative.received) {
-                if (name.equals(callback[0])) {
-                    data.add((Map<String, Object>) callback[1]);
-                }
-            }
-        }
-        return data;
-    }
-
     private static long clicks(int adzType) {
         return heard("adsClickCallback").stream().filter(m -> m.get("adzType").equals(adzType)).count();
     }
 
     @Test
     public void coldSplashShowsAtStartHotSplashOnReturnNoConfigFails() {
-        assertTrue(waitFor(() -> clicks(AdsTypeConfig.ADS_TYPE_SPLASH) == 1, 5000));
+        assertTrue(idleUntil(() -> clicks(AdsTypeConfig.ADS_TYPE_SPLASH) == 1, 5000, 100));
         act.pause().stop().restart().start().resume();
-        assertTrue(waitFor(() -> clicks(AdsTypeConfig.ADS_TYPE_SPLASH) == 2, 5000));
+        assertTrue(idleUntil(() -> clicks(AdsTypeConfig.ADS_TYPE_SPLASH) == 2, 5000, 100));
         ads.adzConfigs.remove("SPLASH");
         final String[] failed = {null};
         ads.loadAndShowSplash((ViewGroup) act.get().getWindow().getDecorView(), act.get(), new SplashListener() {
@@ -134,27 +105,27 @@ public class PlacementsTest {
     @Test
     public void bannersLoadShowAndHide() {
         ads.loadBanner();
-        assertTrue(waitFor(() -> ads.isBanner3Ready() && ads.isCollaspBannerReady(), 5000));
+        assertTrue(idleUntil(() -> ads.isBanner3Ready() && ads.isCollaspBannerReady(), 5000, 100));
         assertTrue(ads.getBannerHeight() > 0);
         ads.showCollaspBanner(1, false, 0);
         ads.showBanner3(1, false, 0);
-        assertTrue(waitFor(() -> heard("onBannerShow").size() >= 2, 5000));
+        assertTrue(idleUntil(() -> heard("onBannerShow").size() >= 2, 5000, 100));
         assertFalse(ads.isBanner3Ready());
         // the normal banner, asked before it loaded, shows once it loaded
         ads.hiddenBanner();
         ads.showBanner(1, false, 0);
-        assertTrue(waitFor(() -> heard("onBannerShow").size() >= 3, 5000));
+        assertTrue(idleUntil(() -> heard("onBannerShow").size() >= 3, 5000, 100));
     }
 
     @Test
     public void interstitialsLoadShowAndClose() {
         ads.loadInterstitial();
-        assertTrue(waitFor(() -> ads.isInterstitialReady("main", "0") && ads.isInterstitialReady("level", "1"), 5000));
+        assertTrue(idleUntil(() -> ads.isInterstitialReady("main", "0") && ads.isInterstitialReady("level", "1"), 5000, 100));
         ads.showInterstitial("main");
-        assertTrue(waitFor(() -> heard("showInterstitialClose").size() == 1, 5000));
+        assertTrue(idleUntil(() -> heard("showInterstitialClose").size() == 1, 5000, 100));
         assertEquals(1, heard("showInterstitialResult").get(0).get("result"));
         ads.showGamePlayInterstitial("level");
-        assertTrue(waitFor(() -> heard("showInterstitialClose").size() == 2, 5000));
+        assertTrue(idleUntil(() -> heard("showInterstitialClose").size() == 2, 5000, 100));
         assertTrue(clicks(AdsTypeConfig.ADS_TYPE_INTERS) >= 2);
     }
 
@@ -163,11 +134,11 @@ public class PlacementsTest {
         ads.loadVideo();
         ads.loadInsertVideo();
         ads.loadCustomVideo();
-        assertTrue(waitFor(() -> ads.isVideoReady() && ads.isInsertVideoReady() && ads.isCustomVideoReady(), 5000));
+        assertTrue(idleUntil(() -> ads.isVideoReady() && ads.isInsertVideoReady() && ads.isCustomVideoReady(), 5000, 100));
         ads.showVideo("shop");
         ads.showInsertVideo("level");
         ads.showCustomVideo("box");
-        assertTrue(waitFor(() -> heard("afterVideo").size() == 3, 5000));
+        assertTrue(idleUntil(() -> heard("afterVideo").size() == 3, 5000, 100));
         for (Map<String, Object> played : heard("afterVideo")) {
             if ((Integer) played.get("videoFlag") == 0) {
                 assertEquals(1, played.get("result"));
@@ -182,9 +153,9 @@ public class PlacementsTest {
         ads.getIconConfig(AdsTypeConfig.ADS_TYPE_ICON).adPlatDistribConfigs = Arrays.asList(plat);
         ads.getAdapterClass().get("icon").add(ScriptedIconAdapter.class);
         ads.loadIconAds();
-        assertTrue(waitFor(() -> ads.isIconReady(), 5000));
+        assertTrue(idleUntil(() -> ads.isIconReady(), 5000, 100));
         ads.showIconAds();
-        assertTrue(waitFor(() -> heard("onFeedAdShow").size() == 1 && clicks(AdsTypeConfig.ADS_TYPE_ICON) == 1, 5000));
+        assertTrue(idleUntil(() -> heard("onFeedAdShow").size() == 1 && clicks(AdsTypeConfig.ADS_TYPE_ICON) == 1, 5000, 100));
         ads.setIconAdsClick();
         ads.getAdapterClass().get("icon").remove(ScriptedIconAdapter.class);
     }
@@ -211,7 +182,7 @@ public class PlacementsTest {
         Recorder recorder = new Recorder();
         InterstitialAd2 inters = scripted(0, recorder, 9001, 9002, 9003);
         inters.load();
-        assertTrue(waitFor(inters::isLoaded, 5000));
+        assertTrue(idleUntil(inters::isLoaded, 5000, 100));
         assertEquals(Arrays.asList(9001, 9002), ScriptedAdapter.requested);
         inters.show();
         shadowOf(Looper.getMainLooper()).idle();
@@ -317,12 +288,12 @@ public class PlacementsTest {
         inters.initBid(act.get());
         int before = BidServer.requests.size();
         inters.load();
-        assertTrue(waitFor(inters::isLoaded, 5000));
+        assertTrue(idleUntil(inters::isLoaded, 5000, 100));
         assertEquals(before + 2, BidServer.requests.size());
         assertEquals("buyer-token", BidServer.requests.get(before).get("token").getAsString());
         assertEquals(Arrays.asList(9002), ScriptedAdapter.requested);
-        assertTrue(waitFor(() -> BidServer.notices.stream().anyMatch(n -> n.startsWith("/s2s/win?placement=placement-9002&price=3.0"))
-                && BidServer.notices.stream().anyMatch(n -> n.startsWith("/s2s/loss?placement=placement-9003")), 5000));
+        assertTrue(idleUntil(() -> BidServer.notices.stream().anyMatch(n -> n.startsWith("/s2s/win?placement=placement-9002&price=3.0"))
+                && BidServer.notices.stream().anyMatch(n -> n.startsWith("/s2s/loss?placement=placement-9003")), 5000, 100));
         inters.close();
     }
 

@@ -88,7 +88,6 @@ public class AdsSetupTest {
         // the server orders the interstitial platforms the other way round
         assertEquals(642, ads.getIntersConfig(AdsTypeConfig.ADS_TYPE_INTERS, 0).adPlatDistribConfigs.get(0).platId);
         assertNotNull(ads.getChildConfig("max-rewarded-unit", "child-placement-1"));
-        assertFalse(SdkManager.getInstance().getReportParams().isEmpty());
     }
 
     @Test

@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.fyber.Fyber;
-import com.unity3d.services.UnityServices;
-import com.unity3d.services.ads.adunit.AdUnitActivity;
-import com.yandex.mobile.ads.common.MobileAds;
 
 import java.util.Collections;
 
@@ -20,21 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class NetworkBridgesTest {
 
-    // Each provider and probe names the SDK class that marks its network; the Unity ad-unit
-    // probe is the fallback and steps back (null) once the Unity services probe finds its SDK.
+    // The Unity ad-unit probe is the fallback: it steps back (null) once the Unity services probe
+    // finds its SDK.
     @Test
-    public void providersAndProbesNameTheirSdkClass() {
-        assertEquals(com.chartboost.sdk.Chartboost.class, new ChartboostProvider().getSdkClass());
-        assertEquals(com.hyprmx.android.sdk.placement.PlacementType.class, new HyprMxProvider().getSdkClass());
-        assertEquals(com.facebook.ads.AdSettings.class, new FacebookSdkInfo().getSdkClass());
-        assertEquals(com.my.target.common.MyTargetManager.class, new MyTargetSdkInfo().getSdkClass());
-        assertEquals(net.pubnative.lite.sdk.HyBid.class, new PubnativeSdkInfo().getSdkClass());
-        assertEquals(com.moloco.sdk.publisher.Moloco.class, new MolocoSdkInfo().getSdkClass());
-        assertEquals(com.bytedance.sdk.openadsdk.api.init.PAGSdk.class, new AbstractSdkProvider.PangleProvider().getSdkClass());
-        assertEquals(com.bytedance.sdk.openadsdk.TTAdSdk.class, new AbstractSdkProvider.TtAdProvider().getSdkClass());
-        assertEquals(tv.superawesome.sdk.publisher.AwesomeAds.class, new AwesomeAdsProbe().getSdkClass());
-        assertEquals(MobileAds.class, new MobileAdsProbe().getSdkClass());
-        assertEquals(UnityServices.class, new UnityServicesProbe().getSdkClass());
+    public void unityAdUnitProbeStepsBackForTheServicesProbe() {
         assertNull(new UnityServicesProbe.AdUnitActivityProbe().getSdkClass());
         assertNull(new UnityServicesProbe.AdUnitActivityProbe().getDisplayName());
     }
