@@ -4,12 +4,16 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleySingleton;
+import com.android.volley.toolbox.StringRequest;
 import com.jh.sdk.SdkManager;
 import com.jh.utils.LogUtil;
 import com.utils.AdsBidType;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -104,7 +108,6 @@ public abstract class AdAdapter {
      * Starts a request; false when it could not start.
      */
     public boolean handle(int type) {
-        isTimeOut = false;
         startTimer();
         if (startRequestAd()) {
             if (isCacheRequest()) {
@@ -247,19 +250,12 @@ public abstract class AdAdapter {
         }
         final String notice = url.replace("${AUCTION_PRICE}", String.valueOf(winPrice))
                 .replace("${AUCTION_SECOND_PRICE}", String.valueOf(secondPrice));
-        new Thread(new Runnable() {
+        VolleySingleton.getInstance(ctx).addToRequestQueue(new StringRequest(Request.Method.GET, notice, null, new Response.ErrorListener() {
             @Override
-            public void run() {
-                try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(notice).openConnection();
-                    conn.setConnectTimeout(5000);
-                    conn.getResponseCode();
-                    conn.disconnect();
-                } catch (Exception e) {
-                    LogUtil.LogE("notifyDisplayWinner " + e);
-                }
+            public void onErrorResponse(VolleyError error) {
+                LogUtil.LogE("notifyDisplayWinner " + error);
             }
-        }).start();
+        }).setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1f)));
     }
 
     protected void reportChildBidRequest() {

@@ -6,11 +6,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.VolleySingleton;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -64,7 +63,6 @@ public abstract class AdController implements AdCallbackSet, InterstitialAdapter
     private List<AdPlatConfig> bidPlats = new ArrayList<>();
     private int next;
     private boolean requestRunning;
-    private RequestQueue bidQueue;
 
     protected Runnable DelayRequestAdRunnable = new Runnable() {
         @Override
@@ -237,11 +235,8 @@ public abstract class AdController implements AdCallbackSet, InterstitialAdapter
      * as a zero price.
      */
     private void sendBid(final AdAdapter bidder, BidRequest bidRequest) {
-        if (bidQueue == null) {
-            bidQueue = Volley.newRequestQueue(ctx.getApplicationContext());
-        }
         final byte[] body = new Gson().toJson(bidRequest).getBytes(StandardCharsets.UTF_8);
-        bidQueue.add(new StringRequest(Request.Method.POST, BID_URL, new Response.Listener<String>() {
+        VolleySingleton.getInstance(ctx).addToRequestQueue(new StringRequest(Request.Method.POST, BID_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if (!bidders.contains(bidder)) {
