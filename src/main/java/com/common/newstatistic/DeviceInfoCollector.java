@@ -6,6 +6,8 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
+import com.common.common.net.NetUtil;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -43,9 +45,8 @@ public class DeviceInfoCollector {
 
     /** "WIFI", "2G", "3G", "4G", "5G", or "NULL" when there is no network or its kind is unknown. */
     public String getNetworkType() {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        if (info == null || !info.isConnected()) {
+        NetworkInfo info = NetUtil.connectedNetwork(context);
+        if (info == null) {
             return "NULL";
         }
         if (info.getType() == ConnectivityManager.TYPE_WIFI) {

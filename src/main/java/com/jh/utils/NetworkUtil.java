@@ -1,10 +1,9 @@
 package com.jh.utils;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.common.common.UserAppHelper;
+import com.common.common.net.NetUtil;
 
 /**
  * The no-network rule: no ad requests while the device has no network.
@@ -18,11 +17,6 @@ public class NetworkUtil {
 
     public boolean isStopRequestWithNoNet() {
         Context ctx = UserAppHelper.curApp();
-        if (ctx == null) {
-            return false;
-        }
-        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info == null || !info.isConnected();
+        return ctx != null && !NetUtil.isConnected(ctx);
     }
 }

@@ -13,8 +13,13 @@ public final class NetUtil {
     }
 
     public static boolean isConnected(Context context) {
+        return connectedNetwork(context) != null;
+    }
+
+    /** The active network when it is connected, else null. */
+    public static NetworkInfo connectedNetwork(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return info != null && info.isConnected() ? info : null;
     }
 }

@@ -15,9 +15,8 @@ public class NetworkStatusHelper {
     }
 
     public String getStatus(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        if (info == null || !info.isConnected()) {
+        NetworkInfo info = NetUtil.connectedNetwork(context);
+        if (info == null) {
             return "none";
         }
         switch (info.getType()) {

@@ -1,9 +1,6 @@
 package com.common.common.utils;
 
-import java.math.BigInteger;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 
 /**
  * The request side of the config and statistics protocols: request bodies are AES-encrypted with
@@ -36,8 +33,7 @@ public final class ConfigDecrypter {
 
     /** 32 lowercase hex digits of the MD5 of the UTF-8 text. */
     public static String md5(String data) throws Exception {
-        byte[] digest = MessageDigest.getInstance("MD5").digest(data.getBytes(StandardCharsets.UTF_8));
-        return String.format("%032x", new BigInteger(1, digest));
+        return DevicesUtils.md5(data);
     }
 
     public static String sign(String data) throws Exception {
