@@ -4,43 +4,33 @@ package servers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the ad config server: GET /ads/v1/config?pkg=..&appVer=..&appId=..&cfgVer=..
- * answers the ad config it holds (at start src/test/resources/servers/ad-config.json; a test may
- * put another with setConfig) in the format of the app's own ad_config.json resource. A request
+ * answers the ad config it holds (src/test/resources/servers/ad-config.json) in the format of the app's own ad_config.json resource. A request
  * without pkg is refused (400). The parsed queries are kept in order.
  */
 public final class AdConfigServer {
     public static final List<Map<String, String>> requests = new CopyOnWriteArrayList<>();
-    private static volatile String config;
+    private static String config;
 
     private AdConfigServer() {
     }
 
     static void start(int port) throws IOException {
         try (InputStream in = AdConfigServer.class.getResourceAsStream("/servers/ad-config.json")) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            config = out.toString("UTF-8");
+            config = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/ads/v1/config", AdConfigServer::config);
         server.start();
-    }
-
-    public static void setConfig(String json) {
-        config = json;
     }
 
     private static void config(HttpExchange exchange) throws IOException {

@@ -62,7 +62,7 @@ public final class ConfigServer {
             return;
         }
         JsonObject params = data.getAsJsonObject("paramValueMap");
-        String hash = md5(params.toString());
+        String hash = ConfigDecrypter.getSign(params.toString());
         JsonObject answer = new JsonObject();
         answer.addProperty("code", "0000");
         answer.addProperty("unixTimeStamp", System.currentTimeMillis());
@@ -107,20 +107,12 @@ public final class ConfigServer {
     /** ENCODE_DATA of the query, decrypted, when sign is its MD5; else answers 400 and gives null. */
     private static String readSigned(HttpExchange exchange) throws IOException {
         Map<String, String> query = StandInHttp.parseForm(exchange.getRequestURI().getRawQuery());
-        String json = ConfigDecrypter.decrypt(ConfigDecrypter.KEY, query.get("ENCODE_DATA"));
-        if (json == null || !md5(json).equals(query.get("sign"))) {
+        String json = StandInHttp.decodeSigned(query.get("ENCODE_DATA"), query.get("sign"));
+        if (json == null) {
             StandInHttp.answer(exchange, 400, "");
             return null;
         }
         return json;
-    }
-
-    private static String md5(String s) {
-        try {
-            return ConfigDecrypter.md5(s);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Encrypted as OnlineConfig decrypts it (CipherUtils with the protocol key). */

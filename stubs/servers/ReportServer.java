@@ -1,14 +1,11 @@
 package servers;
 
+import com.common.common.utils.ConfigDecrypter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.math.BigInteger;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -34,20 +31,11 @@ public final class ReportServer {
     private static void report(HttpExchange exchange) throws IOException {
         String body = StandInHttp.readBody(exchange);
         int at = body.lastIndexOf("&sign=");
-        if (at < 0 || !md5(body.substring(0, at)).equals(body.substring(at + 6))) {
+        if (at < 0 || !ConfigDecrypter.getSign(body.substring(0, at)).equals(body.substring(at + 6))) {
             StandInHttp.answer(exchange, 400, "bad sign");
             return;
         }
         reports.add(StandInHttp.parseForm(body.substring(0, at)));
         StandInHttp.answer(exchange, 200, "ok");
-    }
-
-    private static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -2,9 +2,9 @@
 package servers;
 
 import com.android.volley.Request;
+import com.common.common.utils.ConfigDecrypter;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -34,12 +34,7 @@ public final class StandInHttp {
         if ("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
             in = new GZIPInputStream(in);
         }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        String body = out.toString("UTF-8");
+        String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         String key = exchange.getRequestHeaders().getFirst(Request.RANDOM_KEY_HEADER);
         if (key != null && !body.isEmpty()) {
             try {
@@ -51,6 +46,12 @@ public final class StandInHttp {
             }
         }
         return body;
+    }
+
+    /** ENCODE_DATA decrypted with the protocol key when sign is its MD5, else null. */
+    public static String decodeSigned(String encodeData, String sign) {
+        String json = ConfigDecrypter.decrypt(ConfigDecrypter.KEY, encodeData);
+        return json != null && ConfigDecrypter.getSign(json).equals(sign) ? json : null;
     }
 
     /** Name/value pairs of a query string or a form body ("a=1&b=2"), URL-decoded. */

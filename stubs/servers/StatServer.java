@@ -1,6 +1,5 @@
 package servers;
 
-import com.common.common.utils.ConfigDecrypter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -113,8 +112,8 @@ public final class StatServer {
     }
 
     private static String decode(String encodeData, String sign) throws Exception {
-        String json = ConfigDecrypter.decrypt(ConfigDecrypter.KEY, encodeData);
-        if (json == null || !ConfigDecrypter.md5(json).equals(sign)) {
+        String json = StandInHttp.decodeSigned(encodeData, sign);
+        if (json == null) {
             throw new IOException("ENCODE_DATA not readable or not signed");
         }
         return json;

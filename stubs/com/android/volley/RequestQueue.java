@@ -130,16 +130,12 @@ public class RequestQueue {
     }
 
     private static byte[] read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        if (in != null) {
-            try (InputStream is = in) {
-                byte[] buf = new byte[8192];
-                for (int n; (n = is.read(buf)) > 0; ) {
-                    out.write(buf, 0, n);
-                }
-            }
+        if (in == null) {
+            return new byte[0];
         }
-        return out.toByteArray();
+        try (in) {
+            return in.readAllBytes();
+        }
     }
 
     private static byte[] gzip(byte[] data) throws VolleyError {
