@@ -1,27 +1,9 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
-import java.util.HashMap;
-import java.util.Map;
-
-// The PubNative HyBid bridge. Its version getter, handlers and class names are not in this repo.
-final class PubnativeAdapter extends BaseAdapter {
+// The PubNative HyBid bridge (see MissingBridge).
+final class PubnativeAdapter extends MissingBridge {
 
     PubnativeAdapter(String name) {
         super(name);
-    }
-
-    @Override
-    public final String getTag() {
-        return null;
-    }
-
-    @Override
-    final Map<String, Handler2> getCaches() {
-        return new HashMap<>();
-    }
-
-    @Override
-    final Class resolveClass(String name) {
-        return null;
     }
 }
