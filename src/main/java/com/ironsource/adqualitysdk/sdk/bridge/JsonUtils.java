@@ -76,14 +76,9 @@ final class JsonUtils {
         return object != null ? object : new JSONObject();
     }
 
-    // A touch record (position, wall-clock and elapsed time) as JSON.
+    // A touch record (position, wall-clock and elapsed time) as JSON. Its key names are among the
+    // library's hidden strings and are not in the repo, so it throws.
     static JSONObject create(int x, int y, long wallMs, long elapsedMs) {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("x", x).put("y", y).put("wallMs", wallMs).put("elapsedMs", elapsedMs);
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-        return json;
+        throw new IllegalStateException("hidden string, not part of this build");
     }
 }
