@@ -42,6 +42,11 @@ public class UserApp extends Application {
         NdStatisticHelper.preInit(this);
         RemoteConfig.start(this);
         AppLaunchTracker.getInstance().recordVersionLaunch(this);
+        initAds();
+    }
+
+    /** Sets the ads up: managers, adapters and config, report params, then the SDKs. */
+    public void initAds() {
         AdsSdkController.getInstance().initConfig(this);
         SdkManager.getInstance().setReportParams(this);
         AdsSdkController.getInstance().initSplashSdk(this);

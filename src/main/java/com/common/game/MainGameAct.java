@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.common.common.UserApp;
 import com.common.common.utils.LogUtil;
+import com.jh.configmanager.NetConfigManager;
 import com.jh.sdk.AdsSdkController;
 import com.jh.sdk.GameAdsBridge;
 
@@ -29,9 +30,19 @@ public class MainGameAct extends Activity {
         ((UserApp) getApplication()).setMainAct(this);
         NdStatisticHelper.init(getApplication());
         UserGameHelper.setGameCallback(GameCallbackDispatcher.getInstance());
+        if (AdsSdkController.getInstance().getAdapterClass().isEmpty()) {
+            // A destroy dropped the ads controller: set the ads up again before the placements.
+            ((UserApp) getApplication()).initAds();
+        }
         AdsSdkController.getInstance().startSynNetConfig(this);
-        UmpHelper.getInstance().requestConsent(this,
-                (status, code, reason) -> LogUtil.print("MainGameAct", "consent: " + reason));
+        UmpHelper.getInstance().requestConsent(this, (status, code, reason) -> {
+            LogUtil.print("MainGameAct", "consent: " + reason);
+            // the consent flow has ended: the server ad config is requested unless the answer is still awaited
+            NetConfigManager configManager = AdsSdkController.getInstance().getDAUNetConfig();
+            if (configManager != null) {
+                configManager.ReqRotaConfig();
+            }
+        });
         GameAdsBridge.start(this);
     }
 

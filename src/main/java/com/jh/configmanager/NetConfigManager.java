@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -49,7 +51,9 @@ public class NetConfigManager {
     }
 
     /**
-     * Builds the config request for this app: package, version and the config version it holds.
+     * Builds the config request for this app (package and version) and starts the requests, unless
+     * they run already or the user's consent answer is awaited: a user in the EEA, or whose region is
+     * not known yet, with no stored answer waits for it (the UMP result starts the requests then).
      */
     public void ReqRotaConfig() {
         String version = "";
@@ -59,17 +63,22 @@ public class NetConfigManager {
             LogUtil.LogE("ReqRotaConfig no version " + e);
         }
         requestUrl = CONFIG_URL + "?pkg=" + CodecUtil.toURLEncoded(context.getPackageName())
-                + "&appVer=" + CodecUtil.toURLEncoded(version)
-                + "&appId=" + CodecUtil.toURLEncoded(AdsSdkController.getInstance().appId);
+                + "&appVer=" + CodecUtil.toURLEncoded(version);
+        boolean awaitsAnswer = context.getSharedPreferences("module_gdpr_ump", Context.MODE_PRIVATE).getBoolean("ump_is_eur", true)
+                && TextUtils.isEmpty(PreferenceManager.getDefaultSharedPreferences(context).getString("IABTCF_PurposeConsents", ""));
+        if (!started && !awaitsAnswer) {
+            startReqCfg();
+        }
     }
 
     public void startReqCfg() {
+        started = true;
         if (requestUrl == null) {
             ReqRotaConfig();
         }
-        started = true;
         handler.removeCallbacks(reqRunnable);
-        String url = requestUrl + "&cfgVer=" + CodecUtil.toURLEncoded(AdsSdkController.getInstance().cfgVer);
+        String url = requestUrl + "&appId=" + CodecUtil.toURLEncoded(AdsSdkController.getInstance().appId)
+                + "&cfgVer=" + CodecUtil.toURLEncoded(AdsSdkController.getInstance().cfgVer);
         LogUtil.LogDForConfig("startReqCfg " + url);
         requestQueue.add(new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -144,6 +145,25 @@ public class PlacementsTest {
                 assertEquals(1, played.get("result"));
             }
         }
+    }
+
+    @Test
+    public void videoStaysReadyOnRotationAndLoadsAgainAfterBackAndRelaunch() {
+        ads.loadVideo();
+        assertTrue(idleUntil(() -> ads.isVideoReady(), 5000, 100));
+        Configuration rotated = new Configuration(act.get().getResources().getConfiguration());
+        rotated.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        act.configurationChange(rotated);
+        assertTrue(AdsSdkController.getInstance().isVideoReady());
+        act.get().onBackPressed();
+        act.pause().stop().destroy();
+        act = Robolectric.buildActivity(MainGameAct.class).create().start().resume().visible();
+        ads = AdsSdkController.getInstance();
+        ads.loadVideo();
+        assertTrue(idleUntil(() -> ads.isVideoReady(), 5000, 100));
+        ads.showVideo("shop");
+        assertTrue(idleUntil(() -> heard("afterVideo").size() == 1, 5000, 100));
+        assertEquals(1, heard("afterVideo").get(0).get("result"));
     }
 
     @Test

@@ -91,6 +91,18 @@ public class AdsSetupTest {
     }
 
     @Test
+    public void serverConfigReachesAUserOutsideTheEeaAndLaterRequestsCarryItsAppId() {
+        AppStartTest.start();
+        AdsSdkController ads = AdsSdkController.getInstance();
+        assertTrue(AppStartTest.idleUntil(() -> "server-1".equals(ads.cfgVer), 10000));
+        assertEquals(642, ads.getIntersConfig(AdsTypeConfig.ADS_TYPE_INTERS, 0).adPlatDistribConfigs.get(0).platId);
+        int before = AdConfigServer.requests.size();
+        ads.getDAUNetConfig().startReqCfg();
+        assertTrue(AppStartTest.idleUntil(() -> AdConfigServer.requests.size() > before, 10000));
+        assertEquals("server-app", AdConfigServer.requests.get(before).get("appId"));
+    }
+
+    @Test
     public void configQueriesAnswerFromTheLoadedConfig() {
         AppStartTest.start();
         AdsSdkController ads = AdsSdkController.getInstance();
