@@ -83,6 +83,11 @@ public class MintegralNativeBannerBidAdapter extends BannerAdapterBase {
     }
 
     @Override
+    public boolean isPreLoadBid() {
+        return true;
+    }
+
+    @Override
     protected BidRequest preLoadBid() {
         log(" preLoadBid");
         isloaded = false;
@@ -100,8 +105,8 @@ public class MintegralNativeBannerBidAdapter extends BannerAdapterBase {
         if ((TextUtils.isEmpty(mUnitid) || (ctx == null || ((Activity) ctx).isFinishing()))) {
             return null;
         }
-        // When the SDK is not yet initialised, initialisation is started and no bid is placed on
-        // this round.
+        // When the SDK is not yet initialised, initialisation is started and there is no request
+        // yet (the controller asks once more).
         if (!MBInitManager.getInstance().isInit()) {
             MBInitManager.getInstance().initSDK(ctx, adPlatConfig.adIdVals, null);
             return null;

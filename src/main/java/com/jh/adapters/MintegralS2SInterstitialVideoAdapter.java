@@ -188,6 +188,11 @@ public class MintegralS2SInterstitialVideoAdapter extends AdapterBase {
     }
 
     @Override
+    public boolean isPreLoadBid() {
+        return true;
+    }
+
+    @Override
     protected BidRequest preLoadBid() {
         log(" preLoadBid");
         //检查参数相关配置
@@ -204,8 +209,8 @@ public class MintegralS2SInterstitialVideoAdapter extends AdapterBase {
             return null;
         }
 
-        // If the SDK is not initialised yet, this starts initialisation and skips this bid round
-        // by returning null.
+        // If the SDK is not initialised yet, this starts initialisation and returns null (the
+        // controller asks once more).
         if (!MBInitManager.getInstance().isInit()) {
             MBInitManager.getInstance().initSDK(ctx, adPlatConfig.adIdVals, null);
             return null;

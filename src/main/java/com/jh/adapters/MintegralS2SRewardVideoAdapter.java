@@ -75,6 +75,11 @@ public class MintegralS2SRewardVideoAdapter extends AdapterBase {
     }
 
     @Override
+    public boolean isPreLoadBid() {
+        return true;
+    }
+
+    @Override
     protected BidRequest preLoadBid() {
         log(" preLoadBid");
         String[] str = adPlatConfig.adIdVals.split(",");
@@ -94,7 +99,8 @@ public class MintegralS2SRewardVideoAdapter extends AdapterBase {
             return null;
         }
 
-        // When the SDK is not ready, init starts and no bid is made this round.
+        // When the SDK is not ready, init starts and there is no request yet (the controller asks
+        // once more).
         if (!MBInitManager.getInstance().isInit()) {
             MBInitManager.getInstance().initSDK(ctx, adPlatConfig.adIdVals, null);
             return null;

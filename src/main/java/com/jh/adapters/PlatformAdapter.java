@@ -37,7 +37,8 @@ public abstract class PlatformAdapter extends AdAdapter {
     public BidRequest handleBidder() {
         BidRequest request = super.handleBidder();
         c2sLoaded = false;
-        c2sBidding = request == null && isBidding();
+        // An S2S bidder (isPreLoadBid) bids only through its request: without one it is not loaded.
+        c2sBidding = request == null && isBidding() && !isPreLoadBid();
         if (c2sBidding && !super.handle(0)) {
             c2sBidding = false;
             notifyBidPrice(0);

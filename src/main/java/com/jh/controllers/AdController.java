@@ -226,8 +226,29 @@ public abstract class AdController implements AdCallbackSet, InterstitialAdapter
             BidRequest bidRequest = bidder.handleBidder();
             if (bidRequest != null) {
                 sendBid(bidder, bidRequest);
+            } else if (bidder.isPreLoadBid()) {
+                bidAgain(bidder);
             }
         }
+    }
+
+    /**
+     * An S2S bidder without a request may have just started its SDK (preLoadBid), whose start
+     * answers on the main looper: it is asked once more after the work queued there; still none
+     * is no bid.
+     */
+    private void bidAgain(final AdAdapter bidder) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                BidRequest bidRequest = bidders.contains(bidder) ? bidder.handleBidder() : null;
+                if (bidRequest != null) {
+                    sendBid(bidder, bidRequest);
+                } else {
+                    onAdBidPrice(bidder);
+                }
+            }
+        });
     }
 
     /**

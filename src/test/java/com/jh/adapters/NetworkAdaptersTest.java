@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,8 +63,8 @@ import servers.StandInServers;
 /**
  * Each network family loads and shows through a placement controller, its adapter and the
  * network's stand-in, from the started app (J20); and the bidding rules: a C2S price picks the
- * winner that is shown, an S2S Mintegral bid result is loaded from, and the IronSource cache
- * answers within its deadline.
+ * winner that is shown, an S2S Mintegral bidder bids in its first round (its SDK starting) and
+ * its bid result is loaded from, and the IronSource cache answers within its deadline.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkAdaptersTest {
@@ -310,9 +311,11 @@ public class NetworkAdaptersTest {
     }
 
     @Test
-    public void s2sMintegralLoadsTheAdItsBidResultWon() throws InterruptedException {
-        MBInitManager.getInstance().initSDK(act, "mb-app,mb-key,mb-unit", null);
-        run(100);
+    public void s2sMintegralBidsInItsFirstRoundAndLoadsTheAdItsBidResultWon() throws Exception {
+        // Its first round starts the SDK, as from the start (an earlier test may have started it).
+        Field isInit = AdInitHelper.class.getDeclaredField("isInit");
+        isInit.setAccessible(true);
+        isInit.set(MBInitManager.getInstance(), false);
         AdConfig3 config = new AdConfig3(AdsTypeConfig.ADS_TYPE_VIDEO, "T_S2S_VIDEO");
         config.bidPlatVirIds = Arrays.asList(bidder(789, "mb-app,mb-key,mb-s2s-unit"));
         final List<AdAdapter> bidders = new ArrayList<>();
