@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.common.common.UserApp;
+import com.jh.sdk.AdsSdkController;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -28,7 +29,8 @@ import servers.StandInServers;
 
 /**
  * Starts the app as Android would: the manifest's Application, then MainGameAct through create,
- * start and resume, then the main looper until idle. README: "Start the app" runs this class.
+ * start and resume, its window made visible (as Android does after resume), then the main looper
+ * until idle. README: "Start the app" runs this class.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -46,7 +48,7 @@ public class AppStartTest {
     /** Starts the app and returns its running Activity. Other tests start the app through this. */
     public static MainGameAct start() {
         ActivityController<MainGameAct> controller =
-                Robolectric.buildActivity(MainGameAct.class).create().start().resume();
+                Robolectric.buildActivity(MainGameAct.class).create().start().resume().visible();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
     }
@@ -93,5 +95,17 @@ public class AppStartTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof UserApp);
         assertSame(RuntimeEnvironment.getApplication(), UserApp.curApp());
         assertSame(act, UserApp.curApp().getMainAct());
+    }
+
+    @Test
+    public void theWindowIsVisibleSoAShownBannerIsSeen() {
+        GameNative.received.clear();
+        start();
+        AdsSdkController ads = AdsSdkController.getInstance();
+        ads.loadBanner();
+        assertTrue(idleUntil(ads::isBanner3Ready, 5000, 100));
+        // Five's banner reports its impression once its view is in the window
+        ads.showBanner3(1, false, 0);
+        assertTrue(idleUntil(() -> !heard("onBannerShow").isEmpty(), 5000, 100));
     }
 }
