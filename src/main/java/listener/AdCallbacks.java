@@ -3,7 +3,7 @@ package listener;
 import com.jh.adapters.PlatformAdapter;
 
 /**
- * What an adapter tells the controller that created it: bid price, loaded, failed, shown, clicked, closed.
+ * What an adapter tells the controller that created it: bid price, loaded, failed, shown, show refused, clicked, closed.
  */
 public interface AdCallbacks {
     void onBidPrice(PlatformAdapter adapter);
@@ -13,6 +13,8 @@ public interface AdCallbacks {
     void onReceiveAdFailed(PlatformAdapter adapter, String error);
 
     void onShowAd(PlatformAdapter adapter);
+
+    void onShowAdError(PlatformAdapter adapter, String error);
 
     void onClickAd(PlatformAdapter adapter);
 

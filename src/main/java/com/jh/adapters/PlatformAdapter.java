@@ -144,5 +144,8 @@ public abstract class PlatformAdapter extends AdAdapter {
     @Override
     public void notifyShowAdError(int errorCode, String msg) {
         reportShowAdError(errorCode, msg);
+        if (coreListener != null) {
+            coreListener.onShowAdError(this, msg);
+        }
     }
 }

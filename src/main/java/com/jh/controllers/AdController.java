@@ -16,6 +16,7 @@ import com.google.gson.JsonParser;
 import com.jh.adapters.AdAdapter;
 import com.jh.adapters.PlatformAdapter;
 import com.jh.sdk.AdsSdkController;
+import com.jh.sdk.SdkManager;
 import com.jh.utils.LogUtil;
 import com.jh.utils.NetworkUtil;
 import com.jh.utils.ReqCountUtil;
@@ -399,8 +400,9 @@ public abstract class AdController implements AdCallbackSet, InterstitialAdapter
         }
         showingAdapter = loadedAdapter;
         loadedAdapter = null;
-        showingAdapter.startShowAd();
+        // Before the show, as an adapter may report its show (or its refusal) inside startShowAd.
         showListener.onAdSuccessShow();
+        showingAdapter.startShowAd();
     }
 
     /**
@@ -481,8 +483,21 @@ public abstract class AdController implements AdCallbackSet, InterstitialAdapter
     public void onBackPressed() {
     }
 
+    /**
+     * One event of this placement to the own report server, as an adapter's (AdAdapter.report).
+     */
     protected void report(String event) {
         LogUtil.LogDByDebug(AdType + " " + (config == null ? "" : config.adzCode) + " report " + event);
+        if (config == null) {
+            return;
+        }
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("adzType", config.adzType);
+        map.put("adzId", config.adzId);
+        map.put("setId", config.setId);
+        map.put("flowGroupId", config.flowGroupId);
+        map.put("rotaId", config.rotaId);
+        SdkManager.getInstance().reportSever(SdkManager.getInstance().getParam(map) + "&act=" + event);
     }
 
     public void reportPlatformBack() {
@@ -549,6 +564,15 @@ public abstract class AdController implements AdCallbackSet, InterstitialAdapter
             listener.onCloseAd();
         }
         afterClose();
+    }
+
+    /**
+     * A refused show ends as a close does: the game hears it at once and the placement loads again.
+     */
+    @Override
+    public void onShowAdError(PlatformAdapter adapter, String error) {
+        debugLog("show refused: " + error);
+        onCloseAd(adapter);
     }
 
     @Override

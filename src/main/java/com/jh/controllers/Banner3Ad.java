@@ -23,7 +23,9 @@ public class Banner3Ad extends BannerAd {
     }
 
     /**
-     * Shows the loaded banner; with none loaded the listener hears at once and one is loaded.
+     * Shows the loaded banner; with none loaded one is loaded and shown when it loaded, as the
+     * normal banner's show does, and the listener hears once the caller's call has returned
+     * (AdsManager2 sets it after show()).
      */
     public void show() {
         if (showingAdapter != null) {
@@ -32,8 +34,13 @@ public class Banner3Ad extends BannerAd {
         if (isLoaded()) {
             showLoaded();
         } else {
-            tellResult();
-            load();
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    tellResult();
+                }
+            });
+            show(false);
         }
     }
 

@@ -138,7 +138,8 @@ public final class GameAdsBridge {
 
     /**
      * A video (flag 0 rewarded, 1 insert, 2 custom): the video button follows loaded and failed,
-     * and a close tells the game whether the video was played to its reward.
+     * a show is told to the game, and a close (also of a refused show) tells the game whether the
+     * video was played to its reward.
      */
     private static class Video extends Listener implements VideoListener {
         private final int videoFlag;
@@ -161,7 +162,7 @@ public final class GameAdsBridge {
 
         @Override
         public void onShowAd() {
-            rewarded = false;
+            GameCallbackDispatcher.getInstance().onVideoShow(videoFlag);
         }
 
         @Override
@@ -176,6 +177,7 @@ public final class GameAdsBridge {
         @Override
         public void onCloseAd() {
             GameCallbackDispatcher.getInstance().notifyVideoPlayResult(videoFlag, rewarded ? 1 : 0);
+            rewarded = false;
         }
     }
 }

@@ -10,10 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.applovin.sdk.AppLovinSdk;
 import com.common.game.GameNative;
 import com.common.game.MainGameAct;
 import com.jh.configmanager.AdsTypeConfig;
 import com.jh.sdk.AdsSdkController;
+import com.jh.sdk.SdkManager;
+import com.mbridge.msdk.MBridgeSDK;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,17 +28,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import app.onlineconfig.RemoteConfig;
 import config.AdPlatConfig;
 import config.InterstitialConfig;
 import listener.InterstitialListener;
 import listener.SplashListener;
 import servers.BidServer;
+import servers.ReportServer;
 import servers.StandInServers;
 
 /**
@@ -69,6 +75,8 @@ public class PlacementsTest {
         ScriptedAdapter.prices.clear();
         ScriptedAdapter.won.clear();
         ScriptedAdapter.s2s.clear();
+        AppLovinSdk.failShows = false;
+        MBridgeSDK.failShows = false;
     }
 
     private static long clicks(int adzType) {
@@ -107,14 +115,35 @@ public class PlacementsTest {
         ads.loadBanner();
         assertTrue(idleUntil(() -> ads.isBanner3Ready() && ads.isCollaspBannerReady(), 5000, 100));
         assertTrue(ads.getBannerHeight() > 0);
+        // each reports its show inside the show, and stays past the show timeout
         ads.showCollaspBanner(1, false, 0);
+        assertTrue(idleUntil(() -> heard("onBannerShow").size() == 1, 5000, 100));
+        staysPastTheShowTimeout();
         ads.showBanner3(1, false, 0);
-        assertTrue(idleUntil(() -> heard("onBannerShow").size() >= 2, 5000, 100));
+        assertTrue(idleUntil(() -> heard("onBannerShow").size() == 2, 5000, 100));
+        staysPastTheShowTimeout();
         assertFalse(ads.isBanner3Ready());
         // the normal banner, asked before it loaded, shows once it loaded
         ads.hiddenBanner();
         ads.showBanner(1, false, 0);
         assertTrue(idleUntil(() -> heard("onBannerShow").size() >= 3, 5000, 100));
+    }
+
+    /** The banner on screen (in the banner container, the last content view) is there after 70 s. */
+    private void staysPastTheShowTimeout() {
+        ViewGroup content = act.get().findViewById(android.R.id.content);
+        ViewGroup shown = (ViewGroup) ((ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
+        assertTrue(shown.isAttachedToWindow() && shown.getChildCount() > 0);
+    }
+
+    @Test
+    public void bannersAskedBeforeTheyLoadedShowOnceLoadedOrLetTheNormalBannerShow() {
+        assertFalse(ads.isBanner3Ready() || ads.isCollaspBannerReady());
+        ads.showCollaspBanner(1, false, 0);
+        assertTrue(idleUntil(() -> heard("onBannerShow").size() == 1, 5000, 100));
+        ads.showBanner3(1, false, 0);
+        assertTrue(idleUntil(() -> heard("onBannerShow").size() == 2, 5000, 100));
     }
 
     @Test
@@ -127,10 +156,17 @@ public class PlacementsTest {
         ads.showGamePlayInterstitial("level");
         assertTrue(idleUntil(() -> heard("showInterstitialClose").size() == 2, 5000, 100));
         assertTrue(clicks(AdsTypeConfig.ADS_TYPE_INTERS) >= 2);
+        // a show the network refuses ends at once, and the next one loads
+        AppLovinSdk.failShows = true;
+        assertTrue(idleUntil(() -> ads.isInterstitialReady("main", "0"), 5000, 100));
+        ads.showInterstitial("main");
+        assertTrue(idleUntil(() -> heard("showInterstitialClose").size() == 3, 5000, 0));
+        assertEquals(2, heard("showInterstitialResult").size());
+        assertTrue(idleUntil(() -> ads.isInterstitialReady("main", "0"), 5000, 100));
     }
 
     @Test
-    public void videosRewardTheGame() {
+    public void videosRewardTheGame() throws Exception {
         ads.loadVideo();
         ads.loadInsertVideo();
         ads.loadCustomVideo();
@@ -139,11 +175,30 @@ public class PlacementsTest {
         ads.showInsertVideo("level");
         ads.showCustomVideo("box");
         assertTrue(idleUntil(() -> heard("afterVideo").size() == 3, 5000, 100));
+        assertEquals(3, heard("videoShow").size());
         for (Map<String, Object> played : heard("afterVideo")) {
             if ((Integer) played.get("videoFlag") == 0) {
                 assertEquals(1, played.get("result"));
             }
         }
+        // a refused show after the rewarded one gives no reward
+        AppLovinSdk.failShows = true;
+        MBridgeSDK.failShows = true;
+        assertTrue(idleUntil(ads::isVideoReady, 5000, 100));
+        ads.showVideo("shop");
+        assertTrue(idleUntil(() -> heard("afterVideo").size() == 4, 5000, 0));
+        assertEquals(0, heard("afterVideo").get(3).get("result"));
+        // the game's click report reaches the report server
+        assertTrue(idleUntil(() -> !RemoteConfig.getValue("ads_up_dbtclient").isEmpty(), 10000));
+        // read as on a launch after the online config arrived
+        Field readOnce = SdkManager.class.getDeclaredField("ads_up_advclient");
+        readOnce.setAccessible(true);
+        Object before = readOnce.get(null);
+        readOnce.set(null, -1);
+        ads.setVideoClick("shop");
+        assertTrue(idleUntil(() -> ReportServer.reports.stream()
+                .anyMatch(r -> "video_click".equals(r.get("act")) && "1008".equals(r.get("adzId"))), 5000));
+        readOnce.set(null, before);
     }
 
     @Test
