@@ -145,5 +145,8 @@ public abstract class PlatformAdapter extends AdAdapter {
     @Override
     public void notifyShowAdError(int errorCode, String msg) {
         reportShowAdError(errorCode, msg);
+        if (coreListener != null) {
+            coreListener.onShowAdError(this, msg);
+        }
     }
 }
