@@ -51,7 +51,8 @@ public class BannerAd extends AdController {
     }
 
     /**
-     * The wanted show runs after the adapter's own success call has returned.
+     * The wanted show runs after the adapter's own success call has returned, while the view is
+     * placed (the normal banner standing in for the collapsible one takes its place).
      */
     @Override
     public void onReceiveAdSuccess(PlatformAdapter adapter) {
@@ -59,7 +60,7 @@ public class BannerAd extends AdController {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (showWanted && showingAdapter == null && isLoaded()) {
+                if (showWanted && showingAdapter == null && isLoaded() && adView.getParent() != null) {
                     showLoaded();
                 }
             }

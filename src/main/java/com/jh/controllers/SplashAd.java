@@ -47,6 +47,12 @@ public class SplashAd extends AdController {
                 if (showOnLoad && isLoaded()) {
                     showOnLoad = false;
                     showLoaded();
+                } else if (showOnLoad && loadedAdapter == adapter) {
+                    // it showed itself once loaded (MAX's app-open in waterfall mode)
+                    showOnLoad = false;
+                    showingAdapter = loadedAdapter;
+                    loadedAdapter = null;
+                    mHandler.postDelayed(TimeShowRunnable, getShowOutTime());
                 }
             }
         });

@@ -87,6 +87,7 @@ public class NetworkAdaptersTest {
     @After
     public void resetStandIns() {
         AppLovinSdk.failLoads = false;
+        AppOpenAd.failLoads = false;
         AppLovinSdk.unitRevenue.clear();
         UnityAds.failShows = false;
         IronSource.failLoads = false;
@@ -244,6 +245,20 @@ public class NetworkAdaptersTest {
         run(500);
         assertEquals(Arrays.asList("loaded", "shown", "clicked", "closed"), recorder.take());
         assertEquals(Arrays.asList(AppOpenAd.fillValueMicros / 1e6), ecpms(AdsTypeConfig.ADS_TYPE_SPLASH));
+    }
+
+    @Test
+    public void maxAppOpenServesTheColdSplashWhenAdmobHasNone() {
+        AppOpenAd.failLoads = true;
+        AdzConfig config = config(new AdzConfig(AdsTypeConfig.ADS_TYPE_SPLASH, "T_SPLASH"), 108, "admob-open");
+        AdPlatConfig max = new AdPlatConfig();
+        max.platId = 760;
+        max.adIdVals = "max-open";
+        config.adPlatDistribConfigs.add(max);
+        new SplashAd(new FrameLayout(act), config, act, recorder).show();
+        run(500);
+        // MAX shows it itself once loaded; the game hears it as any splash
+        assertEquals(Arrays.asList("loaded", "shown", "clicked", "closed"), recorder.take());
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.jh.configmanager.AdsTypeConfig;
 import com.jh.sdk.AdsSdkController;
 import com.jh.sdk.SdkManager;
 import com.mbridge.msdk.MBridgeSDK;
+import com.unity3d.ads.UnityAds;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,6 +78,7 @@ public class PlacementsTest {
         ScriptedAdapter.won.clear();
         ScriptedAdapter.s2s.clear();
         AppLovinSdk.failShows = false;
+        UnityAds.failShows = false;
         MBridgeSDK.failShows = false;
     }
 
@@ -143,6 +145,8 @@ public class PlacementsTest {
         assertFalse(ads.isBanner3Ready() || ads.isCollaspBannerReady());
         ads.showCollaspBanner(1, false, 0);
         assertTrue(idleUntil(() -> heard("onBannerShow").size() == 1, 5000, 100));
+        // the collapsible one, whose place the normal banner took, stays loaded for the next show
+        assertTrue(idleUntil(ads::isCollaspBannerReady, 5000, 100));
         ads.showBanner3(1, false, 0);
         assertTrue(idleUntil(() -> heard("onBannerShow").size() == 2, 5000, 100));
     }
@@ -157,8 +161,10 @@ public class PlacementsTest {
         ads.showGamePlayInterstitial("level");
         assertTrue(idleUntil(() -> heard("showInterstitialClose").size() == 2, 5000, 100));
         assertTrue(clicks(AdsTypeConfig.ADS_TYPE_INTERS) >= 2);
-        // a show the network refuses ends at once, and the next one loads
+        // a show the network refuses ends at once, and the next one loads (the server's config
+        // may have put Unity first)
         AppLovinSdk.failShows = true;
+        UnityAds.failShows = true;
         assertTrue(idleUntil(() -> ads.isInterstitialReady("main", "0"), 5000, 100));
         ads.showInterstitial("main");
         assertTrue(idleUntil(() -> heard("showInterstitialClose").size() == 3, 5000, 0));
