@@ -342,15 +342,21 @@ public abstract class AdAdapter {
             return;
         }
         LogUtil.LogDByDebug(getAdName() + " report " + act + " platId " + adPlatConfig.platId + (msg == null ? "" : " " + msg));
-        HashMap<String, Object> map = new HashMap<>();
-        map.put("adzType", adzConfig.adzType);
-        map.put("adzId", adzConfig.adzId);
-        map.put("setId", adzConfig.setId);
-        map.put("flowGroupId", adzConfig.flowGroupId);
-        map.put("rotaId", adzConfig.rotaId);
+        HashMap<String, Object> map = placementReportFields(adzConfig);
         map.put("platformId", adPlatConfig.platId);
         map.put("error_msg", msg);
         map.putAll(getExtraReportParameter());
         SdkManager.getInstance().reportSever(SdkManager.getInstance().getParam(map) + "&act=" + act);
+    }
+
+    /** The placement's fields of a report to the own report server (its controller's reports too). */
+    public static HashMap<String, Object> placementReportFields(PlatformConfig config) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("adzType", config.adzType);
+        map.put("adzId", config.adzId);
+        map.put("setId", config.setId);
+        map.put("flowGroupId", config.flowGroupId);
+        map.put("rotaId", config.rotaId);
+        return map;
     }
 }

@@ -512,13 +512,7 @@ public abstract class AdController implements AdCallbackSet, InterstitialAdapter
         if (config == null) {
             return;
         }
-        HashMap<String, Object> map = new HashMap<>();
-        map.put("adzType", config.adzType);
-        map.put("adzId", config.adzId);
-        map.put("setId", config.setId);
-        map.put("flowGroupId", config.flowGroupId);
-        map.put("rotaId", config.rotaId);
-        SdkManager.getInstance().reportSever(SdkManager.getInstance().getParam(map) + "&act=" + event);
+        SdkManager.getInstance().reportSever(SdkManager.getInstance().getParam(AdAdapter.placementReportFields(config)) + "&act=" + event);
     }
 
     public void reportPlatformBack() {
