@@ -120,6 +120,15 @@ public class UmpHelper {
         return false;
     }
 
+    /**
+     * Whether the user's answer is still awaited: in the EEA, or with the region not known yet, and
+     * no answer stored.
+     */
+    public boolean awaitsAnswer(Context context) {
+        return context.getSharedPreferences("module_gdpr_ump", Context.MODE_PRIVATE).getBoolean("ump_is_eur", true)
+                && TextUtils.isEmpty(PreferenceManager.getDefaultSharedPreferences(context).getString("IABTCF_PurposeConsents", ""));
+    }
+
     public void showPrivacyOptions(Context context) {
         if (context instanceof Activity) {
             UserMessagingPlatform.showPrivacyOptionsForm((Activity) context, new ConsentForm.OnConsentFormDismissedListener() {

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
-import android.preference.PreferenceManager;
-import android.text.TextUtils;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -15,6 +13,8 @@ import com.android.volley.toolbox.StringRequest;
 import com.jh.sdk.AdsSdkController;
 import com.jh.utils.CodecUtil;
 import com.jh.utils.LogUtil;
+
+import app.consent.UmpHelper;
 
 /**
  * Fetches the server's ad config, keeps it for AdsTypeConfig and tells the listener when it
@@ -52,8 +52,7 @@ public class NetConfigManager {
 
     /**
      * Builds the config request for this app (package and version) and starts the requests, unless
-     * they run already or the user's consent answer is awaited: a user in the EEA, or whose region is
-     * not known yet, with no stored answer waits for it (the UMP result starts the requests then).
+     * they run already or the user's consent answer is awaited (the UMP result starts them then).
      */
     public void ReqRotaConfig() {
         String version = "";
@@ -64,9 +63,7 @@ public class NetConfigManager {
         }
         requestUrl = CONFIG_URL + "?pkg=" + CodecUtil.toURLEncoded(context.getPackageName())
                 + "&appVer=" + CodecUtil.toURLEncoded(version);
-        boolean awaitsAnswer = context.getSharedPreferences("module_gdpr_ump", Context.MODE_PRIVATE).getBoolean("ump_is_eur", true)
-                && TextUtils.isEmpty(PreferenceManager.getDefaultSharedPreferences(context).getString("IABTCF_PurposeConsents", ""));
-        if (!started && !awaitsAnswer) {
+        if (!started && !UmpHelper.getInstance().awaitsAnswer(context)) {
             startReqCfg();
         }
     }
