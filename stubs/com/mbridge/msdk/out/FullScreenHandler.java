@@ -32,6 +32,18 @@ public abstract class FullScreenHandler {
         });
     }
 
+    public void load() {
+        startLoad(null);
+    }
+
+    public boolean isReady() {
+        return ready();
+    }
+
+    public void show() {
+        startShow();
+    }
+
     protected void startShow() {
         final boolean ready = requestId != null;
         requestId = null;

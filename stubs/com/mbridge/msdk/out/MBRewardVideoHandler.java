@@ -14,18 +14,6 @@ public class MBRewardVideoHandler extends FullScreenHandler {
         this.listener = listener;
     }
 
-    public void load() {
-        startLoad(null);
-    }
-
-    public boolean isReady() {
-        return ready();
-    }
-
-    public void show() {
-        startShow();
-    }
-
     public String getCreativeIdWithUnitId() {
         return ids.getUnitId() + "_" + getRequestId();
     }

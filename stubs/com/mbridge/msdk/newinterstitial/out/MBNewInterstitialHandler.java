@@ -17,18 +17,6 @@ public class MBNewInterstitialHandler extends FullScreenHandler {
         this.listener = listener;
     }
 
-    public void load() {
-        startLoad(null);
-    }
-
-    public boolean isReady() {
-        return ready();
-    }
-
-    public void show() {
-        startShow();
-    }
-
     @Override
     protected void loadSucceeded() {
         if (listener != null) {
