@@ -107,6 +107,19 @@ public class NetworkAdaptersTest {
         return config;
     }
 
+    /** Shows a cold splash of this config and returns the adapters it shows, as they show. */
+    private List<PlatformAdapter> showSplash(AdzConfig config) {
+        final List<PlatformAdapter> shown = new ArrayList<>();
+        new SplashAd(new FrameLayout(act), config, act, recorder) {
+            @Override
+            public void onShowAd(PlatformAdapter adapter) {
+                shown.add(adapter);
+                super.onShowAd(adapter);
+            }
+        }.show();
+        return shown;
+    }
+
     private static BidPlatConfig bidder(int platId, String adIdVals) {
         BidPlatConfig bid = new BidPlatConfig();
         bid.platformId = platId;
@@ -267,15 +280,7 @@ public class NetworkAdaptersTest {
         AppLovinSdk.unitRevenue.put("max-high", 0.004);
         AdzConfig config = new AdzConfig(AdsTypeConfig.ADS_TYPE_SPLASH, "T_BID_SPLASH");
         config.bidPlatVirIds = Arrays.asList(bidder(859, "max-low"), bidder(859, "max-high"));
-        final List<PlatformAdapter> shown = new ArrayList<>();
-        SplashAd splash = new SplashAd(new FrameLayout(act), config, act, recorder) {
-            @Override
-            public void onShowAd(PlatformAdapter adapter) {
-                shown.add(adapter);
-                super.onShowAd(adapter);
-            }
-        };
-        splash.show();
+        List<PlatformAdapter> shown = showSplash(config);
         run(500);
         assertEquals(1, shown.size());
         assertEquals("max-high", shown.get(0).adPlatConfig.adIdVals);
@@ -311,15 +316,7 @@ public class NetworkAdaptersTest {
         AppLovinSdk.failLoads = true;
         AdzConfig config = config(new AdzConfig(AdsTypeConfig.ADS_TYPE_SPLASH, "T_BID_SPLASH"), 108, "admob-open");
         config.bidPlatVirIds = Arrays.asList(bidder(859, "max-none"));
-        final List<PlatformAdapter> shown = new ArrayList<>();
-        SplashAd splash = new SplashAd(new FrameLayout(act), config, act, recorder) {
-            @Override
-            public void onShowAd(PlatformAdapter adapter) {
-                shown.add(adapter);
-                super.onShowAd(adapter);
-            }
-        };
-        splash.show();
+        List<PlatformAdapter> shown = showSplash(config);
         run(500);
         assertTrue(shown.get(0) instanceof AdmobSplashAdapter);
         assertEquals(Arrays.asList("loaded", "shown", "clicked", "closed"), recorder.take());
@@ -379,10 +376,11 @@ public class NetworkAdaptersTest {
         assertNull(IronSourceAdsManager.getIronSourceAds("is-video"));
     }
 
-    static class Recorder implements VideoListener, InterstitialListener, SplashListener, BannerListener {
+    /** What a placement tells its listener, in order (PlacementsTest's too). */
+    public static class Recorder implements VideoListener, InterstitialListener, SplashListener, BannerListener {
         private final List<String> events = new ArrayList<>();
 
-        List<String> take() {
+        public List<String> take() {
             List<String> taken = new ArrayList<>(events);
             events.clear();
             return taken;

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import com.applovin.sdk.AppLovinSdk;
 import com.common.game.GameNative;
 import com.common.game.MainGameAct;
+import com.jh.adapters.NetworkAdaptersTest.Recorder;
 import com.jh.configmanager.AdsTypeConfig;
 import com.jh.sdk.AdsSdkController;
 import com.jh.sdk.SdkManager;
@@ -40,7 +41,6 @@ import java.util.Map;
 import app.onlineconfig.RemoteConfig;
 import config.AdPlatConfig;
 import config.InterstitialConfig;
-import listener.InterstitialListener;
 import listener.SplashListener;
 import servers.BidServer;
 import servers.ReportServer;
@@ -267,7 +267,7 @@ public class PlacementsTest {
         assertEquals(Arrays.asList(9001, 9002), ScriptedAdapter.requested);
         inters.show();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("loaded", "shown", "clicked", "closed"), recorder.events.subList(0, 4));
+        assertEquals(Arrays.asList("loaded", "shown", "clicked", "closed"), recorder.take().subList(0, 4));
         inters.close();
     }
 
@@ -279,7 +279,7 @@ public class PlacementsTest {
         InterstitialAd2 inters = scripted(0, recorder, 9001, 9002);
         inters.load();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("failed"), recorder.events);
+        assertEquals(Arrays.asList("failed"), recorder.take());
         assertFalse(inters.isLoaded());
         ScriptedAdapter.script.put(9002, "load");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
@@ -376,29 +376,5 @@ public class PlacementsTest {
         assertTrue(idleUntil(() -> BidServer.notices.stream().anyMatch(n -> n.startsWith("/s2s/win?placement=placement-9002&price=3.0"))
                 && BidServer.notices.stream().anyMatch(n -> n.startsWith("/s2s/loss?placement=placement-9003")), 5000, 100));
         inters.close();
-    }
-
-    static class Recorder implements InterstitialListener {
-        final List<String> events = new ArrayList<>();
-
-        public void onReceiveAdSuccess() {
-            events.add("loaded");
-        }
-
-        public void onReceiveAdFailed(String error) {
-            events.add("failed");
-        }
-
-        public void onShowAd() {
-            events.add("shown");
-        }
-
-        public void onClickAd() {
-            events.add("clicked");
-        }
-
-        public void onCloseAd() {
-            events.add("closed");
-        }
     }
 }
