@@ -1,5 +1,8 @@
 package app.callback;
 
+import android.app.Activity;
+
+import com.common.common.UserAppHelper;
 import com.common.common.act.v2.ActivityTracker;
 import com.common.game.MainGameAct;
 
@@ -34,10 +37,11 @@ public class GameCallbackDispatcher extends GameCallbackBase {
 
     // Forwards a named callback with its map data to the current game activity.
     public static void dispatchMapCallback(String callbackName, HashMap<String, Object> dataMap) {
-        // The cast assumes the tracked current activity is a MainGameAct. Any other activity in
-        // front throws ClassCastException here. When no activity is tracked the callback is
-        // dropped silently, with nothing queued or retried.
-        MainGameAct mainGameAct = (MainGameAct) ActivityTracker.getInstance().getCurrentActivity();
+        // With another activity in front (an ad's, a permission screen) the callback goes to the
+        // game activity beneath it. When no activity is tracked the callback is dropped silently,
+        // with nothing queued or retried.
+        Activity currentActivity = ActivityTracker.getInstance().getCurrentActivity();
+        MainGameAct mainGameAct = currentActivity == null ? null : (MainGameAct) UserAppHelper.getInstance().getMainAct();
         if (mainGameAct != null) {
             mainGameAct.commonCallbackByMap(callbackName, dataMap);
         }
@@ -47,7 +51,8 @@ public class GameCallbackDispatcher extends GameCallbackBase {
     public static void dispatchListCallback(String callbackName, List<Map<String, String>> dataList) {
         // This has the same activity lookup and cast rule as dispatchMapCallback. The list is
         // handed over as given, so a null or empty list reaches the game unchanged.
-        MainGameAct mainGameAct = (MainGameAct) ActivityTracker.getInstance().getCurrentActivity();
+        Activity currentActivity = ActivityTracker.getInstance().getCurrentActivity();
+        MainGameAct mainGameAct = currentActivity == null ? null : (MainGameAct) UserAppHelper.getInstance().getMainAct();
         if (mainGameAct != null) {
             mainGameAct.commonCallbackByList(callbackName, dataList);
         }

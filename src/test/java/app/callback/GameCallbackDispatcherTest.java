@@ -2,12 +2,15 @@ package app.callback;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+
 import com.common.game.AppStartTest;
 import com.common.game.GameNative;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
@@ -37,5 +40,10 @@ public class GameCallbackDispatcherTest {
         expected.put("videoFlag", 3);
         expected.put("result", 1);
         assertEquals(expected, last()[1]);
+
+        // another activity in front (an ad's): the game activity beneath still hears
+        Robolectric.buildActivity(Activity.class).setup();
+        GameCallbackDispatcher.getInstance().onVideoPlayedFlag(4);
+        assertEquals(4, ((Map<?, ?>) last()[1]).get("videoFlag"));
     }
 }
