@@ -172,7 +172,6 @@ public class UmpHelper {
         }
         if (context instanceof Activity) {
             final long startTime = System.currentTimeMillis();
-            final ConsentInformation finalConsentInfo = consentInformation;
             consentInformation.requestConsentInfoUpdate((Activity) context, params,
                     new ConsentInfoSuccessListener(this, requestTimeoutHandler, startTime, consentInformation
                             , context, delegate), new ConsentInformation.OnConsentInfoUpdateFailureListener() {
@@ -182,8 +181,8 @@ public class UmpHelper {
                             requestTimeoutHandler.removeCallbacksAndMessages(null);
                             double requestDuration = System.currentTimeMillis() - startTime;
                             reportRequestDuration(requestDuration, false);
-                            saveConsentState(finalConsentInfo.isConsentFormAvailable(), context, 0);
-                            UserGameHelper.isRequestLocationInEeaOrUnknownCallback(isLocationInEur(context));
+                            saveConsentState(null, context, 0);
+                            UserGameHelper.isRequestLocationInEeaOrUnknownCallback(context.getSharedPreferences("module_gdpr_ump", Context.MODE_PRIVATE).getBoolean("ump_is_eur", true));
                             if (!requestTimedOut) {
                                 delegate.onComplete(0, 0, "onConsentInfoUpdateFailure");
                             }

@@ -15,6 +15,7 @@ import com.common.game.MainGameAct;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,6 +45,7 @@ public class UmpHelperTest {
     }
 
     @Before
+    @After
     public void freshConsent() throws Exception {
         Field instance = UmpHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
@@ -140,6 +142,16 @@ public class UmpHelperTest {
         assertEquals(List.of("onConsentInfoUpdateFailure"), completed);
         assertEquals(false, lastEeaCallback());
         assertFalse(stored().getBoolean("ump_is_eur", true));
+    }
+
+    @Test
+    public void aFailedUpdateAtLaunchKeepsAStoredEeaUserInTheEea() {
+        stored().edit().putBoolean("ump_is_eur", true).commit();
+        ConsentInformation.failUpdate = true;
+        AppStartTest.start();
+        assertTrue(AppStartTest.idleUntil(() -> lastEeaCallback() != null, 5000));
+        assertEquals(true, lastEeaCallback());
+        assertTrue(stored().getBoolean("ump_is_eur", false));
     }
 
     @Test
