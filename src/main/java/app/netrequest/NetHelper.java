@@ -66,6 +66,7 @@ public class NetHelper {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callback.onFailed("-100", "request net fail!");
                     }
                 }
             }
