@@ -27,7 +27,7 @@ public class NDConfig {
     private int networkMask = 30/*0b00011110*/;
     private boolean collecting = true;
     private TimeZone timeZone;
-    private volatile boolean active;
+    private volatile boolean active = true;
     private volatile boolean registerEventEnabled = true;
     final Context appContext;
     final String configKey;
