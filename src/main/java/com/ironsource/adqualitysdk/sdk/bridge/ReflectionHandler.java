@@ -1,5 +1,6 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -29,6 +30,10 @@ final class ReflectionHandler implements InvocationHandler {
             event.addAll(Arrays.asList(args));
         }
         session.dispatch(name, event);
-        return eventOnly || target == null ? null : method.invoke(target, args);
+        return eventOnly || target == null ? defaultValue(method.getReturnType()) : method.invoke(target, args);
+    }
+
+    private static Object defaultValue(Class<?> type) {
+        return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
     }
 }
