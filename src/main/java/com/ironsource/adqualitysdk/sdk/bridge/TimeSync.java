@@ -39,7 +39,7 @@ final class TimeSync {
      * Null until the background task runs, then TRUE when a server time was available and FALSE
      * when it fell back to device time.
      */
-    private Boolean hasServerTime = null;
+    private volatile Boolean hasServerTime = null;
     /**
      * Compared in applyOffsets() with an int read from each event; on a match the elapsed-time
      * path is used without checking clock consistency.
@@ -114,11 +114,12 @@ final class TimeSync {
                 // below refer to the same instant.
                 TimeSnapshot snapshot = ExecutorHolder.getInstance().getTimeSnapshot();
                 long referenceTime = snapshot.getServerTime();
+                Boolean serverTimeFlag;
                 // A server time of zero means none is known; device time becomes the reference,
                 // which makes deviceTimeOffset zero.
                 if (referenceTime == 0L) {
                     taskBranchState = (taskBranchSeed + 103) % 128;
-                    TimeSync.this.hasServerTime = Boolean.FALSE;
+                    serverTimeFlag = Boolean.FALSE;
                     referenceTime = snapshot.getDeviceTime();
                     short tagAddend = (short) (42 - (ViewConfiguration.getScrollDefaultDelay() >> 16));
                     float complexToFloat = TypedValue.complexToFloat(0);
@@ -134,7 +135,7 @@ final class TimeSync {
                             (byte) (-120 - TextUtils.lastIndexOf("", '0', 0, 0)),
                             -31 - View.resolveSizeAndState(0, 0, 0)).intern(), null, false);
                 } else {
-                    TimeSync.this.hasServerTime = Boolean.TRUE;
+                    serverTimeFlag = Boolean.TRUE;
                 }
                 // The bases are stored before the offsets. Example: server 1000, elapsed 300 and
                 // device 990 give elapsedTimeOffset 700 and deviceTimeOffset 10.
@@ -142,6 +143,7 @@ final class TimeSync {
                 TimeSync.this.deviceTimeBase = snapshot.getDeviceTime();
                 TimeSync.this.elapsedTimeOffset = referenceTime - TimeSync.this.elapsedTimeBase;
                 TimeSync.this.deviceTimeOffset = referenceTime - TimeSync.this.deviceTimeBase;
+                TimeSync.this.hasServerTime = serverTimeFlag;
             }
         });
     }
