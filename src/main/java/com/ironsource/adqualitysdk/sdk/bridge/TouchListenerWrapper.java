@@ -16,7 +16,7 @@ final class TouchListenerWrapper implements ViewTouchHook.TouchInterceptor {
         try {
             return listener.onTouch(hook, view, event);
         } catch (RuntimeException e) {
-            return false;
+            return true;
         }
     }
 }
