@@ -201,7 +201,7 @@ public class MaxNativeBannerAdapter extends BannerAdapterBase {
                 .setBodyTextViewId(nativeAdView.getDescResId())
                 .setIconImageViewId(nativeAdView.getIconViewResId())
                 .setOptionsContentViewGroupId(nativeAdView.getAdchoiceViewResId())
-                .setAdvertiserTextViewId(nativeAdView.getActionResId())
+                .setCallToActionButtonId(nativeAdView.getActionResId())
                 .build();
 
         MaxNativeAdView maxNativeAdView = new MaxNativeAdView(binder, ctx);
