@@ -55,8 +55,8 @@ public class MaxSplashAdapter extends BiddingAdapterBase {
 
     /**
      * Filled by setWFPlatformId/setBidPlatformId after a load and read through
-     * getExtraReportParameter; entries are only added, never cleared, so keys from an earlier load
-     * stay in place.
+     * getExtraReportParameter; each of those methods starts from an empty map, so keys from an
+     * earlier load do not carry over.
      */
     private volatile HashMap<String, Object> extraReportParameter = new HashMap<>();
 
@@ -307,6 +307,7 @@ public class MaxSplashAdapter extends BiddingAdapterBase {
     };
 
     private void setWFPlatformId(String networkName) {
+        extraReportParameter = new HashMap<>();
         // Only AppLovin and AppLovin Exchange enable data reporting; any other network turns
         // canReportData off. Exchange is also tagged as platform 805, sub-platform 3.
         switch (networkName) {
@@ -332,6 +333,7 @@ public class MaxSplashAdapter extends BiddingAdapterBase {
     }
 
     private void setBidPlatformId(String networkName) {
+        extraReportParameter = new HashMap<>();
         // Bidding counterpart of setWFPlatformId: Exchange is tagged as platform 871. For other
         // networks, bid reporting follows the child placement's bidding flag and is off when no
         // child placement matched.
