@@ -253,7 +253,9 @@ public class MintegralS2SInterstitialVideoAdapter extends AdapterBase {
         log(" onFinishClearCache");
         // After clearing, isLoaded is false and showing does nothing until a new request creates a
         // handler.
-        interstitialListener = null;
+        if (mbBidInterstitialVideoHandler != null) {
+            mbBidInterstitialVideoHandler.setInterstitialVideoListener(null);
+        }
         mbBidInterstitialVideoHandler = null;
     }
 
