@@ -110,12 +110,6 @@ public class MintegralS2SNativeBannerAdapter extends BannerAdapterBase {
     public void onFinishClearCache() {
         log("onFinishClearCache");
 
-        // The listener field is cleared here, so a later startRequestAd attaches a null listener
-        // and load callbacks no longer reach this adapter.
-        if (mNativeAdListener != null) {
-            mNativeAdListener = null;
-        }
-
         if (mMBNativeHandler != null) {
             // The handler is released and unhooked from its listener so a released handler sends
             // no late callbacks.
