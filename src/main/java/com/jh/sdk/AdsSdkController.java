@@ -218,9 +218,12 @@ public class AdsSdkController {
 
             @Override
             public void onConfigChange() {
-                // loadConfig may return null here. Unlike loadLocalConfig, this path does not
-                // replace null with an empty map, so the getConfig loops would throw.
+                // loadConfig may return null here. As in loadLocalConfig, null is replaced with an
+                // empty map, so the getConfig loops can iterate it.
                 adzConfigs = AdsTypeConfig.getInstance().loadConfig(context);
+                if (adzConfigs == null) {
+                    adzConfigs = new HashMap<>();
+                }
                 SdkManager.getInstance().setReportParams(context);
                 LogUtil.LogDForConfig("onConfigChange adzConfigs : " + adzConfigs);
                 reSetConfig();
@@ -845,6 +848,8 @@ public class AdsSdkController {
             if (splashManager != null) {
                 splashManager.initSplash(splashParent, adzConfig, context, listen);
                 splashManager.showSplash();
+            } else if (listen != null) {
+                listen.onReceiveAdFailed("splash manager not loaded");
             }
         } else {
             // No cold-splash config is reported as a receive failure rather than a close.
