@@ -73,6 +73,8 @@ public class CCUserDefaultUtils {
 						editor.putString(_key, (String)_value);
 					} else if (_value instanceof Integer) {
 						editor.putInt(_key, (Integer)_value);
+					} else if (_value instanceof Long) {
+						editor.putLong(_key, (Long)_value);
 					} else if (_value instanceof Float) {
 						editor.putFloat(_key, (Float)_value);
 					} else if (_value instanceof Double) {

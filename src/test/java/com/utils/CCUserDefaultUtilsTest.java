@@ -40,14 +40,16 @@ public class CCUserDefaultUtilsTest {
     public void prefsTheGameWritesAreReadBackWithTheirTypes() throws Exception {
         AppStartTest.start();
         CCUserDefaultUtils.batchCommits("[{\"k\":\"name\",\"o\":0,\"v\":\"hero\"},{\"k\":\"level\",\"o\":0,\"v\":7},"
-                + "{\"k\":\"speed\",\"o\":0,\"v\":1.5},{\"k\":\"sound\",\"o\":0,\"v\":false},{\"k\":\"tmp\",\"o\":0,\"v\":\"x\"}]");
+                + "{\"k\":\"speed\",\"o\":0,\"v\":1.5},{\"k\":\"sound\",\"o\":0,\"v\":false},{\"k\":\"tmp\",\"o\":0,\"v\":\"x\"},"
+                + "{\"k\":\"savedAt\",\"o\":0,\"v\":1765000000000}]");
         CCUserDefaultUtils.batchCommits("[{\"k\":\"tmp\",\"o\":1}]");
         Map<String, Object> map = prefs();
-        assertEquals(4, map.size());
+        assertEquals(5, map.size());
         assertEquals("hero", map.get("name"));
         assertEquals(7, map.get("level"));
         assertEquals(1.5, ((Number) map.get("speed")).doubleValue(), 1e-6);
         assertEquals(false, map.get("sound"));
+        assertEquals(1765000000000L, map.get("savedAt"));
     }
 
     @Test
