@@ -776,6 +776,7 @@ class OnlineConfig {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onCallbackResult(false, key);
                         }
                     }
                 }
