@@ -221,11 +221,12 @@ public class MaxNativeBannerAdapter extends BannerAdapterBase {
 
 
     private void setBidPlatformId(String platform) {
+        extraReportParameter = new HashMap<>();
         switch (platform) {
             case NETWORKNAME:
                 break;
             // Exchange wins are reported as a sub-platform whose parent is this adapter's platId;
-            // plain AppLovin wins add nothing. Entries stay in the map across loads.
+            // plain AppLovin wins add nothing. Each load starts from an empty map.
             case NETWORKNAME_EXCHANGE:
                 extraReportParameter.put("platformId", 146);
                 extraReportParameter.put("isSubPlat", 3);
