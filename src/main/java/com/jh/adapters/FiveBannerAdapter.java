@@ -128,11 +128,6 @@ public class FiveBannerAdapter extends BannerAdapterBase {
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache");
-        // After this the field is null, so any later successful load attaches a null event
-        // listener.
-        if (fiveAdCustomLayoutEventListener != null) {
-            fiveAdCustomLayoutEventListener = null;
-        }
         // Views are detached only when all three references exist; if any is null, fiveAdLayout
         // and bannerContainer keep their values.
         if (rootView != null && bannerContainer != null && fiveAdLayout != null) {

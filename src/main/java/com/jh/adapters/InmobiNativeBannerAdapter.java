@@ -132,13 +132,8 @@ public class InmobiNativeBannerAdapter extends BannerAdapterBase {
 
     @Override
     public void onFinishClearCache() {
-        // Nulling the listener makes any later startRequestAd run its Runnable without creating a
-        // new InMobiNative, so this adapter instance cannot load again after clearing.
         log("onFinishClearCache");
         try {
-            if (null != nativeAdEventListener) {
-                nativeAdEventListener = null;
-            }
             if (null != nativeBannerView) {
                 if (nativeBannerView.getParent() != null) {
                     ((ViewGroup) nativeBannerView.getParent()).removeView(nativeBannerView);

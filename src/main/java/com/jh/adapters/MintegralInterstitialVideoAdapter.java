@@ -143,10 +143,6 @@ public class MintegralInterstitialVideoAdapter extends AdapterBase {
     @Override
     public void onFinishClearCache() {
         log(" onFinishClearCache");
-        if (interstitialVideoListener != null) {
-            // After this the field stays null, so any handler made later gets no listener.
-            interstitialVideoListener = null;
-        }
         if (videoHandler != null) {
             videoHandler.setInterstitialVideoListener(null);
             videoHandler = null;

@@ -68,11 +68,7 @@ public class MintegralNativeBannerBidAdapter extends BannerAdapterBase {
 
     @Override
     public void onFinishClearCache() {
-        if (mNativeAdListener != null) {
-            mNativeAdListener = null;
-        }
-        // The handler is released only after an impression was logged; an unshown handler is kept,
-        // though the listener field is always cleared.
+        // The handler is released only after an impression was logged; an unshown handler is kept.
         if (mMBNativeHandler != null && isShowed) {
             mMBNativeHandler.bidRelease();
             mMBNativeHandler.setAdListener(null);
