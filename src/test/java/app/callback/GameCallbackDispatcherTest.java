@@ -18,7 +18,7 @@ import java.util.Map;
 
 import servers.StandInServers;
 
-/** J7: SDK results reach the game through the dispatcher that MainGameAct registers. */
+/** SDK results reach the game through the dispatcher that MainGameAct registers. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCallbackDispatcherTest {
 

@@ -33,7 +33,7 @@ import app.statistics.NdStatisticHelper;
 import servers.StandInServers;
 import servers.StatServer;
 
-/** J2: the consent request, its stored result, and what the game and the ads controller hear. */
+/** The consent request, its stored result, and what the game and the ads controller hear. */
 @RunWith(RobolectricTestRunner.class)
 public class UmpHelperTest {
     private final List<String> completed = new ArrayList<>();

@@ -19,7 +19,7 @@ import model.BaseResponse;
 import servers.PayServer;
 import servers.StandInServers;
 
-/** J10: an encrypted request with a typed answer. */
+/** An encrypted request with a typed answer. */
 @RunWith(RobolectricTestRunner.class)
 public class NetHelperTest {
 

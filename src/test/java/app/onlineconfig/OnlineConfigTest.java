@@ -28,7 +28,7 @@ import java.util.List;
 import servers.ConfigServer;
 import servers.StandInServers;
 
-/** J3: the app fetches the online config from the stand-in server from its start. */
+/** The app fetches the online config from the stand-in server from its start. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineConfigTest {
     private static final String RULE_FILE = "{\"rule\":\"sample\",\"limit\":3}";

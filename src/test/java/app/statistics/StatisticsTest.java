@@ -19,7 +19,7 @@ import java.util.Map;
 import servers.StandInServers;
 import servers.StatServer;
 
-/** J4: the app's statistics, from the start to the statistics stand-in server. */
+/** The app's statistics, from the start to the statistics stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
 

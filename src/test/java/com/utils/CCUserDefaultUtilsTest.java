@@ -17,7 +17,7 @@ import java.util.Map;
 
 import servers.StandInServers;
 
-/** J8: the game's prefs bridge and the JS error report. */
+/** The game's prefs bridge and the JS error report. */
 @RunWith(RobolectricTestRunner.class)
 public class CCUserDefaultUtilsTest {
 

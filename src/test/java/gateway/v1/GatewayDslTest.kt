@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J11: a request built through the gateway DSL wrappers serialises and parses back with its values. */
+/** A request built through the gateway DSL wrappers serialises and parses back with its values. */
 @RunWith(RobolectricTestRunner::class)
 class GatewayDslTest {
 

@@ -62,7 +62,7 @@ import servers.StandInServers;
 
 /**
  * Each network family loads and shows through a placement controller, its adapter and the
- * network's stand-in, from the started app (J20); and the bidding rules: a C2S price picks the
+ * network's stand-in, from the started app; and the bidding rules: a C2S price picks the
  * winner that is shown, an S2S Mintegral bidder bids in its first round (its SDK starting) and
  * its bid result is loaded from, and the IronSource cache answers within its deadline.
  */

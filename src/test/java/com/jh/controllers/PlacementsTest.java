@@ -47,7 +47,7 @@ import servers.ReportServer;
 import servers.StandInServers;
 
 /**
- * The placements from the start, through AdsSdkController, heard by the game (J14-J18); and the
+ * The placements from the start, through AdsSdkController, heard by the game; and the
  * request rules: the waterfall order, a failing platform, a timeout, the clustered request.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,8 +40,8 @@ import servers.AdConfigServer;
 import servers.StandInServers;
 
 /**
- * Ads setup from the start: managers, adapters and the local config (J12), the server config
- * after consent (J13), the config queries (J19), the config parsing and the config-change path.
+ * Ads setup from the start: managers, adapters and the local config, the server config
+ * after consent, the config queries, the config parsing and the config-change path.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsSetupTest {

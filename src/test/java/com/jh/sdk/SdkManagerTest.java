@@ -25,7 +25,7 @@ import servers.ReportServer;
 import servers.StandInServers;
 
 /**
- * J21: after consent the server ad config sets the report parameters; an ad report with them,
+ * After consent the server ad config sets the report parameters; an ad report with them,
  * signed, reaches the report server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import servers.StandInServers;
 import servers.StatServer;
 
 /**
- * J21: per-impression revenue with the outlier filters of the online config, and the cumulative
+ * Per-impression revenue with the outlier filters of the online config, and the cumulative
  * revenue labels ("ad_top_revenue": 1 day, b1 0.01, b2 0.02, b3 0.03; "ad_cumulative_revenue" 0.05).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import servers.StandInServers;
 
-/** J9: the build constants, read by name, and assets/sdk.config. */
+/** The build constants, read by name, and assets/sdk.config. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkConstantReaderTest {
 

@@ -21,7 +21,7 @@ import java.util.TimeZone;
 
 import servers.StandInServers;
 
-/** J6: launch counters. */
+/** Launch counters. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLaunchTrackerTest {
 

@@ -17,7 +17,7 @@ import privacy.PrivacyPolicyNavigator;
 import servers.CountryServer;
 import servers.StandInServers;
 
-/** J5: device facts and ids. */
+/** Device facts and ids. */
 @RunWith(RobolectricTestRunner.class)
 public class DevicesUtilsTest {
 

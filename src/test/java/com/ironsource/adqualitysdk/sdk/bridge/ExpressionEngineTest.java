@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-// J22 part 1: the script language's node classes evaluate (the parser that builds them is not in the repo).
+// The script language's node classes evaluate (the parser that builds them is not in the repo).
 @RunWith(RobolectricTestRunner.class)
 public class ExpressionEngineTest {
 
