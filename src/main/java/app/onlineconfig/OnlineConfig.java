@@ -332,7 +332,7 @@ class OnlineConfig {
     // 根据服务端的参数配置解析
     private String parseResponse(Context context, String data) {
         JsonElement code = null;
-        String getCodeResult = "-1";
+        String resultCode = "-1";
         try {
             JsonParser jsonParser = new JsonParser();
             JsonObject jsonObject = jsonParser.parse(data).getAsJsonObject();
@@ -407,19 +407,19 @@ class OnlineConfig {
                         parseConfig(value);
                         LogUtil.d("COM-NewOnlineParams", "请求缓存不生效，保存下发的参数配置");
                     }
-                    getCodeResult = "0000";
+                    resultCode = "0000";
                 } else {
-                    getCodeResult = "-1";
+                    resultCode = "-1";
                 }
             } else {
-                getCodeResult = "-1";
+                resultCode = "-1";
             }
         } catch (Exception e) {
             UserAppHelper.LogD("COM-NewOnlineParams", "同步程序异常，返回数据解析异常:" + e);
-            getCodeResult = "-1";
+            resultCode = "-1";
         }
 
-        return getCodeResult;
+        return resultCode;
     }
 
     boolean downloadOssFiles(Context context, JsonObject jsonObject) {
@@ -458,14 +458,14 @@ class OnlineConfig {
                                 // key = 参数名 value = 本地文件名
                                 ossFileMapJson.add(key, new JsonPrimitive(filename));
                             }
-                            int ossEndTime = (int) (System.currentTimeMillis() - ossStartTime);
+                            int ossDuration = (int) (System.currentTimeMillis() - ossStartTime);
                             isDownloadSuccess = true;
-                            reportOssDownload(true, downUrl, uuid, i + 1, ossEndTime);
+                            reportOssDownload(true, downUrl, uuid, i + 1, ossDuration);
                             break;
                         } catch (Exception e) {
                             LogUtil.d("COM-NewOnlineParams", "【OSS】下载文件内容出现异常"+downUrl);
-                            int ossEndTime = (int) (System.currentTimeMillis() - ossStartTime);
-                            reportOssDownload(false, downUrl, uuid, i + 1, ossEndTime);
+                            int ossDuration = (int) (System.currentTimeMillis() - ossStartTime);
+                            reportOssDownload(false, downUrl, uuid, i + 1, ossDuration);
                         }
                     }
                 }
@@ -859,14 +859,14 @@ class OnlineConfig {
     }
 
     // 通知成功的状态
-    private void reportSuccess(int RETRY_COUNT) {
+    private void reportSuccess(int retryCount) {
         if (!isReportEnabled()) {
             return;
         }
         // 总计成功 + 重试成功
         final Map<String, Object> map = new HashMap<>();
         map.put("result", "success");
-        map.put("count", RETRY_COUNT);
+        map.put("count", retryCount);
         Analytics.reportEvent("DBTOnlineConfig2", map, 1);
         Analytics.reportEvent("DBTOnlineConfigSuccess2", null, 4);
     }
@@ -893,14 +893,14 @@ class OnlineConfig {
         Analytics.reportEvent("DBTOnlineConfigFailed2", null, 4);
     }
 
-    void reportOssDownload(boolean success, String url, String uuid, int time, int costTime) {
+    void reportOssDownload(boolean success, String url, String uuid, int attempt, int costTime) {
         // 【远程配置下载OSS】事件
         if (NetEventReporter.getInstance().isBizEnabled("remotecfg")) {
             final Map<String, Object> map = new HashMap<>();
             map.put("host", url);
             map.put("bizid", "remotecfg_oss");
             map.put("uuid", uuid);
-            map.put("count", time);
+            map.put("count", attempt);
             map.put("relation_id", requestUuid);
             map.put("request_status", success ? "success" : "fail");
             map.put("_duration_ms", costTime);
@@ -918,8 +918,7 @@ class OnlineConfig {
         //参数Context.MODE_PRIVATE为默认操作模式，代表该文件是私有数据，只能被应用本身访问，在该模式下，写入的内容会覆盖原文件的内容，如果想把新写入的内容追加到原文件中。可以使用Context. MODE_APPEND
         try {
             FileOutputStream fout = context.openFileOutput(fileName, Context.MODE_PRIVATE);
-            byte[] bytes = content.getBytes();
-            fout.write(bytes);
+            fout.write(content.getBytes());
             fout.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -927,7 +926,6 @@ class OnlineConfig {
     }
 
     public String readFile(Context context, String fileName) {
-        String res = "";
         StringBuilder sb = new StringBuilder();
         try {
             FileInputStream fin = context.openFileInput(fileName);
@@ -941,8 +939,7 @@ class OnlineConfig {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        res = sb.toString();
-        return res;
+        return sb.toString();
     }
 
     void startFetch() {
