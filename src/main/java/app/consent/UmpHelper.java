@@ -74,21 +74,21 @@ public class UmpHelper {
                 locationInEur = eu;
             }
             log("mLocationInEUR: " + locationInEur + " mUserConsent: " + userConsent);
-            SharedPreferences.Editor ediotor = context.getSharedPreferences("module_gdpr_ump", Context.MODE_PRIVATE).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("module_gdpr_ump", Context.MODE_PRIVATE).edit();
             if (locationInEur != null) {
-                ediotor.putBoolean("ump_is_eur", locationInEur);
+                editor.putBoolean("ump_is_eur", locationInEur);
             }
             if (userConsent != null) {
-                ediotor.putBoolean("ump_user_consent", userConsent);
+                editor.putBoolean("ump_user_consent", userConsent);
             }
-            ediotor.apply();
+            editor.apply();
         }
     }
 
 
-    final void reportFormShown(int demotion) {
+    final void reportFormShown(int stage) {
         Map<String, Object> properties = new HashMap<>(2);
-        properties.put("ump_show", demotion);
+        properties.put("ump_show", stage);
         log("properties: " + properties);
         Analytics.reportEvent("gdpr_ump_result", properties, 1);
     }
