@@ -76,7 +76,7 @@ public abstract class GameCallbackBase {
     public abstract void onSubscriptionResult(String productId, int result, String expiresDate);
     public abstract void onPayFinish(String purchaseInfo, String errMsg, String orderId, String currency, long finishDate, String sku);
     public abstract void onPayFailed(String orderId, int result, String errorMsg);
-    public abstract void onLogin(int state, String purchaseInfo);
+    public abstract void onLogin(int code, String userInfo);
     public abstract void onGameServiceLogin(int code, String userInfo);
     public abstract void onLoginGetUserDataWithUserId(int code, String userId, String dataKey, String value);
     public abstract void onLoginUploadUserData(int code, String dataKey);

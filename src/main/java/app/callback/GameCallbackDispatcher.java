@@ -578,11 +578,11 @@ public class GameCallbackDispatcher extends GameCallbackBase {
     }
 
     @Override
-    public void onLogin(int state, String purchaseInfo) {
-        logInfo("游戏登入回调, code:" + state + ",userInfo:" + purchaseInfo);
+    public void onLogin(int code, String userInfo) {
+        logInfo("游戏登入回调, code:" + code + ",userInfo:" + userInfo);
         HashMap<String, Object> params = new HashMap<>();
-        params.put("code", state);
-        params.put("userInfo", purchaseInfo);
+        params.put("code", code);
+        params.put("userInfo", userInfo);
         dispatchMapCallback("loginCallback", params);
     }
 
