@@ -122,7 +122,7 @@ public class NdStatisticHelper {
     private static JSONObject buildEventPayload(Context context, JSONObject extra) {
         int day = BaseActivityHelper.getLauncherDays(context);
         boolean shouldAddUserDay = AppLaunchTracker.getInstance().isValidLaunchDay(day);
-        Map<String, Object> tempProps = DeviceInfoCollector.getInstance(context).getDeviceProps();
+        Map<String, Object> deviceProps = DeviceInfoCollector.getInstance(context).getDeviceProps();
         JSONObject json = new JSONObject();
         try {
             json.put("_day", day);
@@ -141,8 +141,8 @@ public class NdStatisticHelper {
                 json.put("_active_duration", Long.parseLong(OnlineTimeAgent.instance().getLiveTimeSp()));
             } else {
                 json.put("_app_ver", UserAppHelper.getVersionName(context));
-                json.put("_os_ver", tempProps.get("_os_ver"));
-                json.put("_carrier", tempProps.get("_carrier"));
+                json.put("_os_ver", deviceProps.get("_os_ver"));
+                json.put("_carrier", deviceProps.get("_carrier"));
                 json.put("_network_type", DeviceInfoCollector.getInstance(context).getNetworkType());
             }
 
@@ -216,7 +216,7 @@ public class NdStatisticHelper {
     }
 
     private static JSONObject buildGlobalProps(Context context) {
-        Map<String, Object> tempProps = DeviceInfoCollector.getInstance(context).getDeviceProps();
+        Map<String, Object> deviceProps = DeviceInfoCollector.getInstance(context).getDeviceProps();
 
         // devices and id information
         String mac = DevicesUtils.getMacAddress(context);
@@ -247,8 +247,8 @@ public class NdStatisticHelper {
 
             json.put("_dev_id", DevicesUtils.getDeviceId(false));
             json.put("_user_id", "");
-            json.put("_mfr", tempProps.get("_mfr"));
-            json.put("_brand", tempProps.get("_brand"));
+            json.put("_mfr", deviceProps.get("_mfr"));
+            json.put("_brand", deviceProps.get("_brand"));
             json.put("_ori_chnl", UserAppHelper.getUmengChannel());
             json.put("_chnl2_flag", AppConfig.getInstance().getChannel2Flag());
             json.put("_chnl", UserAppHelper.getAppChannelStatic());
@@ -264,8 +264,8 @@ public class NdStatisticHelper {
 
             if (isRegisterEvent()) {
                 json.put("_app_ver", UserAppHelper.getVersionName(context));
-                json.put("_os_ver", tempProps.get("_os_ver"));
-                json.put("_carrier", tempProps.get("_carrier"));
+                json.put("_os_ver", deviceProps.get("_os_ver"));
+                json.put("_carrier", deviceProps.get("_carrier"));
             }
 
             json.put("_chnl_flag", AppConfig.getInstance().getChannelFlag());
@@ -421,21 +421,21 @@ public class NdStatisticHelper {
                         String appSign = DevicesUtils.getAppSignature(UserAppHelper.curApp());
                         String pkgMd5 = DevicesUtils.md5(appSign);
 
-                        Map<String, Object> tempProps = DeviceInfoCollector.getInstance(context).getDeviceProps();
+                        Map<String, Object> deviceProps = DeviceInfoCollector.getInstance(context).getDeviceProps();
 
                         try {
                             json.put("_pkg", UserAppHelper.getAppPkgName(context));
                             json.put("_app_version", UserAppHelper.getVersionName(context));
                             json.put("_chnl", UserAppHelper.getAppChannelStatic());
-                            json.put("_manufacturer", tempProps.get("_mfr"));
-                            json.put("_brand", tempProps.get("_brand"));
+                            json.put("_manufacturer", deviceProps.get("_mfr"));
+                            json.put("_brand", deviceProps.get("_brand"));
                             json.put("afid", afId);
                             json.put("lang", LocaleUtils.getInstance().getLangCode(context));
                             json.put("zone", UserAppHelper.getOsTimeZone(context));
                             json.put("_ad_id", getAdzAppId());
                             json.put("_andr_id", DevicesUtils.getAndroidId());
 
-                            json.put("_dev_model", tempProps.get("_dev_model"));
+                            json.put("_dev_model", deviceProps.get("_dev_model"));
                             json.put("_imei", imei);
                             json.put("_imsi", imsi);
                             json.put("_inst_time", instTime);
@@ -444,7 +444,7 @@ public class NdStatisticHelper {
                             json.put("_ori_chnl", UserAppHelper.getUmengChannel());
                             json.put("_os_type", 1);
                             json.put("_dev_type", 1);
-                            json.put("_os_version", tempProps.get("_os_ver"));
+                            json.put("_os_version", deviceProps.get("_os_ver"));
                             json.put("_region", UserAppHelper.getOsCountryCode(context));
                             json.put("_gaid", gaid);
                             json.put("_chnl_flag", channelFlag);
@@ -490,7 +490,7 @@ public class NdStatisticHelper {
                 },
                 new RemoteService() {
                     @Override
-                    public String send(String tag, String content, boolean canEncrypt, SSLSocketFactory sslFactory, String bizId)
+                    public String send(String tag, String content, boolean async, SSLSocketFactory sslFactory, String bizId)
                             throws IOException, JSONException, ServiceUnavailableException {
                         boolean isInTestMode = AppPrefs.getBoolean("NDS_SEND_TO_TEST_SERVER", false);
                         String request_url;
@@ -847,16 +847,16 @@ public class NdStatisticHelper {
             return;
         }
 
-        String SP_KEY_INFO_LAST_FETCHED = "ND_INFO_FETCHED_" + bizName;
+        String lastFetchedKey = "ND_INFO_FETCHED_" + bizName;
         String lastFetchedInfo = SharedPreferencesUtil.getInstance()
-                .getString(UserAppHelper.curApp(), SP_KEY_INFO_LAST_FETCHED, null);
+                .getString(UserAppHelper.curApp(), lastFetchedKey, null);
 
         if (TextUtils.isEmpty(lastFetchedInfo) || !lastFetchedInfo.equals(result)) {
 
             LogUtil.logDefault("满足" + bizName + "上报条件，即将开始上报");
 
             uploadPending();
-            SharedPreferencesUtil.getInstance().setString(UserAppHelper.curApp(), SP_KEY_INFO_LAST_FETCHED, result);
+            SharedPreferencesUtil.getInstance().setString(UserAppHelper.curApp(), lastFetchedKey, result);
         }
     }
 
@@ -1028,15 +1028,15 @@ public class NdStatisticHelper {
 
                         logDebug("final url is ==" + request_url + ",param is ==" + content);
 
-                        String request_url2;
+                        String sendUrl;
                         if (isInTestMode) {
-                            request_url2 = AppPrefs.getString("NDS_EVENT_TEST_SERVER", "") + "/EventStatServ/reportByBody.do";
+                            sendUrl = AppPrefs.getString("NDS_EVENT_TEST_SERVER", "") + "/EventStatServ/reportByBody.do";
                         } else {
-                            request_url2 = request_url;
+                            sendUrl = request_url;
                         }
 
                         boolean useV40 = async;
-                        Object response = postJsonSync(context, request_url2, content, isInTestMode, useV40);
+                        Object response = postJsonSync(context, sendUrl, content, isInTestMode, useV40);
 
                         if (response != null) {
                             if (response instanceof String) {
