@@ -44,19 +44,19 @@ public class AdsRevenueReport {
     public void init() {
         // Expected format is "days,label_limit,...", for example "1,b1_0.01,b2_0.02" means a 1 day
         // window with thresholds of 0.01 for b1 and 0.02 for b2.
-        String ltvJsonString = BaseActivityHelper.getOnlineConfigParams("ad_top_revenue");
+        String ltvConfig = BaseActivityHelper.getOnlineConfigParams("ad_top_revenue");
 
-        ltvJsonString = MetaValueParser.parseString(ltvJsonString, null);
+        ltvConfig = MetaValueParser.parseString(ltvConfig, null);
         // ad_top：    1,b1_0.01,b2_0.02,b3_0.03,b4_0.04,b5_50 参数格式(正常数值大于零，小于等于天数)，b1..b2..标签，0.01、0.02金额
-        if (!TextUtils.isEmpty(ltvJsonString)) {
+        if (!TextUtils.isEmpty(ltvConfig)) {
             String error = null;
             // The uploaded list must be loaded before any report runs, because
             // addAccumulationForUploadLevels reads it without a null check.
             cacheUploadedListString();
-            String[] dataArray = ltvJsonString.split(",");
+            String[] dataArray = ltvConfig.split(",");
             boolean success = true;
             int day = 0;
-            List<LimitLabelBean> limtLabelList = new ArrayList<>();
+            List<LimitLabelBean> limitLabelList = new ArrayList<>();
             for (int i = 0; i < dataArray.length; i++) {
                 if (i == 0) {
                     if (!TextUtils.isEmpty(dataArray[0])) {
@@ -64,14 +64,14 @@ public class AdsRevenueReport {
                             day = Integer.parseInt(dataArray[0]);
                         } catch (NumberFormatException e) {
                             success = false;
-                            error = "Day format error! ads_ltv == " + ltvJsonString;
+                            error = "Day format error! ads_ltv == " + ltvConfig;
                             // Any single bad token rejects the whole config, and ltvBean stays
                             // null so the large-revenue path is skipped.
                             break;
                         }
                     } else {
                         success = false;
-                        error = "Day empty error! ads_ltv == " + ltvJsonString;
+                        error = "Day empty error! ads_ltv == " + ltvConfig;
                         break;
                     }
                 } else {
@@ -88,30 +88,30 @@ public class AdsRevenueReport {
                                     limitFloat = Float.parseFloat(limit);
                                 } catch (NumberFormatException e) {
                                     success = false;
-                                    error = "Limit format error! ads_ltv == " + ltvJsonString;
+                                    error = "Limit format error! ads_ltv == " + ltvConfig;
                                     break;
                                 }
                                 LimitLabelBean labelBean = new LimitLabelBean(label, limitFloat);
-                                limtLabelList.add(labelBean);
+                                limitLabelList.add(labelBean);
                             } else {
                                 success = false;
-                                error = "Limit format error! ads_ltv == " + ltvJsonString;
+                                error = "Limit format error! ads_ltv == " + ltvConfig;
                                 break;
                             }
                         } else {
                             success = false;
-                            error = "Limit format error! ads_ltv == " + ltvJsonString;
+                            error = "Limit format error! ads_ltv == " + ltvConfig;
                             break;
                         }
                     } else {
                         success = false;
-                        error = "Limit empty error! ads_ltv == " + ltvJsonString;
+                        error = "Limit empty error! ads_ltv == " + ltvConfig;
                         break;
                     }
                 }
             }
             if (success) {
-                ltvBean = new AdsRevenueLtvBean(day, limtLabelList);
+                ltvBean = new AdsRevenueLtvBean(day, limitLabelList);
             } else {
                 LogUtil.LogDByDebug(error);
             }
@@ -120,11 +120,11 @@ public class AdsRevenueReport {
 
     ///////////////////////////////上报实现///////////////////////////////
 
-    public void reportAdsReveue(float valueMicros, int eCPM, String _campaign, String _creative, int precision) {
-        LogUtil.LogDByDebug("reportAdsRevenue valueMicros == " + valueMicros);
+    public void reportAdsRevenue(float revenue, int platId, String adzCode, String className, int precision) {
+        LogUtil.LogDByDebug("reportAdsRevenue revenue == " + revenue);
         if (ltvBean != null) {
             // 1、大额收入回传
-            List<LimitLabelBean> uploadLabels = addAccumulationForUploadLevels(valueMicros);
+            List<LimitLabelBean> uploadLabels = addAccumulationForUploadLevels(revenue);
             if (uploadLabels != null && uploadLabels.size() > 0) {
                 for (LimitLabelBean labelBean : uploadLabels) {
                     String event = "ads_revenue_" + ltvBean.getDays() + "days_" + labelBean.getLabel();
@@ -139,19 +139,19 @@ public class AdsRevenueReport {
 
         // 2、首先就是上次的本地数据
         float localValue = SharedPreferencesUtil.getInstance().getFloat(UserAppHelper.curApp(), SP_LOCAL_VALUE, 0f);
-        localValue += valueMicros;
+        localValue += revenue;
         // Revenue under 0.01 is carried over across calls, for example 0.004 + 0.007 = 0.011,
         // which is reported together and then reset to zero.
         if (localValue < 0.01f) { //如果小于0.01就记录本地
             SharedPreferencesUtil.getInstance().setFloat(UserAppHelper.curApp(), SP_LOCAL_VALUE, localValue);
         } else {
-            AdRevenueReporter.reportRevenue(localValue, eCPM, _campaign, _creative, precision);
+            AdRevenueReporter.reportRevenue(localValue, platId, adzCode, className, precision);
             SharedPreferencesUtil.getInstance().setFloat(UserAppHelper.curApp(), SP_LOCAL_VALUE, 0f);
         }
 
         // 二、af上报，向上调整最小上报value值
         float localAfTotalValue = SharedPreferencesUtil.getInstance().getFloat(UserAppHelper.curApp(), SP_LOCAL_AF_VALUE, 0f);
-        localAfTotalValue += valueMicros;
+        localAfTotalValue += revenue;
         String value = BaseActivityHelper.getOnlineConfigParams("ad_cumulative_revenue");
         float af_value = MetaValueParser.parseFloat(value, 0.01f);
         // A configured value of 0 would report on every call, so it is forced back to the 0.01
@@ -166,9 +166,9 @@ public class AdsRevenueReport {
             HashMap<String, Object> map = new HashMap<>();
             map.put("att", true);
             map.put("af_revenue", localAfTotalValue);
-            map.put("ad_platform", String.valueOf(eCPM));
-            map.put("ad_source", _creative);
-            map.put("ad_format", _campaign);
+            map.put("ad_platform", String.valueOf(platId));
+            map.put("ad_source", className);
+            map.put("ad_format", adzCode);
             map.put("precision_type", precision);
             map.put("af_currency", "USD");
             Analytics.reportEvent("client_ad_revenue", map, 3);
@@ -203,11 +203,11 @@ public class AdsRevenueReport {
             // already in uploadedList is skipped. The dedup key is label plus limit, for example
             // "b10.01".
             for (int i = 0; i <= maxIndex; i++) {
-                LimitLabelBean b = ltvBean.getData().get(i);
-                String bstr = b.getLabel() + b.getLimit();
-                if (!uploadedList.contains(bstr)) {
-                    result.add(b);
-                    uploadedList.add(bstr);
+                LimitLabelBean level = ltvBean.getData().get(i);
+                String uploadKey = level.getLabel() + level.getLimit();
+                if (!uploadedList.contains(uploadKey)) {
+                    result.add(level);
+                    uploadedList.add(uploadKey);
                 }
             }
             storeUploadedListString();
@@ -234,11 +234,11 @@ public class AdsRevenueReport {
         // 未到达回传最大累计天数，则累加记录
         if (passedDays < ltvBean.getDays() && passedDays >= 0) {
             // Going through a decimal string avoids float rounding drift, so 0.1 + 0.2 gives 0.3.
-            BigDecimal bigDecimal = new BigDecimal(Float.toString(accumulatedRevenue));
-            BigDecimal bigDecimal1 = new BigDecimal(Float.toString(revenue));
-            float accumulateRevenue = bigDecimal.add(bigDecimal1).floatValue();
-            setAccumulationRevenue(accumulateRevenue);
-            return getSatisfiedLimitLabel(accumulateRevenue);
+            BigDecimal accumulated = new BigDecimal(Float.toString(accumulatedRevenue));
+            BigDecimal added = new BigDecimal(Float.toString(revenue));
+            float newTotal = accumulated.add(added).floatValue();
+            setAccumulationRevenue(newTotal);
+            return getSatisfiedLimitLabel(newTotal);
         } else { // 到达回传最大累计时间，计数清零，开始重新累计
             // Clearing lastLabel and the uploaded list lets every label fire again in the new
             // window.

@@ -260,7 +260,7 @@ public class AppPurchaseReporter {
             if (admobLTVReport != null) {
                 // An empty string is passed in place of the class name for the LTV report on this
                 // path.
-                admobLTVReport.reportAdsReveue((float) revenue, purchaseInfo.platId, purchaseInfo.adzCode, "", precisionType);
+                admobLTVReport.reportAdsRevenue((float) revenue, purchaseInfo.platId, purchaseInfo.adzCode, "", precisionType);
             }
         } else {
             params.put(KEY_REVENUT, 0);
@@ -344,7 +344,7 @@ public class AppPurchaseReporter {
         if (isNormal){
             params.put(KEY_REVENUT,revenutPiad);
             if (admobLTVReport != null) {
-                admobLTVReport.reportAdsReveue((float)revenutPiad, purchaseInfo.platId, purchaseInfo.adzCode, purchaseInfo.className, purchaseInfo.precisionType);
+                admobLTVReport.reportAdsRevenue((float)revenutPiad, purchaseInfo.platId, purchaseInfo.adzCode, purchaseInfo.className, purchaseInfo.precisionType);
             }
         }else{
             params.put(KEY_REVENUT, 0);
@@ -398,7 +398,7 @@ public class AppPurchaseReporter {
         // IRS and Max revenue is never filtered, so it always goes to both the analytics event and
         // the LTV report.
         if (admobLTVReport != null) {
-            admobLTVReport.reportAdsReveue((float)revenutPiad, purchaseInfo.platId, purchaseInfo.adzCode, purchaseInfo.className, precisionType);
+            admobLTVReport.reportAdsRevenue((float)revenutPiad, purchaseInfo.platId, purchaseInfo.adzCode, purchaseInfo.className, precisionType);
         }
     }
 
@@ -448,7 +448,7 @@ public class AppPurchaseReporter {
         Analytics.reportEvent(EVENT_ID,params,1);
 
         if (admobLTVReport != null) {
-            admobLTVReport.reportAdsReveue((float)revenutPiad,purchaseInfo.platId,purchaseInfo.adzCode,purchaseInfo.className,precisionType);
+            admobLTVReport.reportAdsRevenue((float)revenutPiad,purchaseInfo.platId,purchaseInfo.adzCode,purchaseInfo.className,precisionType);
         }
     }
 
