@@ -24,14 +24,14 @@ public class BuglyExceptionHandler {
     /***
      * 功能 : 收集上报js代码异常，同一错误信息本次启动只上报一次
      ***/
-    public static void postJSException(String Message) {
-        if (TextUtils.isEmpty(Message)) {
+    public static void postJSException(String message) {
+        if (TextUtils.isEmpty(message)) {
             return;
         }
         try {
             // The MD5 is used only as a key for dedup within this process; the set grows with each
             // distinct message and is never trimmed.
-            String lineMd5 = stringToMD5(Message);
+            String lineMd5 = stringToMD5(message);
             if (msgMd5HashSet.contains(lineMd5)) {
                 Log.d(TAG, "该错误信息本次启动已发送过，不再重复发送！");
                 return;
@@ -39,8 +39,8 @@ public class BuglyExceptionHandler {
 
             msgMd5HashSet.add(lineMd5);
             // 上报异常
-            Log.e("jsruntime", Message);
-            ExceptionLogger.logException(new Throwable(Message));
+            Log.e("jsruntime", message);
+            ExceptionLogger.logException(new Throwable(message));
 
         } catch (Exception e) {
             ExceptionLogger.logException(e);
@@ -48,28 +48,27 @@ public class BuglyExceptionHandler {
     }
 
 
-    private static String stringToMD5(String ptString) {
+    private static String stringToMD5(String text) {
         // Uses the platform default charset.
-        byte[] strTemp = ptString.getBytes();
-        MessageDigest mdTemp;
+        byte[] bytes = text.getBytes();
+        MessageDigest digest;
         try {
             // Algorithm lookup ignores case. MD5 is always available on Android, so this throw is
             // not expected to happen.
-            mdTemp = MessageDigest.getInstance("md5");
+            digest = MessageDigest.getInstance("md5");
         } catch (NoSuchAlgorithmException e) {
             throw new RuntimeException("没有这个md5算法！");
         }
-        mdTemp.update(strTemp);
-        byte[] md = mdTemp.digest();
-        if (md == null) {
+        digest.update(bytes);
+        byte[] hash = digest.digest();
+        if (hash == null) {
             return "";
         }
-        int j = md.length;
-        StringBuilder finalRet = new StringBuilder(j * 2);
-        for (byte byte0 : md) {
+        StringBuilder hex = new StringBuilder(hash.length * 2);
+        for (byte b : hash) {
             // Produces 32 uppercase hex characters.
-            finalRet.append((String.format("%02X", byte0 & 0xff)));
+            hex.append((String.format("%02X", b & 0xff)));
         }
-        return finalRet.toString();
+        return hex.toString();
     }
 }
