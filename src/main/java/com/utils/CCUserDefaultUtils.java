@@ -30,7 +30,7 @@ public class CCUserDefaultUtils {
 	}
 	//js本地数据组装成json传给jni; 此处仅处理读取安卓本地的SharedPreferences
 	public static String asyncSharedPreferences() {
-		SharedPreferences settings = getContext().getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		Map<String, ?> map = settings.getAll();
 		JSONArray _jsonArray = new JSONArray();
 		for ( Map.Entry<String, ?> entry : map.entrySet())  {
@@ -56,7 +56,7 @@ public class CCUserDefaultUtils {
 				Log.w(TAG, " batchCommits 解析失败！");
 				return;
 			}
-			SharedPreferences settings = getContext().getSharedPreferences(PREFS_NAME, 0);
+			SharedPreferences settings = getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject _obj = jsonArray.getJSONObject(i);
@@ -80,8 +80,7 @@ public class CCUserDefaultUtils {
 					} else if (_value instanceof Double) {
 						// Decimal numbers come from JSON as Double and are narrowed to float,
 						// which loses precision.
-						Double doubleV = (Double) _value;
-						editor.putFloat(_key, doubleV.floatValue());
+						editor.putFloat(_key, ((Double) _value).floatValue());
 					} else if (_value instanceof Boolean) {
 						editor.putBoolean(_key, (Boolean)_value);
 					}
