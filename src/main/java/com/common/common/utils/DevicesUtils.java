@@ -57,11 +57,11 @@ public class DevicesUtils {
     private static String cachedImei;
     private static String cachedImsi;
     private static String customValue = "";
-    private static String overrideValue = "";
+    private static String accountId = "";
     private static String cachedCarrier;
     private static String cachedLocalMac;
     private static String cachedSecondaryId;
-    private static String cachedRawDeviceId;
+    private static String cachedAndroidId;
 
     public static String getZone(Context context) {
         String timezone = null;
@@ -194,7 +194,7 @@ public class DevicesUtils {
     }
 
     public static String getAccountId() {
-        return overrideValue;
+        return accountId;
     }
 
 
@@ -242,17 +242,17 @@ public class DevicesUtils {
 
         // Caches only after consent. When restricted, an empty string is cached, so the Android id
         // is not read again in this process even if the restriction is later lifted.
-        if (cachedRawDeviceId == null) {
-            String deviceId = "";
+        if (cachedAndroidId == null) {
+            String androidId = "";
             if (!PrivacyPolicyNavigator.Status.isRestricted()) {
                 try {
-                    deviceId = DeviceInfoSource.Basic.getAndroidId();
+                    androidId = DeviceInfoSource.Basic.getAndroidId();
                 } catch (Exception e) {
                 }
             }
-            cachedRawDeviceId = deviceId == null ? "" : deviceId;
+            cachedAndroidId = androidId == null ? "" : androidId;
         }
-        return cachedRawDeviceId;
+        return cachedAndroidId;
     }
 
     // Returns the first output line of the property command. That line may be null when there is
@@ -397,17 +397,15 @@ public class DevicesUtils {
             else if (imsi.startsWith("46001")) plmn = "China Unicom";
             else if (imsi.startsWith("46003")) plmn = "China Telecom";
         }
-        String spn = plmn;
         String supportedAbis = supportedAbis();
         // Locale.ENGLISH keeps the formatted numbers independent of the device locale.
-        String buildInfo = String.format(Locale.ENGLISH,
+        return String.format(Locale.ENGLISH,
                 "MANUFACTURER:%s,BRAND:%s,BOARD:%s,MODEL:%s,PRODUCT:%s,DISPLAY:%s,HARDWARE:%s,CPU_ABI:%s,DEVICE:%s,FINGERPRINT:%s,BOOTLOADER:%s,HOST:%s,RADIO:%s,TAGS:%s,TIME:%s,TYPE:%s,USER:%s,SDK:%d,RELEASE:%s,INCREMENTAL:%s,SP:%s,LANG:%s,TABLET:%b",
                 Build.MANUFACTURER, Build.BRAND, Build.BOARD, Build.MODEL, Build.PRODUCT, Build.DISPLAY,
                 Build.HARDWARE, supportedAbis, Build.DEVICE, Build.FINGERPRINT, Build.BOOTLOADER, Build.HOST,
                 Build.getRadioVersion(), Build.TAGS, Build.TIME, Build.TYPE, Build.USER, Build.VERSION.SDK_INT,
-                Build.VERSION.RELEASE, Build.VERSION.INCREMENTAL, spn, LocaleUtils.getInstance().getLanguageName(UserAppHelper.curApp()),
+                Build.VERSION.RELEASE, Build.VERSION.INCREMENTAL, plmn, LocaleUtils.getInstance().getLanguageName(UserAppHelper.curApp()),
                 isTablet(UserAppHelper.curApp()));
-        return buildInfo;
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -445,8 +443,7 @@ public class DevicesUtils {
             PackageInfo packageInfo = pm.getPackageInfo(pkgName, PackageManager.GET_SIGNATURES);
             // Only the first signature is used. Any failure, including a missing signature array,
             // returns null.
-            byte[] signatureBytes = packageInfo.signatures[0].toByteArray();
-            return signatureBytes;
+            return packageInfo.signatures[0].toByteArray();
 
         } catch (Exception e) {
             return null;
@@ -524,14 +521,13 @@ public class DevicesUtils {
     // Reads the property and parses its first output line. Output that is empty or not numeric
     // leaves the result false.
     public static boolean isQemu() {
-        Boolean isQemu = (Boolean) false;
+        Boolean isQemu = false;
         DataOutputStream dos = null;
         BufferedReader reader = null;
         OutputStream os = null;
         Process process = null;
-        String cmdstr = "getprop ro.kernel.qemu";
         try {
-            process = Runtime.getRuntime().exec(cmdstr);
+            process = Runtime.getRuntime().exec("getprop ro.kernel.qemu");
 
             reader = new BufferedReader(new InputStreamReader(process.getInputStream(), "GBK"));
 
@@ -603,10 +599,10 @@ public class DevicesUtils {
 
     // Each byte is mapped to 0..255 and zero-padded to two hex digits. This gives a 32-character
     // lowercase string, or "" if hashing fails.
-    public static String md5Hex(final byte[] signatureBytes) {
+    public static String md5Hex(final byte[] data) {
         try {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
-            md5.update(signatureBytes);
+            md5.update(data);
             byte[] digest = md5.digest();
             StringBuilder builder = new StringBuilder();
             for (byte b : digest) {
@@ -687,14 +683,14 @@ public class DevicesUtils {
      */
     public static boolean isEmulator(Context context) {
         try {
-            String deviceId = "";
+            String androidId = "";
             try {
-                deviceId = DeviceInfoSource.Basic.getAndroidId();
+                androidId = DeviceInfoSource.Basic.getAndroidId();
             } catch (Exception e) {
             }
             String carrierName = DeviceInfoSource.Basic.getNetworkOperatorName();
             // An empty Android id alone is enough to report an emulator.
-            boolean checkResult = TextUtils.isEmpty(deviceId);
+            boolean checkResult = TextUtils.isEmpty(androidId);
             if (checkResult) {
                 BaseActivityHelper.reportError(context, "\u6d4b\u8bd5\u5230\u6a21\u62df\u5668\u4e86,\u539f\u56e0:1");
                 return checkResult;
@@ -728,8 +724,8 @@ public class DevicesUtils {
             }
 
             return false;
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return true;
         }
     }
@@ -819,8 +815,7 @@ public class DevicesUtils {
                 Context context = ctx == null ? UserAppHelper.curApp() : ctx;
                 if (context != null) {
                     LogUtil.info("test, doInitAppInMainProcess getLocalMacAddress end");
-                    final String localMac = MacAddressReader.readMacAddress(context);
-                    cachedLocalMac = localMac;
+                    cachedLocalMac = MacAddressReader.readMacAddress(context);
                 }
             }
 
@@ -833,12 +828,11 @@ public class DevicesUtils {
     }
 
     public static String getRandomUuid() {
-        UUID uid = UUID.randomUUID();
-        return uid.toString();
+        return UUID.randomUUID().toString();
     }
 
     public static void setAccountId(String value) {
-        overrideValue = value;
+        accountId = value;
     }
 
 }
