@@ -46,7 +46,7 @@ public class AppLaunchTracker {
     private long firstLaunchTimeMillis;
 
     // 当日启动次数
-    private int totalLaunchCount = 0;
+    private int todayLaunchCount = 0;
 
     // 是否是当日首次启动
     private boolean isFirstLaunch ;
@@ -58,17 +58,17 @@ public class AppLaunchTracker {
     private void incrementLaunchDayCount(Context context){
         // The key ends in the launch day number, so each day gets its own counter and a new day
         // starts back at 0.
-        String keyy = "UpdateUserLauncherCount_" + BaseActivityHelper.getLauncherDays(context);
-        totalLaunchCount = UserAppHelper.getSharePrefParamIntValue(keyy, 0);
+        String key = "UpdateUserLauncherCount_" + BaseActivityHelper.getLauncherDays(context);
+        todayLaunchCount = UserAppHelper.getSharePrefParamIntValue(key, 0);
         // A stored count of 0 means no earlier launch today; isFirstLaunch is never reset to false
         // in this class.
-        if (totalLaunchCount == 0) {
+        if (todayLaunchCount == 0) {
             // 首次启动
             isFirstLaunch = true;
         }
         // 更新启动次数
-        totalLaunchCount += 1;
-        UserAppHelper.setSharePrefParamIntValue(keyy, totalLaunchCount);
+        todayLaunchCount += 1;
+        UserAppHelper.setSharePrefParamIntValue(key, todayLaunchCount);
 
     }
 
@@ -270,12 +270,12 @@ public class AppLaunchTracker {
         }
         //  获取本地记录的累计启动天数
         if(plainLaunchDay==null){
-            int anInt = SharedPreferencesUtil.getInstance().getInt("DBT_PLAIN_LAUNCH_DAY", -1);
-            if(anInt == -1){
+            int storedDay = SharedPreferencesUtil.getInstance().getInt("DBT_PLAIN_LAUNCH_DAY", -1);
+            if(storedDay == -1){
                 plainLaunchDay = 1;
                 SharedPreferencesUtil.getInstance().setInt("DBT_PLAIN_LAUNCH_DAY", plainLaunchDay);
             } else {
-                plainLaunchDay = anInt;
+                plainLaunchDay = storedDay;
             }
         }
         // 判断启动天数大于当前记录的日期，更新当前日期和启动日期
@@ -302,8 +302,8 @@ public class AppLaunchTracker {
 
         if(currentLaunchDay==null){
             //  获取本地记录的启动日期
-            int anInt = SharedPreferencesUtil.getInstance().getInt("DBT_CURRENT_LAUNCH_DAY", -1);
-            if(anInt == -1) {
+            int storedDay = SharedPreferencesUtil.getInstance().getInt("DBT_CURRENT_LAUNCH_DAY", -1);
+            if(storedDay == -1) {
                 if(currentDays!=1){
                     // 首次记录时不是第1天，停止统计
                     dayTrackingEnabled = false;
@@ -313,7 +313,7 @@ public class AppLaunchTracker {
                 SharedPreferencesUtil.getInstance().setInt("DBT_CURRENT_LAUNCH_DAY", currentDays);
                 currentLaunchDay = currentDays;
             } else {
-                currentLaunchDay = anInt;
+                currentLaunchDay = storedDay;
             }
         }
         return true;
@@ -329,22 +329,22 @@ public class AppLaunchTracker {
             return 0;
         }
 
-        int firstLaunchTimeHours24h = 1;
+        int currentPeriod24h = 1;
 
         if(firstLaunchTimeMillis!=0) {
             // Whole 24-hour periods since first launch, plus 1; 30 hours gives 30*3600/86400 = 1,
             // so period 2.
-            firstLaunchTimeHours24h = (int) (((System.currentTimeMillis() - firstLaunchTimeMillis)/86400)/1000)+1;
+            currentPeriod24h = (int) (((System.currentTimeMillis() - firstLaunchTimeMillis)/86400)/1000)+1;
         }
         // Clamps a first launch time in the future, such as after a clock change, to period 1.
-        if(firstLaunchTimeHours24h<=0){
-            firstLaunchTimeHours24h = 1;
+        if(currentPeriod24h<=0){
+            currentPeriod24h = 1;
         }
 
         if(currentLaunchDay24h==null) {
             int day = SharedPreferencesUtil.getInstance().getInt("DBT_CURRENT_LAUNCH_24h_DAY", -1);
             if (day == -1) {
-                currentLaunchDay24h = firstLaunchTimeHours24h;
+                currentLaunchDay24h = currentPeriod24h;
                 // 更新当前日期到本地
                 SharedPreferencesUtil.getInstance().setInt("DBT_CURRENT_LAUNCH_24h_DAY", currentLaunchDay24h);
             } else {
@@ -354,17 +354,17 @@ public class AppLaunchTracker {
 
         //  获取本地记录的累计启动天数
         if(plainLaunchDay24h==null){
-            int anInt = SharedPreferencesUtil.getInstance().getInt("DBT_PLAIN_LAUNCH_24h_DAY", -1);
-            if(anInt == -1) {
+            int storedDay = SharedPreferencesUtil.getInstance().getInt("DBT_PLAIN_LAUNCH_24h_DAY", -1);
+            if(storedDay == -1) {
                 plainLaunchDay24h = 1;
                 SharedPreferencesUtil.getInstance().setInt("DBT_PLAIN_LAUNCH_24h_DAY", plainLaunchDay24h);
             } else  {
-                plainLaunchDay24h = anInt;
+                plainLaunchDay24h = storedDay;
             }
         }
         // 判断启动天数大于当前记录的日期，更新当前日期和启动日期
-        if(firstLaunchTimeHours24h > currentLaunchDay24h){
-            currentLaunchDay24h = firstLaunchTimeHours24h;
+        if(currentPeriod24h > currentLaunchDay24h){
+            currentLaunchDay24h = currentPeriod24h;
             // 更新当前日期到本地
             SharedPreferencesUtil.getInstance().setInt("DBT_CURRENT_LAUNCH_24h_DAY", currentLaunchDay24h);
             // 更新计算的天数
@@ -393,7 +393,7 @@ public class AppLaunchTracker {
         // 记录当日启动次数
         incrementLaunchDayCount(context);
         UserAppHelper.LogD("COM-AppLuncherDay", versionName + "版本启动" + versionLaunchCount +
-                "次, " + "当前启动" + totalLaunchCount + "次");
+                "次, " + "当前启动" + todayLaunchCount + "次");
     }
 
     /**
@@ -440,7 +440,6 @@ public class AppLaunchTracker {
         // Both checks always run; the result does not depend on their order.
         boolean day = LaunchGate.getInstance().isDayConditionMet(UserAppHelper.curApp());
         boolean count = LaunchGate.getInstance().isCountConditionMet(UserAppHelper.curApp());
-        boolean open = day&&count;
-        return open;
+        return day&&count;
     }
 }
