@@ -59,18 +59,18 @@ public class NDConfig {
         this.eventLimiter = new StoredSettings.LimitSetting(preferences, 20);
     }
 
-    private int networkTypeBits(String str) {
-        if ("NULL".equals(str)) {
+    private int networkTypeBits(String networkType) {
+        if ("NULL".equals(networkType)) {
             return 255/*0b11111111*/;
-        } else if ("WIFI".equals(str)) {
+        } else if ("WIFI".equals(networkType)) {
             return 1 << 3;
-        } else if ("2G".equals(str)) {
+        } else if ("2G".equals(networkType)) {
             return 1;
-        } else if ("3G".equals(str)) {
+        } else if ("3G".equals(networkType)) {
             return 1 << 1;
-        } else if ("4G".equals(str)) {
+        } else if ("4G".equals(networkType)) {
             return 1 << 2;
-        } else if ("5G".equals(str)) {
+        } else if ("5G".equals(networkType)) {
             return 1 << 4;
         }
 
@@ -199,8 +199,8 @@ public class NDConfig {
         this.collecting = true;
     }
 
-    synchronized boolean matchesNetworkType(String str) {
-        return (this.networkTypeBits(str) & this.networkMask) != 0;
+    synchronized boolean matchesNetworkType(String networkType) {
+        return (this.networkTypeBits(networkType) & this.networkMask) != 0;
     }
 
     /**

@@ -116,7 +116,7 @@ public class SdkConstantReader {
      * can be loaded; otherwise the test class stays in use.
      */
     public static void init() {
-        constantCacheMap = paresConstantJson();
+        constantCacheMap = parseConstantJson();
         try {
             Class.forName(ConstantClass);
             SdkConstantReader.ConstantclassName = ConstantClass;
@@ -129,7 +129,7 @@ public class SdkConstantReader {
     /**
      * 解析sdk.config，JSON格式
      */
-    private static Map<String, Object> paresConstantJson() {
+    private static Map<String, Object> parseConstantJson() {
         Map<String, Object> gsonMap = null;
         InputStream is = null;
         InputStreamReader isr = null;
