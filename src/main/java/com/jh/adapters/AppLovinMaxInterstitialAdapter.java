@@ -53,8 +53,8 @@ public class AppLovinMaxInterstitialAdapter extends InterstitialAdapterBase {
      */
     private volatile HashMap<String, Object> extraReportParameter = new HashMap<>();
 
-    public AppLovinMaxInterstitialAdapter(Context ctx, InterstitialConfig adzConfig, AdPlatConfig adPlatConfig, InterstitialAdapterListener adPlatformConfig) {
-        super(ctx, adzConfig, adPlatConfig, adPlatformConfig);
+    public AppLovinMaxInterstitialAdapter(Context ctx, InterstitialConfig adzConfig, AdPlatConfig adPlatConfig, InterstitialAdapterListener coreListener) {
+        super(ctx, adzConfig, adPlatConfig, coreListener);
     }
 
     @Override

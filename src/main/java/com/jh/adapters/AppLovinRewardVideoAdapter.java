@@ -42,8 +42,8 @@ public class AppLovinRewardVideoAdapter extends AdapterBase {
     private double ecpm = 0;
     private volatile HashMap<String, Object> extraReportParameter = new HashMap<String, Object>();//此广告需要上报的额外参数
 
-    public AppLovinRewardVideoAdapter(Context ctx, config.AdConfig3 xtezc, config.AdPlatConfig rp_, listener.AdCallbackSet KLG) {
-        super(ctx, xtezc, rp_, KLG);
+    public AppLovinRewardVideoAdapter(Context ctx, config.AdConfig3 adzConfig, config.AdPlatConfig adPlatConfig, listener.AdCallbackSet coreListener) {
+        super(ctx, adzConfig, adPlatConfig, coreListener);
     }
 
     private void loadAd(String pid) {

@@ -21,12 +21,12 @@ public abstract class BiddingAdapterBase extends PlatformAdapter {
     protected ViewGroup rootView;
 
     public BiddingAdapterBase(ViewGroup rootView, Context context, AdzConfig adzConfig,
-                              AdPlatConfig adRequestParams, AdCallbacks coreListener) {
+                              AdPlatConfig adPlatConfig, AdCallbacks coreListener) {
         super();
         this.ctx = context;
         this.rootView = rootView;
         this.adzConfig = adzConfig;
-        this.adPlatConfig = adRequestParams;
+        this.adPlatConfig = adPlatConfig;
         this.coreListener = coreListener;
         // Bid timeout callbacks are posted to the main looper.
         mHandler = new Handler(Looper.getMainLooper());

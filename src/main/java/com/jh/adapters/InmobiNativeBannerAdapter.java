@@ -42,8 +42,8 @@ public class InmobiNativeBannerAdapter extends BannerAdapterBase {
     private InMobiNative inMobiNative;
     private NativeAdView nativeBannerView;
 
-    public InmobiNativeBannerAdapter(ViewGroup viewGroup, Context context, AdPlatListener unicornAdvertisingPageListener, AdPlatConfig adPlatConfig, AdPlatCallback unicornAdvertising) {
-        super(viewGroup, context, unicornAdvertisingPageListener, adPlatConfig, unicornAdvertising);
+    public InmobiNativeBannerAdapter(ViewGroup viewGroup, Context context, AdPlatListener adzConfig, AdPlatConfig adPlatConfig, AdPlatCallback coreListener) {
+        super(viewGroup, context, adzConfig, adPlatConfig, coreListener);
     }
 
 

@@ -43,8 +43,8 @@ public class MintegralNativeBannerBidAdapter extends BannerAdapterBase {
     private String mPayload;
 
     public MintegralNativeBannerBidAdapter(ViewGroup rootView, Context context, AdPlatListener adzConfig,
-                                           AdPlatConfig adPlatConfig, AdPlatCallback adPlatformConfig) {
-        super(rootView, context, adzConfig, adPlatConfig, adPlatformConfig);
+                                           AdPlatConfig adPlatConfig, AdPlatCallback coreListener) {
+        super(rootView, context, adzConfig, adPlatConfig, coreListener);
     }
 
     @Override

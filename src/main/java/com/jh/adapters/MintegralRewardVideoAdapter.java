@@ -23,8 +23,8 @@ public class MintegralRewardVideoAdapter extends AdapterBase {
     private static String TAG = "661------Mintegral Video ";
     public static final int ADPLAT_ID = 661;
 
-    public MintegralRewardVideoAdapter(Context context, AdConfig3 cfg, AdPlatConfig rp_, AdCallbackSet klg) {
-        super(context, cfg, rp_, klg);
+    public MintegralRewardVideoAdapter(Context context, AdConfig3 adzConfig, AdPlatConfig adPlatConfig, AdCallbackSet coreListener) {
+        super(context, adzConfig, adPlatConfig, coreListener);
     }
 
     @Override

@@ -23,8 +23,8 @@ public class UnityInterstitialAdapter extends InterstitialAdapterBase {
 
     private String placementId = null;
 
-    public UnityInterstitialAdapter(Context ctx, InterstitialConfig adPlatConfig, AdPlatConfig platConfig, InterstitialAdapterListener callback) {
-        super(ctx, adPlatConfig, platConfig, callback);
+    public UnityInterstitialAdapter(Context ctx, InterstitialConfig adzConfig, AdPlatConfig adPlatConfig, InterstitialAdapterListener callback) {
+        super(ctx, adzConfig, adPlatConfig, callback);
     }
 
     private void log(String str) {

@@ -31,8 +31,8 @@ public class UnityInterstitialToVideoAdapter extends AdapterBase {
     //是否收到视频开始展示的回调
     private volatile boolean canReportVideoComplete = false;
 
-    public UnityInterstitialToVideoAdapter(Context context, AdConfig3 adPlatConfig, AdPlatConfig platConfig, AdCallbackSet callback) {
-        super(context, adPlatConfig, platConfig, callback);
+    public UnityInterstitialToVideoAdapter(Context context, AdConfig3 adzConfig, AdPlatConfig adPlatConfig, AdCallbackSet callback) {
+        super(context, adzConfig, adPlatConfig, callback);
     }
 
     private void log(String str) {

@@ -28,8 +28,8 @@ public class UnityVideoAdapter extends AdapterBase {
     //广告id
     private String placementId = null;
 
-    public UnityVideoAdapter(Context context, AdConfig3 adPlatConfig, AdPlatConfig platConfig, AdCallbackSet callback) {
-        super(context, adPlatConfig, platConfig, callback);
+    public UnityVideoAdapter(Context context, AdConfig3 adzConfig, AdPlatConfig adPlatConfig, AdCallbackSet callback) {
+        super(context, adzConfig, adPlatConfig, callback);
     }
 
     private void log(String str) {
