@@ -22,7 +22,7 @@ import java.util.Map;
  * 上报广告或内购事件
  */
 public class AppPurchaseReporter {
-    private static String KEY_REVENUT = "revenue";
+    private static String KEY_REVENUE = "revenue";
     private static String KEY_PLATID = "platId";
     private static String KEY_ADZCODE = "adzCode";
     private static String KEY_CLASSNAME = "ad_class_name";
@@ -90,21 +90,21 @@ public class AppPurchaseReporter {
         admobEqualFilter.put("pangle", listPangle);
     }
 
-    public boolean filterAdmobPurchase(double revenutPiad, String classname){
+    public boolean filterAdmobPurchase(double revenue, String classname){
         parsePriceConfig();
 
-        String pName = getPlatformName(classname);
+        String platformName = getPlatformName(classname);
         // Only names containing lowercase "admob" or "pangle" are filtered; getPlatformName
         // already lowercased the name and returns "" for anything else, so other platforms always
         // pass.
-        if (needFiltered(pName)){
+        if (needFiltered(platformName)){
             // The threshold check runs before the exact-match list; either hit marks the revenue
             // as filtered.
-            if (filterByGreaterPurchase(revenutPiad,pName)){
+            if (filterByGreaterPurchase(revenue,platformName)){
                 return true;
             }
 
-            if (filterByEqualPurchase(revenutPiad,pName)){
+            if (filterByEqualPurchase(revenue,platformName)){
                 return true;
             }
         }
@@ -112,22 +112,22 @@ public class AppPurchaseReporter {
         return false;
     }
 
-    private boolean filterAdvPurchase(String classPlatName, double revenutPiad){
+    private boolean filterAdvPurchase(String classPlatName, double revenue){
         parsePriceConfig();
 
-        if (filterByGreaterPurchase(revenutPiad, classPlatName)){
+        if (filterByGreaterPurchase(revenue, classPlatName)){
             return true;
         }
 
         return false;
     }
 
-    private boolean filterByEqualPurchase(double revenutPiad, String pName){
-        List<Double> filters = admobEqualFilter.get(pName);
+    private boolean filterByEqualPurchase(double revenue, String platformName){
+        List<Double> filters = admobEqualFilter.get(platformName);
         if (filters != null){
             // Matching uses Double.equals on boxed values, so a revenue must equal a listed value
             // exactly; 0.520001 matches but 0.52000100001 does not.
-            if (filters.contains(revenutPiad)){
+            if (filters.contains(revenue)){
                 return true;
             }
         }
@@ -135,14 +135,14 @@ public class AppPurchaseReporter {
         return false;
     }
 
-    private boolean filterByGreaterPurchase(double revenutPiad, String pName){
-        Double filter = admobGreaterFilter.get(pName);
+    private boolean filterByGreaterPurchase(double revenue, String platformName){
+        Double filter = admobGreaterFilter.get(platformName);
         // A threshold is only stored when the config value is above 0, so the >= 0.0 guard never
         // rejects a stored value; a missing entry means no threshold.
         if (filter != null && filter >= 0.0){
             // The bound is inclusive: with an admob threshold of 5.0, a revenue of exactly 5.0 is
             // filtered.
-            if (revenutPiad >= filter){
+            if (revenue >= filter){
                 return true;
             }
         }
@@ -256,14 +256,14 @@ public class AppPurchaseReporter {
         params.put("currency", "USD");
         params.putAll(GameValueManager.getInstance().getGameValueParam(purchaseInfo.adzCode));
         if (isNormal) {
-            params.put(KEY_REVENUT, revenue);
+            params.put(KEY_REVENUE, revenue);
             if (admobLTVReport != null) {
                 // An empty string is passed in place of the class name for the LTV report on this
                 // path.
                 admobLTVReport.reportAdsRevenue((float) revenue, purchaseInfo.platId, purchaseInfo.adzCode, "", precisionType);
             }
         } else {
-            params.put(KEY_REVENUT, 0);
+            params.put(KEY_REVENUE, 0);
             params.put(KEY_OUTLIER, revenue);
         }
         String videoName = GameInfoProvider.getInstance().getVideoName();
@@ -326,10 +326,10 @@ public class AppPurchaseReporter {
         // skips filtering.
         String classNames[] = purchaseInfo.className.split("\\.");
         String classname = classNames[classNames.length - 1];
-        double revenutPiad = purchaseInfo.revenue;
+        double revenue = purchaseInfo.revenue;
         boolean isNormal = true;
         if (!TextUtils.isEmpty(classname)) {
-            if (filterAdmobPurchase(revenutPiad, classname)) {
+            if (filterAdmobPurchase(revenue, classname)) {
                 isNormal = false;
             }
         }
@@ -342,13 +342,13 @@ public class AppPurchaseReporter {
         params.put(KEY_CREATIVEID_THIRD, purchaseInfo.creativeIdPrimary);
         params.putAll(GameValueManager.getInstance().getGameValueParam(purchaseInfo.adzCode));
         if (isNormal){
-            params.put(KEY_REVENUT,revenutPiad);
+            params.put(KEY_REVENUE,revenue);
             if (admobLTVReport != null) {
-                admobLTVReport.reportAdsRevenue((float)revenutPiad, purchaseInfo.platId, purchaseInfo.adzCode, purchaseInfo.className, purchaseInfo.precisionType);
+                admobLTVReport.reportAdsRevenue((float)revenue, purchaseInfo.platId, purchaseInfo.adzCode, purchaseInfo.className, purchaseInfo.precisionType);
             }
         }else{
-            params.put(KEY_REVENUT, 0);
-            params.put(KEY_OUTLIER,revenutPiad);
+            params.put(KEY_REVENUE, 0);
+            params.put(KEY_OUTLIER,revenue);
         }
 
         String videoName = GameInfoProvider.getInstance().getVideoName();
@@ -366,8 +366,8 @@ public class AppPurchaseReporter {
      */
     public void reportIrsAppPurchase(PurchaseInfo purchaseInfo) {
 
-        double revenutPiad = purchaseInfo.revenue;
-        LogUtil.LogDByDebug("IRS reportAppPurchase revenut : "+ revenutPiad + " platId : "+ purchaseInfo.platId + "  adzType : "+ purchaseInfo.adzCode + " name : "+ purchaseInfo.className + "  precisionTypeStr : "+ purchaseInfo.precisionTypeStr);
+        double revenue = purchaseInfo.revenue;
+        LogUtil.LogDByDebug("IRS reportAppPurchase revenut : "+ revenue + " platId : "+ purchaseInfo.platId + "  adzType : "+ purchaseInfo.adzCode + " name : "+ purchaseInfo.className + "  precisionTypeStr : "+ purchaseInfo.precisionTypeStr);
         int precisionType;
         String precisionStr = purchaseInfo.precisionTypeStr;
         // Any value other than "BID" maps to 2; a null precisionTypeStr makes the string switch
@@ -380,7 +380,7 @@ public class AppPurchaseReporter {
                 precisionType = 2;
         }
         HashMap params = new HashMap<>();
-        params.put(KEY_REVENUT,revenutPiad);
+        params.put(KEY_REVENUE,revenue);
         params.put(KEY_PLATID,purchaseInfo.platId);
         params.put(KEY_ADZCODE,purchaseInfo.adzCode);
         params.put(KEY_CLASSNAME,purchaseInfo.className);
@@ -398,7 +398,7 @@ public class AppPurchaseReporter {
         // IRS and Max revenue is never filtered, so it always goes to both the analytics event and
         // the LTV report.
         if (admobLTVReport != null) {
-            admobLTVReport.reportAdsRevenue((float)revenutPiad, purchaseInfo.platId, purchaseInfo.adzCode, purchaseInfo.className, precisionType);
+            admobLTVReport.reportAdsRevenue((float)revenue, purchaseInfo.platId, purchaseInfo.adzCode, purchaseInfo.className, precisionType);
         }
     }
 
@@ -407,7 +407,7 @@ public class AppPurchaseReporter {
      */
     public void reportMaxAppPurchase(PurchaseInfo purchaseInfo) {
 
-        double revenutPiad = purchaseInfo.revenue;
+        double revenue = purchaseInfo.revenue;
 
         int precisionType;
         // Maps the Max precision strings to 0 through 3, with unknown strings falling back to 0; a
@@ -430,7 +430,7 @@ public class AppPurchaseReporter {
 
         }
         HashMap params = new HashMap<>();
-        params.put(KEY_REVENUT,revenutPiad);
+        params.put(KEY_REVENUE,revenue);
         params.put(KEY_PLATID,purchaseInfo.platId);
         params.put(KEY_ADZCODE,purchaseInfo.adzCode);
         params.put(KEY_CLASSNAME,purchaseInfo.className);
@@ -448,7 +448,7 @@ public class AppPurchaseReporter {
         Analytics.reportEvent(EVENT_ID,params,1);
 
         if (admobLTVReport != null) {
-            admobLTVReport.reportAdsRevenue((float)revenutPiad,purchaseInfo.platId,purchaseInfo.adzCode,purchaseInfo.className,precisionType);
+            admobLTVReport.reportAdsRevenue((float)revenue,purchaseInfo.platId,purchaseInfo.adzCode,purchaseInfo.className,precisionType);
         }
     }
 
