@@ -103,7 +103,7 @@ public abstract class AdController implements AdCallbackSet, InterstitialAdapter
         void onAdFailedToShow(String reason);
     }
 
-    public abstract AdAdapter newDAUAdsdapter(Class<?> classNameStr, AdPlatConfig platform);
+    public abstract AdAdapter newDAUAdsdapter(Class<?> cls, AdPlatConfig platform);
 
     protected void setUp(String adType, PlatformConfig config, Context context, AdListener listener) {
         this.AdType = adType;

@@ -11,7 +11,6 @@ import com.jh.utils.LogUtil;
 
 import java.lang.reflect.Constructor;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * Icon ad controller: takes adapter events from the platform adapters it creates and passes them
@@ -34,7 +33,7 @@ public class IconAdController extends AdController implements listener.AdCallbac
 		this.config.AdType = "icon";
 		// The adapter classes are looked up by AdType, so AdType must be set to "icon" before this
 		// lookup and before init runs.
-		adapters = (List) AdsSdkController.getInstance().getAdapterClass().get(AdType);
+		adapters = AdsSdkController.getInstance().getAdapterClass().get(AdType);
 		super.init(context);
 		initBid(context);
 	}
@@ -73,18 +72,17 @@ public class IconAdController extends AdController implements listener.AdCallbac
 
 	/**
 	 * The platform class must expose a public constructor taking (Context, AdConfig2,
-	 * AdPlatConfig, AdEventListener). Any reflection failure returns null rather than throwing.
+	 * AdPlatConfig, AdCallbacks). Any reflection failure returns null rather than throwing.
 	 */
 	@Override
-	public AdAdapter newDAUAdsdapter(Class<?> classNameStr,
+	public AdAdapter newDAUAdsdapter(Class<?> cls,
 			config.AdPlatConfig platform) {
 		try {
-			Constructor<?> con = classNameStr.getConstructor(
+			Constructor<?> con = cls.getConstructor(
 					Context.class, config.AdConfig2.class, config.AdPlatConfig.class,
 					listener.AdCallbacks.class);
-			PlatformAdapter l = (PlatformAdapter) con.newInstance(context,
+			return (PlatformAdapter) con.newInstance(context,
 					config, platform, this);
-			return l;
 		} catch(Exception e) {
 			e.printStackTrace();
 			return null;
@@ -123,8 +121,8 @@ public class IconAdController extends AdController implements listener.AdCallbac
 	}
 
 	@Override
-	public void onReceiveAdFailed(PlatformAdapter platformAdapter, String str){
-		super.onAdFailedToLoad(platformAdapter, str);
+	public void onReceiveAdFailed(PlatformAdapter platformAdapter, String error){
+		super.onAdFailedToLoad(platformAdapter, error);
 	}
 
 	@Override

@@ -17,7 +17,7 @@ import android.widget.TextView;
  * views for a network's own binder (by the ids the getters give); the others need a title.
  */
 public class NativeAdView extends RelativeLayout {
-    private final Builder b;
+    private final Builder builder;
     private boolean timeOut;
     private final int mediaViewResId = View.generateViewId();
     private final int titleResId = View.generateViewId();
@@ -34,7 +34,7 @@ public class NativeAdView extends RelativeLayout {
 
     private NativeAdView(Context context, Builder builder) {
         super(context);
-        b = builder;
+        this.builder = builder;
     }
 
     public void setTimeOut() {
@@ -46,39 +46,39 @@ public class NativeAdView extends RelativeLayout {
             callback.onRenderFail("time out");
             return;
         }
-        if (b.renderType != 2 && TextUtils.isEmpty(b.title)) {
+        if (builder.renderType != 2 && TextUtils.isEmpty(builder.title)) {
             callback.onRenderFail("no title");
             return;
         }
         Context ctx = getContext();
         float density = ctx.getResources().getDisplayMetrics().density;
-        int mediaW = b.mediaW > 0 ? b.mediaW : (int) (50 * density);
-        int mediaH = b.ratio > 0 ? (int) (mediaW / b.ratio) : mediaW;
+        int mediaW = builder.mediaW > 0 ? builder.mediaW : (int) (50 * density);
+        int mediaH = builder.ratio > 0 ? (int) (mediaW / builder.ratio) : mediaW;
         LinearLayout row = new LinearLayout(ctx);
         row.setOrientation(LinearLayout.HORIZONTAL);
         FrameLayout media = new FrameLayout(ctx);
         media.setId(mediaViewResId);
-        if (b.mediaView != null) {
-            media.addView(b.mediaView);
+        if (builder.mediaView != null) {
+            media.addView(builder.mediaView);
         }
         row.addView(media, new LinearLayout.LayoutParams(mediaW, mediaH));
         ImageView icon = new ImageView(ctx);
         icon.setId(iconViewResId);
-        icon.setTag(b.mediaUrl);
-        row.addView(icon, new LinearLayout.LayoutParams(b.mediaView == null && b.mediaUrl != null ? mediaW : 0, mediaH));
+        icon.setTag(builder.mediaUrl);
+        row.addView(icon, new LinearLayout.LayoutParams(builder.mediaView == null && builder.mediaUrl != null ? mediaW : 0, mediaH));
         LinearLayout texts = new LinearLayout(ctx);
         texts.setOrientation(LinearLayout.VERTICAL);
-        texts.addView(text(new TextView(ctx), titleResId, b.title));
-        texts.addView(text(new TextView(ctx), descResId, b.desc));
+        texts.addView(text(new TextView(ctx), titleResId, builder.title));
+        texts.addView(text(new TextView(ctx), descResId, builder.desc));
         row.addView(texts, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        row.addView(text(new Button(ctx), actionResId, b.ctaText));
+        row.addView(text(new Button(ctx), actionResId, builder.ctaText));
         FrameLayout adChoice = new FrameLayout(ctx);
         adChoice.setId(adchoiceViewResId);
-        if (b.adOptionsView != null) {
-            adChoice.addView(b.adOptionsView);
+        if (builder.adOptionsView != null) {
+            adChoice.addView(builder.adOptionsView);
         }
         row.addView(adChoice);
-        ViewGroup layout = b.nativeAdLayout != null ? b.nativeAdLayout : new FrameLayout(ctx);
+        ViewGroup layout = builder.nativeAdLayout != null ? builder.nativeAdLayout : new FrameLayout(ctx);
         layout.addView(row);
         addView(layout, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         callback.onRenderSuccess(this);
