@@ -117,7 +117,7 @@ public class AdsSdkController {
 
     private volatile boolean isRequestVideo = false; //激励
     private volatile boolean isRequestVideo2 = false; //插屏视频
-    private volatile boolean isReqeustVideo3 = false; //自定义激励
+    private volatile boolean isRequestVideo3 = false; //自定义激励
     private volatile boolean isRequestINTERSTITAL = false; //插屏
     private volatile boolean isRequestBanner = false; //Banner
     private volatile boolean isRequestIcon = false; //icon广告
@@ -527,8 +527,7 @@ public class AdsSdkController {
         for (PlatformConfig config : getInstance().adzConfigs.values()) {
             if (type == config.adzType) {
                 if (config instanceof AdConfig2) {
-                    AdConfig2 adConfig2 = (AdConfig2) config;
-                    return adConfig2;
+                    return (AdConfig2) config;
                 }
             }
         }
@@ -904,7 +903,7 @@ public class AdsSdkController {
         } else if (TextUtils.equals(type, AdsTypeConfig.ADS_CODE_VIDEO2)) {
             return isRequestVideo2;
         } else if (TextUtils.equals(type, AdsTypeConfig.ADS_CODE_VIDEO3)) {
-            return isReqeustVideo3;
+            return isRequestVideo3;
         } else if (TextUtils.equals(type, AdsTypeConfig.ADS_CODE_BANNER2) || TextUtils.equals(type, AdsTypeConfig.ADS_CODE_BANNER3)) {
             return isRequestBanner;
         } else if (TextUtils.equals(type, AdsTypeConfig.ADS_CODE_ICON)) {
@@ -1118,9 +1117,9 @@ public class AdsSdkController {
         }
     }
 
-    public void showBanner(int left, boolean marginIsInPercent, int top) {
+    public void showBanner(int showLocation, boolean canClose, int adPosY) {
         if (bannerManager != null) {
-            bannerManager.showBanner(left, marginIsInPercent, top);
+            bannerManager.showBanner(showLocation, canClose, adPosY);
         }
     }
 
@@ -1159,9 +1158,9 @@ public class AdsSdkController {
         return bannerHeight;
     }
 
-    public void showBanner3(int left, boolean marginIsInPercent, int top) {
+    public void showBanner3(int showLocation, boolean canClose, int adPosY) {
         if (banner3Manager != null) {
-            banner3Manager.showBanner3(left, marginIsInPercent, top);
+            banner3Manager.showBanner3(showLocation, canClose, adPosY);
         }
     }
 
@@ -1170,20 +1169,20 @@ public class AdsSdkController {
      * result, the normal banner is shown at the same position. Otherwise the normal banner is
      * shown directly.
      */
-    public void showCollaspBanner(final int left, final boolean marginIsInPercent, final int top) {
+    public void showCollaspBanner(final int showLocation, final boolean canClose, final int adPosY) {
         if (collaspBannerManager != null && canShowCollaspBanner()) {
             collaspBannerManager.setCollaspBannerShowListener(new CollapseBannerListener() {
                 @Override
                 public void onCollaspBannerResult() {
                     if (bannerManager != null) {
-                        bannerManager.showBanner(left, marginIsInPercent, top);
+                        bannerManager.showBanner(showLocation, canClose, adPosY);
                     }
                 }
             });
-            collaspBannerManager.showCollaspBanner(left, marginIsInPercent, top);
+            collaspBannerManager.showCollaspBanner(showLocation, canClose, adPosY);
         } else {
             if (bannerManager != null) {
-                bannerManager.showBanner(left, marginIsInPercent, top);
+                bannerManager.showBanner(showLocation, canClose, adPosY);
             }
         }
 
@@ -1391,7 +1390,7 @@ public class AdsSdkController {
     }
 
     public void loadCustomVideo() {
-        isReqeustVideo3 = true;
+        isRequestVideo3 = true;
         if (customVideoManagers.isEmpty()) {
             return;
         }

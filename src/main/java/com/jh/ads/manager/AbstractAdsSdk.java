@@ -194,7 +194,7 @@ public abstract class AbstractAdsSdk {
 
 	/** 设置可折叠banner展示监听
 	 */
-	public void setCollaspBannerShowListener(listener.CollapseBannerListener method){
+	public void setCollaspBannerShowListener(listener.CollapseBannerListener collaspBannerShowListener){
 
 	}
     
@@ -440,7 +440,7 @@ public abstract class AbstractAdsSdk {
 
 	}
 
-	public void reSetConfig(Map<String, config.PlatformConfig> AdzTagMap){
+	public void reSetConfig(Map<String, config.PlatformConfig> configMap){
 
 	}
 }
