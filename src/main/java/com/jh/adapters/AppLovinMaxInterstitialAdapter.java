@@ -135,10 +135,9 @@ public class AppLovinMaxInterstitialAdapter extends InterstitialAdapterBase {
         if (extraReportParameter.size()>0) {
             extraReportParameter.clear();
         }
-        String unitId = adPlatConfig.adIdVals;
         // Only the first comma-separated value is used as the ad unit id; an empty first value
         // ends the request with false.
-        String[] ids = unitId.split(",");
+        String[] ids = adPlatConfig.adIdVals.split(",");
         if(ids.length < 1){
             return false;
         }
@@ -226,7 +225,7 @@ public class AppLovinMaxInterstitialAdapter extends InterstitialAdapterBase {
             }
 
             @Override
-            public void onAdLoadFailed(String s, MaxError maxError) {
+            public void onAdLoadFailed(String adUnitId, MaxError maxError) {
                 log(" onAdLoadFailed : "+maxError.getMessage());
                 // Failures after a timeout are ignored because the request was already finished by
                 // requestTimeOut.
@@ -266,9 +265,9 @@ public class AppLovinMaxInterstitialAdapter extends InterstitialAdapterBase {
         });
         interstitialAd.setAdReviewListener(new MaxAdReviewListener() {
             @Override
-            public void onCreativeIdGenerated(@NonNull String s, @NonNull MaxAd maxAd) {
-                log("creativeId:"+s);
-                setCreativeId(s);
+            public void onCreativeIdGenerated(@NonNull String creativeId, @NonNull MaxAd maxAd) {
+                log("creativeId:"+creativeId);
+                setCreativeId(creativeId);
             }
         });
         interstitialAd.setRevenueListener(new MaxAdRevenueListener() {
@@ -289,12 +288,12 @@ public class AppLovinMaxInterstitialAdapter extends InterstitialAdapterBase {
                     // Both the AppLovin network and the AppLovin exchange count as the exchange
                     // path; every other network is reported through MaxReportManager under its
                     // child pid.
-                    boolean isExchange = TextUtils.equals(networkName, NETWORKNAME) || TextUtils.equals(networkName, NETWORKNAME_EXCHANGE);
+                    boolean isMaxNetwork = TextUtils.equals(networkName, NETWORKNAME) || TextUtils.equals(networkName, NETWORKNAME_EXCHANGE);
                     String useReportPid = "";
                     if (ad.getRevenue() > 0) {
                         // Revenue is converted to micros, for example 0.0025 becomes 2500.
                         String priceMicros = MetaValueParser.doubleToString(ad.getRevenue() * 1000000);
-                        if (isExchange){
+                        if (isMaxNetwork){
                             reportAdvPrice(priceMicros,1);
                         } else {
                             useReportPid = MaxReportPidHelper.getReportPid(ad, adzConfig, isBidding());
@@ -308,9 +307,7 @@ public class AppLovinMaxInterstitialAdapter extends InterstitialAdapterBase {
                     PurchaseInfo purchaseInfo = new PurchaseInfo(ad.getRevenue(),
                             adPlatConfig.platId, adzConfig.adzCode, networkName);
                     purchaseInfo.setPrecisionTypeStr(ad.getRevenuePrecision());
-                    // The exchange flag is passed into the parameter named isBidding, which
-                    // selects where the creative id comes from.
-                    reportMaxValue(purchaseInfo,isExchange,useReportPid);
+                    reportMaxValue(purchaseInfo,isMaxNetwork,useReportPid);
                 }
             }
         });
@@ -321,7 +318,7 @@ public class AppLovinMaxInterstitialAdapter extends InterstitialAdapterBase {
 
     }
 
-    private void reportMaxValue(PurchaseInfo purchaseInfo, boolean isBidding, String pid) {
+    private void reportMaxValue(PurchaseInfo purchaseInfo, boolean isMaxNetwork, String pid) {
         // Delayed 2 s so the creative id callbacks have had time to arrive before the purchase is
         // reported.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -329,7 +326,7 @@ public class AppLovinMaxInterstitialAdapter extends InterstitialAdapterBase {
             public void run() {
                 //回调主拼串
                 purchaseInfo.setCreativeIdPrimary(creativeId);
-                if(isBidding){
+                if(isMaxNetwork){
                     //AppLovin自有渠道，使用onCreativeIdGenerated回调保存的creativeId
                     purchaseInfo.setCreativeId(creativeId);
                 }else{
@@ -363,10 +360,10 @@ public class AppLovinMaxInterstitialAdapter extends InterstitialAdapterBase {
         });
     }
 
-	private void setWFPlatformId(String pid){
+	private void setWFPlatformId(String networkName){
         // A null network name would throw here; onAdLoaded replaces null with an empty string,
         // which falls into the default branch.
-        switch(pid){
+        switch(networkName){
             case NETWORKNAME:
                 canReportData  = true;
                 reportRequestAd();
@@ -387,8 +384,7 @@ public class AppLovinMaxInterstitialAdapter extends InterstitialAdapterBase {
         }
     }
     private void log(String msg) {
-        String tag = adPlatConfig.platId+"------Max Interstitial ";
-        LogUtil.LogDByDebug(tag + msg);
+        LogUtil.LogDByDebug(adPlatConfig.platId+"------Max Interstitial " + msg);
     }
 
     @Override

@@ -198,8 +198,7 @@ public class AppLovinRewardVideoAdapter extends AdapterBase {
     }
 
     private void log(String msg) {
-        String tag = adPlatConfig.platId + "------Max Video ";
-        LogUtil.LogDByDebug(tag + msg);
+        LogUtil.LogDByDebug(adPlatConfig.platId + "------Max Video " + msg);
     }
 
     /**
@@ -230,10 +229,10 @@ public class AppLovinRewardVideoAdapter extends AdapterBase {
      *
      * @param platformId
      */
-    private void setWFPlatformId(String platformId) {
+    private void setWFPlatformId(String networkName) {
         // Only AppLovin's own fills allow reporting; exchange fills also add fixed sub-platform
         // fields (805, 3) with this platform as parent. Any other network turns reporting off.
-        switch (platformId) {
+        switch (networkName) {
             case AppLovinRewardVideoAdapter.NETWORKNAME:
                 canReportData = true;
                 reportRequestAd();

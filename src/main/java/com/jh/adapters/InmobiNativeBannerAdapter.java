@@ -165,8 +165,8 @@ public class InmobiNativeBannerAdapter extends BannerAdapterBase {
     }
 
     @Override
-    public void receiveBidResult(boolean win, double p, String s, Map<String, Object> map) {
-        super.receiveBidResult(win, p, s, map);
+    public void receiveBidResult(boolean isWin, double winPrice, String secondPrice, Map<String, Object> extraParams) {
+        super.receiveBidResult(isWin, winPrice, secondPrice, extraParams);
 
     }
 
@@ -292,7 +292,7 @@ public class InmobiNativeBannerAdapter extends BannerAdapterBase {
                     return;
                 }
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 // The banner replaces anything already in rootView and is centred inside it.
                 rootView.removeAllViews();
                 rootView.addView(nativeAdView, lp);
@@ -311,7 +311,7 @@ public class InmobiNativeBannerAdapter extends BannerAdapterBase {
             }
 
             @Override
-            public void onRenderFail(String s) {
+            public void onRenderFail(String message) {
                 notifyRequestAdFail(" bannerView null");
             }
         });

@@ -149,10 +149,10 @@ public class IronSourceInterstitialCache {
     };
 
 
-    public IronSourceInterstitialCache(@NonNull String pid, int adzType) {
-        log(" create timeOut IronSourceAds  adsKey " + pid + " adzType：" + adzType);
+    public IronSourceInterstitialCache(@NonNull String adsKey, int adzType) {
+        log(" create timeOut IronSourceAds  adsKey " + adsKey + " adzType：" + adzType);
 
-        adsKey = pid;
+        this.adsKey = adsKey;
         // The deadline is posted only for the interstitial and video types; any other adzType
         // registers no listener and never times out.
         if(adzType == AdsTypeConfig.ADS_TYPE_INTERS){

@@ -73,12 +73,12 @@ public class MaxNativeBannerAdapter extends BannerAdapterBase {
 
     @Override
     public boolean startRequestAd() {
-        String[] str = adPlatConfig.adIdVals.split(",");
-        if (str.length < 1) {
+        String[] ids = adPlatConfig.adIdVals.split(",");
+        if (ids.length < 1) {
             return false;
         }
 
-        mPid = str[0];
+        mPid = ids[0];
 
         log( "广告开始 pid : " + mPid);
 
@@ -204,8 +204,7 @@ public class MaxNativeBannerAdapter extends BannerAdapterBase {
                 .setCallToActionButtonId(nativeAdView.getActionResId())
                 .build();
 
-        MaxNativeAdView maxNativeAdView = new MaxNativeAdView(binder, ctx);
-        return maxNativeAdView;
+        return new MaxNativeAdView(binder, ctx);
     }
 
     @Override

@@ -88,8 +88,7 @@ public class MintegralNativeBannerBidAdapter extends BannerAdapterBase {
         log(" preLoadBid");
         isloaded = false;
         isShowed = false;
-        String unitId = adPlatConfig.adIdVals;
-        String[] ids = unitId.split(",");
+        String[] ids = adPlatConfig.adIdVals.split(",");
         // adIdVals must hold at least three comma-separated values: app id, app key and unit id.
         if (ids.length < 3) {
             return null;
@@ -149,8 +148,7 @@ public class MintegralNativeBannerBidAdapter extends BannerAdapterBase {
     public boolean startRequestAd() {
         log(" 广告开始");
 
-        String unitId = adPlatConfig.adIdVals;
-        String[] ids = unitId.split(",");
+        String[] ids = adPlatConfig.adIdVals.split(",");
         if (ids.length < 3) {
             return false;
         }
@@ -303,7 +301,6 @@ public class MintegralNativeBannerBidAdapter extends BannerAdapterBase {
     };
 
     private void log(String msg) {
-        String tag = adPlatConfig.platId + "------Mintegral S2S Native Banner ";
-        LogUtil.LogDByDebug(tag + msg);
+        LogUtil.LogDByDebug(adPlatConfig.platId + "------Mintegral S2S Native Banner " + msg);
     }
 }

@@ -46,14 +46,14 @@ public class MintegralS2SInterstitialVideoAdapter extends AdapterBase {
      * 竞胜回调
      */
     @Override
-    public void receiveBidResult(boolean isWinner, double price, String time, Map<String, Object> map) {
-        super.receiveBidResult(isWinner, price, time, map);
+    public void receiveBidResult(boolean isWinner, double price, String secondPrice, Map<String, Object> map) {
+        super.receiveBidResult(isWinner, price, secondPrice, map);
         // No bid result means there are no win or loss notice URLs to fire, so only the base
         // handling runs.
         if (resultBidder == null) {
             return;
         }
-        notifyDisplayWinner(isWinner, resultBidder.getNurl(), resultBidder.getLurl(), price, time);
+        notifyDisplayWinner(isWinner, resultBidder.getNurl(), resultBidder.getLurl(), price, secondPrice);
     }
 
     private void log(String msg) {
@@ -196,15 +196,14 @@ public class MintegralS2SInterstitialVideoAdapter extends AdapterBase {
     protected BidRequest preLoadBid() {
         log(" preLoadBid");
         //检查参数相关配置
-        String pubID = adPlatConfig.adIdVals;
         // Expects at least three comma-separated values: index 0 is the app id and index 2 the
         // unit id; index 1 is not used here.
-        String[] piases = pubID.split(",");
-        if (piases.length < 3) {
+        String[] ids = adPlatConfig.adIdVals.split(",");
+        if (ids.length < 3) {
             return null;
         }
-        mAppid = piases[0];
-        mUnitid = piases[2];
+        mAppid = ids[0];
+        mUnitid = ids[2];
         if (TextUtils.isEmpty(mUnitid) || ctx == null || ((Activity) ctx).isFinishing()) {
             return null;
         }
@@ -217,11 +216,10 @@ public class MintegralS2SInterstitialVideoAdapter extends AdapterBase {
         }
         String buyerid = BidManager.getBuyerUid(ctx);
         log(" preLoadBid buyerid " + buyerid);
-        BidRequest bidRequest = new BidRequest().setAppId(mAppid)
+        return new BidRequest().setAppId(mAppid)
                 .setPlacementId(mUnitid).setPlatId(MetaValueParser.valueToString(15))
                 .setAdzTag(MetaValueParser.valueToString(adPlatConfig.platId)).setInstl(1).setToken(buyerid)
                 .setSdkVer("MAL_16.8.51").setzKey(adzConfig.adzCode).setAdzType(adzConfig.adzType);
-        return bidRequest;
     }
 
     @Override

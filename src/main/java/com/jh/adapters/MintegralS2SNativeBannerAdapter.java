@@ -57,13 +57,13 @@ public class MintegralS2SNativeBannerAdapter extends BannerAdapterBase {
 
     //对外提供接口，通知bidding 竞价结果
     @Override
-    public void receiveBidResult(boolean isWinner, double winnerPrice, String losserBidder, Map<String, Object> resultExt) {
-        super.receiveBidResult(isWinner, winnerPrice, losserBidder, resultExt);
+    public void receiveBidResult(boolean isWinner, double winnerPrice, String secondPrice, Map<String, Object> resultExt) {
+        super.receiveBidResult(isWinner, winnerPrice, secondPrice, resultExt);
         // No bid result means no win or loss URLs to notify.
         if (resultBidder == null) {
             return;
         }
-        notifyDisplayWinner(isWinner, resultBidder.getNurl(), resultBidder.getLurl(), winnerPrice, losserBidder);
+        notifyDisplayWinner(isWinner, resultBidder.getNurl(), resultBidder.getLurl(), winnerPrice, secondPrice);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class MintegralS2SNativeBannerAdapter extends BannerAdapterBase {
         // The buyer uid serves as the bid token sent to the bid server.
         String buyerUid = BidManager.getBuyerUid(ctx);
         log(" preLoadBid buyerid " + buyerUid);
-        bid.BidRequest sdkBidRequest = new bid.BidRequest()
+        return new bid.BidRequest()
                 .setAppId(mAppid).setPlacementId(mUnitid)
                 .setPlatId(MetaValueParser.intToString(15))
                 .setAdzTag(MetaValueParser.intToString(adPlatConfig.platId))
@@ -103,7 +103,6 @@ public class MintegralS2SNativeBannerAdapter extends BannerAdapterBase {
                 .setSdkVer("MAL_16.8.51")
                 .setzKey(adzConfig.adzCode)
                 .setAdzType(adzConfig.adzType);
-        return sdkBidRequest;
     }
 
     @Override
@@ -184,7 +183,7 @@ public class MintegralS2SNativeBannerAdapter extends BannerAdapterBase {
                         mMBNativeHandler.registerView(cacheNativeBannerView, campaign);
                         RelativeLayout.LayoutParams layoutParamsNormal = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         // The view is centered in its parent at full width and wrapped height.
-                        layoutParamsNormal.addRule(RelativeLayout.CENTER_IN_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                        layoutParamsNormal.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                         addAdView(cacheNativeBannerView, layoutParamsNormal);
                     }
                 }
@@ -236,8 +235,7 @@ public class MintegralS2SNativeBannerAdapter extends BannerAdapterBase {
             MBAdChoice mbAdChoice = new MBAdChoice(ctx);
             mbAdChoice.setCampaign(campaign);
 
-            NativeAdView.Builder adBuilder = new NativeAdView.Builder();
-            mNativeBannerView = adBuilder.setRenderType(0)
+            mNativeBannerView = new NativeAdView.Builder().setRenderType(0)
                     .setNativeAdLayout(new RelativeLayout(ctx))
                     .setTitle(adTitle).setMediaUrl(campaign.getImageUrl()).setDesc(adDescription)
                     .setCtaText(adCtaText).setAdOptionsView(mbAdChoice).build(ctx);
@@ -253,8 +251,8 @@ public class MintegralS2SNativeBannerAdapter extends BannerAdapterBase {
                 }
 
                 @Override
-                public void onRenderFail(String s) {
-                    log("onRenderFail: " + s);
+                public void onRenderFail(String message) {
+                    log("onRenderFail: " + message);
                     notifyRequestAdFail("onRenderFail");
                 }
             });
