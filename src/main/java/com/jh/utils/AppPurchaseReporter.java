@@ -369,10 +369,9 @@ public class AppPurchaseReporter {
         double revenue = purchaseInfo.revenue;
         LogUtil.LogDByDebug("IRS reportAppPurchase revenut : "+ revenue + " platId : "+ purchaseInfo.platId + "  adzType : "+ purchaseInfo.adzCode + " name : "+ purchaseInfo.className + "  precisionTypeStr : "+ purchaseInfo.precisionTypeStr);
         int precisionType;
-        String precisionStr = purchaseInfo.precisionTypeStr;
         // Any value other than "BID" maps to 2; a null precisionTypeStr makes the string switch
         // throw a NullPointerException.
-        switch (precisionStr){
+        switch (purchaseInfo.precisionTypeStr){
             case "BID":
                 precisionType = 3;
                 break;
