@@ -1,6 +1,5 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
-// Scratch state of the string decoders that use it. Their tables are emptied in this build, so
 // Scratch state of the string decoders that use it (their tables are emptied in this build).
 final class DecodeBuffer {
     static int count;
