@@ -41,8 +41,8 @@ public final class MolocoBridge extends BaseAdapter {
 
     private static int stateCounter;
 
-    public MolocoBridge(String version) {
-        super(version);
+    public MolocoBridge(String name) {
+        super(name);
     }
 
     static Object fetchMoloco() {

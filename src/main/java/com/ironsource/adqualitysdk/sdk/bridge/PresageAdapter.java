@@ -22,8 +22,8 @@ import java.util.Map;
 
 public final class PresageAdapter extends BaseAdapter {
 
-    public PresageAdapter(String appName) {
-        super(appName);
+    public PresageAdapter(String name) {
+        super(name);
     }
 
     // Control-flow counters

@@ -49,8 +49,8 @@ public final class TapjoyAdapter extends BaseAdapter {
     private static int intKey = 0;
     private static char charKey = 0;
 
-    public TapjoyAdapter(String version) {
-        super(version);
+    public TapjoyAdapter(String name) {
+        super(name);
     }
 
     // Rebuilds a string from the packed byte or short table.

@@ -66,8 +66,8 @@ public final class YandexAdsBridge extends BaseAdapter {
     /**
      * The name is passed straight to BaseAdapter; this class keeps no per-instance state.
      */
-    public YandexAdsBridge(final String string) {
-        super(string);
+    public YandexAdsBridge(final String name) {
+        super(name);
     }
 
     /**
