@@ -11,88 +11,88 @@ public final class ViewBridgeHandler extends BaseCommand {
   private static int flowCounter = 0;
   private static int flowStep = 1;
 
-  public final Object logInfo(SessionContext sessionContext, List<Object> params, RequestContext requestContext) {
+  public final Object postToBackground(SessionContext sessionContext, List<Object> params, RequestContext requestContext) {
     flowCounter = (flowStep + 79) % 128;
     if (!(flowCounter % 2 != 0)) {
-      ThreadPoster.postToBackground(resolveTarget(sessionContext, params, requestContext));
+      ThreadPoster.postToBackground(toTask(sessionContext, params, requestContext));
     } else {
-      ThreadPoster.postToBackground(resolveTarget(sessionContext, params, requestContext));
+      ThreadPoster.postToBackground(toTask(sessionContext, params, requestContext));
       int i = 30 / 0;
     }
     flowStep = (flowCounter + 49) % 128;
     return null;
   }
 
-  public final Object logWarning(SessionContext sessionContext, List<Object> params, RequestContext requestContext) {
+  public final Object postToBackgroundDelayed(SessionContext sessionContext, List<Object> params, RequestContext requestContext) {
     flowStep = (flowCounter + 41) % 128;
     if (flowStep % 2 == 0) {
-      ThreadPoster.postToBackgroundDelayed(resolveTarget(sessionContext, params, requestContext),
-        readOptionalLong(params));
+      ThreadPoster.postToBackgroundDelayed(toTask(sessionContext, params, requestContext),
+        readDelay(params));
       throw null;
     }
-    ThreadPoster.postToBackgroundDelayed(resolveTarget(sessionContext, params, requestContext),
-      readOptionalLong(params));
+    ThreadPoster.postToBackgroundDelayed(toTask(sessionContext, params, requestContext),
+      readDelay(params));
     return null;
   }
 
-  public final Object logError(SessionContext sessionContext, List<Object> params, RequestContext requestContext) {
+  public final Object postToMainDelayed(SessionContext sessionContext, List<Object> params, RequestContext requestContext) {
     flowStep = (flowCounter + 73) % 128;
     if (flowStep % 2 == 0) {
-      ThreadPoster.postToMainDelayed(resolveTarget(sessionContext, params, requestContext), readOptionalLong(params));
+      ThreadPoster.postToMainDelayed(toTask(sessionContext, params, requestContext), readDelay(params));
       throw null;
     }
-    ThreadPoster.postToMainDelayed(resolveTarget(sessionContext, params, requestContext), readOptionalLong(params));
+    ThreadPoster.postToMainDelayed(toTask(sessionContext, params, requestContext), readDelay(params));
     return null;
   }
 
 
-  public final Object logDebug(SessionContext sessionContext, List<Object> params, RequestContext requestContext) {
+  public final Object runOnMainThread(SessionContext sessionContext, List<Object> params, RequestContext requestContext) {
     flowCounter = (flowStep + 51) % 128;
-    ThreadPoster.runOnMainThread(resolveTarget(sessionContext, params, requestContext));
+    ThreadPoster.runOnMainThread(toTask(sessionContext, params, requestContext));
     flowStep = (flowCounter + 111) % 128;
     return null;
   }
 
-  public final Object logTrace(SessionContext sessionContext, List<Object> params, RequestContext requestContext) {
+  public final Object runOffMainThread(SessionContext sessionContext, List<Object> params, RequestContext requestContext) {
     flowStep = (flowCounter + 29) % 128;
     if (flowStep % 2 == 0) {
-      ThreadPoster.runOffMainThread(resolveTarget(sessionContext, params, requestContext));
+      ThreadPoster.runOffMainThread(toTask(sessionContext, params, requestContext));
       throw null;
     }
-    ThreadPoster.runOffMainThread(resolveTarget(sessionContext, params, requestContext));
+    ThreadPoster.runOffMainThread(toTask(sessionContext, params, requestContext));
     flowCounter = (flowStep + 73) % 128;
     return null;
   }
 
-  public final Object logVerbose(SessionContext sessionContext, List<Object> params, RequestContext requestContext) {
+  public final Object postToMain(SessionContext sessionContext, List<Object> params, RequestContext requestContext) {
     flowCounter = (flowStep + 7) % 128;
     if (flowCounter % 2 != 0) {
-      ThreadPoster.postToMain(resolveTarget(sessionContext, params, requestContext));
+      ThreadPoster.postToMain(toTask(sessionContext, params, requestContext));
       throw null;
     }
-    ThreadPoster.postToMain(resolveTarget(sessionContext, params, requestContext));
+    ThreadPoster.postToMain(toTask(sessionContext, params, requestContext));
     return null;
   }
 
-  private static long readOptionalLong(List<Object> params) {
-    long mDelay = 0;
+  private static long readDelay(List<Object> params) {
+    long delay = 0;
     flowCounter = (flowStep + 63) % 128;
-    if (params.size() > 1 && !!hasArg(params, (int) 1, Integer.class)) {
-        mDelay = (long) getArg(params, 1, Integer.class);
+    if (params.size() > 1 && !!hasArg(params, 1, Integer.class)) {
+        delay = (long) getArg(params, 1, Integer.class);
       } else {
         if (params.size() > 2) {
-            mDelay = (long) getArg(params, 2, Integer.class);
+            delay = (long) getArg(params, 2, Integer.class);
           flowCounter = (flowStep + 87) % 128;
       }
     }
-    return mDelay;
+    return delay;
   }
 
-  public final Task resolveTarget(SessionContext sessionContext, List<Object> params, RequestContext requestContext) {
+  public final Task toTask(SessionContext sessionContext, List<Object> params, RequestContext requestContext) {
     flowCounter = (flowStep + 9) % 128;
     try {
-      boolean isArg = flowCounter % 2 != 0 ? hasArg(params, 0, Task.class) : hasArg(params, 0, Task.class);
-      if (!(isArg)) {
+      boolean isTask = flowCounter % 2 != 0 ? hasArg(params, 0, Task.class) : hasArg(params, 0, Task.class);
+      if (!(isTask)) {
         final Command command = getArg(params, 0, Command.class);
           List<Object> cbParams;
         if (params.size() > 2) {
@@ -109,8 +109,7 @@ public final class ViewBridgeHandler extends BaseCommand {
         };
       }
       flowCounter = (flowStep + 33) % 128;
-      Task task = getArg(params, 0, Task.class);
-      return task;
+      return getArg(params, 0, Task.class);
     } catch (Exception e) {
       SdkLogger.logException(sessionContext.getTag(),
         decodeChars(30 - Color.alpha(0), "", true,
