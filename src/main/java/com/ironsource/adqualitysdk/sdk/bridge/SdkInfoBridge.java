@@ -26,11 +26,11 @@ public final class SdkInfoBridge extends BaseCommand {
     }
 
     /**
-     * getConfig() - gets configuration data.
+     * getLastTouch() - gets configuration data.
      *
      * @return config data instance
      */
-    private static ConfigData2 getConfig() {
+    private static ConfigData2 getLastTouch() {
         return TouchOverlayManager.getInstance().getLastTouch();
     }
 
@@ -221,8 +221,8 @@ public final class SdkInfoBridge extends BaseCommand {
      * @return device metadata JSON object
      */
     public static JSONObject getDeviceMetadata() {
-        final ConfigData2 data = getConfig();
-        return JsonUtils.create(data.getFirst(), data.getSecond(), data.getThird(), data.getFourth());
+        final ConfigData2 touch = getLastTouch();
+        return JsonUtils.create(touch.getFirst(), touch.getSecond(), touch.getThird(), touch.getFourth());
     }
 
     /**
@@ -231,7 +231,7 @@ public final class SdkInfoBridge extends BaseCommand {
      * @return last update timestamp
      */
     public static long getLastUpdateTime() {
-        return getConfig().getThird();
+        return getLastTouch().getThird();
     }
 
     /**
@@ -300,12 +300,12 @@ public final class SdkInfoBridge extends BaseCommand {
 
     private static long seed = 4816127628191245197L;
     private static int stateIndex2 = 0;
-    private static char keyChar = (char) 0;
+    private static char keyChar = 0;
     private static String decryptString(char keySeed, String inputB, String itemData, int counter, String inputA) {
 
-        final char[] tableA = inputA != null ? inputA.toCharArray() : (char[]) null;
-        final char[] tableB = itemData != null ? itemData.toCharArray() : (char[]) null;
-        final char[] encoded = inputB != null ? inputB.toCharArray() : (char[]) null;
+        final char[] tableA = inputA != null ? inputA.toCharArray() : null;
+        final char[] tableB = itemData != null ? itemData.toCharArray() : null;
+        final char[] encoded = inputB != null ? inputB.toCharArray() : null;
 
         synchronized (CipherState3.lock) {
 
