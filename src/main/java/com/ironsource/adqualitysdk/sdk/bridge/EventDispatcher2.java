@@ -194,7 +194,7 @@ public final class EventDispatcher2 {
             stateCounter = (stateIndex + 39) % 128;
             this.applySettings(settings);
             if (this.preferences.isActive()) {
-                ScriptInjector.inject(settings);
+                ScriptInjector.setSettings(settings);
                 stateCounter = (stateIndex + 77) % 128;
             }
         }

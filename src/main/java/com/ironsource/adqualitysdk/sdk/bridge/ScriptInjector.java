@@ -13,7 +13,7 @@ final class ScriptInjector {
         this.mraid = mraid;
     }
 
-    static void inject(ConfigData config) {
+    static void setSettings(ConfigData config) {
         settings = config;
     }
 
