@@ -44,7 +44,7 @@ public final class JsonBridgeHandler extends BaseCommand {
         filter = getArg(params, 1, ClassFilter.class);
       }
     }
-    return ServiceLocator.getInstance().getFactory().newInstance(clz, inst, filter);
+    return ServiceLocator.getInstance().getFactory().findFields(clz, inst, filter);
   }
 
   public static Object createInstanceWithArgs(List<Object> params) {
@@ -87,7 +87,7 @@ public final class JsonBridgeHandler extends BaseCommand {
       returnObj = getArg(params, 3, Object.class);
     }
 
-    return ServiceLocator.getInstance().getFactory().newInstance(classArg, objArg, filter, returnObj);
+    return ServiceLocator.getInstance().getFactory().findFieldHolding(classArg, objArg, filter, returnObj);
   }
 
   @SuppressWarnings("unchecked")

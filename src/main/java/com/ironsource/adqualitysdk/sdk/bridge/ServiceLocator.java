@@ -62,7 +62,7 @@ public final class ServiceLocator {
 
         // The fields of the class (and its superclasses) the filter lets through, each bound to the
         // instance (static fields only without one).
-        public List<Object> newInstance(Class clz, Object instance, ClassFilter filter) {
+        public List<Object> findFields(Class clz, Object instance, ClassFilter filter) {
             List<Object> fields = new ArrayList<>();
             for (Class type = clz; type != null; type = type.getSuperclass()) {
                 for (Field field : type.getDeclaredFields()) {
@@ -78,8 +78,8 @@ public final class ServiceLocator {
         }
 
         // Of those fields, the first that holds the value (the first at all when the value is null).
-        public Object newInstance(Class clz, Object instance, ClassFilter filter, Object value) {
-            for (Object field : newInstance(clz, instance, filter)) {
+        public Object findFieldHolding(Class clz, Object instance, ClassFilter filter, Object value) {
+            for (Object field : findFields(clz, instance, filter)) {
                 if (value == null || ((FieldWrapper) field).get() == value) {
                     return field;
                 }
