@@ -139,9 +139,9 @@ public class ProxyWebViewClient extends WebViewClient implements BaseClientProxy
     }
 
     @Override
-    public void onScaleChanged(WebView webView, float v, float v1) {
+    public void onScaleChanged(WebView webView, float oldScale, float newScale) {
         try {
-            fallbackClient.onScaleChanged(webView, v, v1);
+            fallbackClient.onScaleChanged(webView, oldScale, newScale);
         } catch (Throwable t) {
             SdkLogger.errorWithExceptionIf(decodeChars("",
                     22 - (ViewConfiguration.getFadingEdgeLength() >> 16)).intern(),
@@ -151,9 +151,9 @@ public class ProxyWebViewClient extends WebViewClient implements BaseClientProxy
 
         WebViewClient client = primaryClient;
         if (client == null) {
-            super.onScaleChanged(webView, v, v1);
+            super.onScaleChanged(webView, oldScale, newScale);
         } else {
-            client.onScaleChanged(webView, v, v1);
+            client.onScaleChanged(webView, oldScale, newScale);
         }
 
     }
@@ -181,9 +181,9 @@ public class ProxyWebViewClient extends WebViewClient implements BaseClientProxy
     }
 
     @Override
-    public void onTooManyRedirects(WebView webView, Message message, Message message1) {
+    public void onTooManyRedirects(WebView webView, Message cancelMsg, Message continueMsg) {
         try {
-            fallbackClient.onTooManyRedirects(webView, message, message1);
+            fallbackClient.onTooManyRedirects(webView, cancelMsg, continueMsg);
         } catch (Throwable t) {
             String tag = decodeChars("",
                     21 - android.os.Process.getGidForName("")).intern();
@@ -199,9 +199,9 @@ public class ProxyWebViewClient extends WebViewClient implements BaseClientProxy
 
         WebViewClient client = primaryClient;
         if (client == null) {
-            super.onTooManyRedirects(webView, message, message1);
+            super.onTooManyRedirects(webView, cancelMsg, continueMsg);
         } else {
-            client.onTooManyRedirects(webView, message, message1);
+            client.onTooManyRedirects(webView, cancelMsg, continueMsg);
         }
 
     }
@@ -233,9 +233,9 @@ public class ProxyWebViewClient extends WebViewClient implements BaseClientProxy
     }
 
     @Override
-    public void onFormResubmission(WebView webView, Message message, Message message1) {
+    public void onFormResubmission(WebView webView, Message dontResend, Message resend) {
         try {
-            fallbackClient.onFormResubmission(webView, message, message1);
+            fallbackClient.onFormResubmission(webView, dontResend, resend);
         } catch (Throwable t) {
             String tag = decodeChars("",
                     22 - View.MeasureSpec.getSize(0)).intern();
@@ -252,9 +252,9 @@ public class ProxyWebViewClient extends WebViewClient implements BaseClientProxy
 
         WebViewClient client = primaryClient;
         if (client == null) {
-            super.onFormResubmission(webView, message, message1);
+            super.onFormResubmission(webView, dontResend, resend);
         } else {
-            client.onFormResubmission(webView, message, message1);
+            client.onFormResubmission(webView, dontResend, resend);
         }
 
     }
@@ -343,9 +343,9 @@ public class ProxyWebViewClient extends WebViewClient implements BaseClientProxy
     }
 
     @Override
-    public void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler, String s, String s1) {
+    public void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler, String host, String realm) {
         try {
-            fallbackClient.onReceivedHttpAuthRequest(webView, httpAuthHandler, s, s1);
+            fallbackClient.onReceivedHttpAuthRequest(webView, httpAuthHandler, host, realm);
         } catch (Throwable t) {
             String tag = decodeChars("",
                     21 - TextUtils.lastIndexOf("", '0')).intern();
@@ -359,17 +359,17 @@ public class ProxyWebViewClient extends WebViewClient implements BaseClientProxy
 
         WebViewClient client = primaryClient;
         if (client == null) {
-            super.onReceivedHttpAuthRequest(webView, httpAuthHandler, s, s1);
+            super.onReceivedHttpAuthRequest(webView, httpAuthHandler, host, realm);
         } else {
-            client.onReceivedHttpAuthRequest(webView, httpAuthHandler, s, s1);
+            client.onReceivedHttpAuthRequest(webView, httpAuthHandler, host, realm);
         }
 
     }
 
     @Override
-    public void onReceivedLoginRequest(WebView webView, String s, String s1, String s2) {
+    public void onReceivedLoginRequest(WebView webView, String realm, String account, String args) {
         try {
-            fallbackClient.onReceivedLoginRequest(webView, s, s1, s2);
+            fallbackClient.onReceivedLoginRequest(webView, realm, account, args);
         } catch (Throwable t) {
             String tag = decodeChars("",
                     22 - Gravity.getAbsoluteGravity(0, 0)).intern();
@@ -380,9 +380,9 @@ public class ProxyWebViewClient extends WebViewClient implements BaseClientProxy
         }
         WebViewClient client = primaryClient;
         if (client == null) {
-            super.onReceivedLoginRequest(webView, s, s1, s2);
+            super.onReceivedLoginRequest(webView, realm, account, args);
         } else {
-            client.onReceivedLoginRequest(webView, s, s1, s2);
+            client.onReceivedLoginRequest(webView, realm, account, args);
         }
     }
 
