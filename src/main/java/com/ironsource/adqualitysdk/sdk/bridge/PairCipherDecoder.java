@@ -19,7 +19,7 @@ public final class PairCipherDecoder extends DecoderBase {
     /**
      * Width of the character table used for the pair-based decoding.
      */
-    private static char scratchChar = '\u0001';
+    private static char tableWidth = '\u0001';
 
     /**
      * Counter used by the control flow.
@@ -34,16 +34,16 @@ public final class PairCipherDecoder extends DecoderBase {
     /**
      * Creates the node from its two operands and its descriptor.
      */
-    public PairCipherDecoder(Expression condition, Expression trueExpression, EvaluationContext descriptor) {
-        super(condition, trueExpression, descriptor);
+    public PairCipherDecoder(Expression left, Expression right, EvaluationContext descriptor) {
+        super(left, right, descriptor);
     }
 
     @Override
-    final boolean isNegative(int n) {
+    final boolean isNegative(int comparison) {
         int counter = (seed + 99) % 128;
         lastIndex = counter;
         boolean result = false;
-        if (n < 0) {
+        if (comparison < 0) {
             counter += 65;
             seed = counter % 128;
             if (counter % 2 != 0) {
@@ -74,7 +74,7 @@ public final class PairCipherDecoder extends DecoderBase {
         char[] input = str != null ? str.toCharArray() : null;
         synchronized (PairCipherState.lock) {
             char[] charTable = table;
-            char c = scratchChar;
+            char c = tableWidth;
             char[] output = new char[n];
             if (n % 2 != 0) {
                 n--;

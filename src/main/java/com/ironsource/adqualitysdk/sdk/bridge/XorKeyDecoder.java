@@ -28,15 +28,15 @@ public final class XorKeyDecoder extends DecoderBase {
     /**
      * Creates the node from its two operands and its descriptor.
      */
-    public XorKeyDecoder(Expression condition, Expression trueExpression, EvaluationContext descriptor) {
-        super(condition, trueExpression, descriptor);
+    public XorKeyDecoder(Expression left, Expression right, EvaluationContext descriptor) {
+        super(left, right, descriptor);
     }
 
     @Override
-    final boolean isNegative(int n) {
+    final boolean isNegative(int comparison) {
         int counter = stateA;
         stateB = (counter + 119) % 128;
-        if (n <= 0) {
+        if (comparison <= 0) {
             return true;
         }
         counter += 65;
