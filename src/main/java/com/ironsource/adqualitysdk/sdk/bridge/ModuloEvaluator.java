@@ -28,10 +28,10 @@ public final class ModuloEvaluator extends BinaryOperatorBase {
      *
      * @param left  The left operand node
      * @param right The right operand node
-     * @param data  The descriptor of the node
+     * @param descriptor The descriptor of the node
      */
-    public ModuloEvaluator(Expression left, Expression right, EvaluationContext data) {
-        super(left, right, data);
+    public ModuloEvaluator(Expression left, Expression right, EvaluationContext descriptor) {
+        super(left, right, descriptor);
     }
 
     /**

@@ -32,10 +32,10 @@ public final class RotatingStringDecoder extends ComparisonBase {
      *
      * @param left  The left operand expression
      * @param right The right operand expression
-     * @param data  The descriptor of the node
+     * @param descriptor The descriptor of the node
      */
-    public RotatingStringDecoder(Expression left, Expression right, EvaluationContext data) {
-        super(left, right, data);
+    public RotatingStringDecoder(Expression left, Expression right, EvaluationContext descriptor) {
+        super(left, right, descriptor);
     }
 
     /**
