@@ -16,32 +16,32 @@ public final class NegatedCondition extends DelegateCondition {
             StringBuilder sb = new StringBuilder();
             sb.append(decodeText("", false, iArr).intern());
             sb.append(super.toString());
-            String obj = sb.toString();
+            String text = sb.toString();
             int i = phase + 11;
             state = i % 128;
             if (i % 2 != 0) {
                 int i1 = 13 / 0;
             }
-            return obj;
+            return text;
         }
         int[] iArr2 = new int[0];
-        String intern = decodeText(null, true, iArr2).intern();
+        String text = decodeText(null, true, iArr2).intern();
         int i = phase + 55;
         state = i % 128;
         if (i % 2 != 0) {
             throw null;
         }
-        return intern;
+        return text;
     }
 
     @Override
     public final Value evaluate(RequestContext requestContext, SessionContext sessionContext) {
         state = (phase + 33) % 128;
         int i = state % 2;
-        Value evaluate = super.evaluate(requestContext, sessionContext);
-        evaluate.setStrict(true);
+        Value value = super.evaluate(requestContext, sessionContext);
+        value.setStrict(true);
         phase = (state + 115) % 128;
-        return evaluate;
+        return value;
     }
 
     // Decodes an obfuscated string from a slice of the character table.
