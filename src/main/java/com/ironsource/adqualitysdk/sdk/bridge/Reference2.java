@@ -13,9 +13,9 @@ public final class Reference2 extends Expression {
         Reference2.keySchedule = new int[0];
     }
 
-    public Reference2(final String s, final EvaluationContext evaluationContext) {
+    public Reference2(final String name, final EvaluationContext evaluationContext) {
         super(evaluationContext);
-        this.name = Strings.normalize(s);
+        this.name = Strings.normalize(name);
     }
 
     // Decodes an obfuscated string: each pair of ints is one 64-bit block run through a 16-round Feistel network.
@@ -23,7 +23,7 @@ public final class Reference2 extends Expression {
         synchronized (CipherState.lock) {
             final char[] block = new char[4];
             final char[] chars = new char[array.length << 1];
-            final int[] expandKey = (int[]) Reference2.keySchedule.clone();
+            final int[] expandKey = Reference2.keySchedule.clone();
             CipherState.index = 0;
             while (true) {
                 final int index = CipherState.index;
@@ -77,11 +77,10 @@ public final class Reference2 extends Expression {
             return true;
         }
         if (o != null) {
-            final Class<?> class1 = o.getClass();
-            if (Reference2.class == class1) {
-                final Reference2 reference2 = (Reference2) o;
+            if (Reference2.class == o.getClass()) {
+                final Reference2 other = (Reference2) o;
                 final String name = this.name;
-                final String otherName = reference2.name;
+                final String otherName = other.name;
                 if (name != null) {
                     return name.equals(otherName);
                 }
@@ -142,8 +141,8 @@ public final class Reference2 extends Expression {
     }
 
     @Override
-    public final Value evaluate(final RequestContext context2, final SessionContext environment) {
-        final Value value = new Value(environment.getRegistry().lookup(PatternUtils.stripSuffix(this.name, decrypt(new int[]{}, 6 + (ViewConfiguration.getTapTimeout() >> 16)).intern())));
+    public final Value evaluate(final RequestContext context, final SessionContext session) {
+        final Value value = new Value(session.getRegistry().lookup(PatternUtils.stripSuffix(this.name, decrypt(new int[]{}, 6 + (ViewConfiguration.getTapTimeout() >> 16)).intern())));
         final int counter = Reference2.stepCounter + 55;
         Reference2.callCounter = counter % 128;
         if (counter % 2 == 0) {
