@@ -11,10 +11,10 @@ public abstract class PairExpression extends Expression {
     private Expression first;
     private Expression second;
 
-    PairExpression(Expression expression, Expression expression2, EvaluationContext evaluationContext) {
+    PairExpression(Expression first, Expression second, EvaluationContext evaluationContext) {
         super(evaluationContext);
-        this.first = expression;
-        this.second = expression2;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
@@ -24,14 +24,14 @@ public abstract class PairExpression extends Expression {
             return true;
         }
         if (obj != null && getClass() == obj.getClass()) {
-            PairExpression pairExpression = (PairExpression) obj;
+            PairExpression other = (PairExpression) obj;
             Expression expression = this.first;
             if (expression != null) {
                 branchCounter = (branchFlag + 45) % 128;
-                if (!expression.equals(pairExpression.first)) {
+                if (!expression.equals(other.first)) {
                     return false;
                 }
-            } else if (pairExpression.first != null) {
+            } else if (other.first != null) {
                 return false;
             }
             Expression expression2 = this.second;
@@ -39,12 +39,12 @@ public abstract class PairExpression extends Expression {
                 int i2 = branchFlag + 109;
                 branchCounter = i2 % 128;
                 if (i2 % 2 != 0) {
-                    expression2.equals(pairExpression.second);
+                    expression2.equals(other.second);
                     throw null;
                 }
-                return expression2.equals(pairExpression.second);
+                return expression2.equals(other.second);
             }
-            if (pairExpression.second == null) {
+            if (other.second == null) {
                 return true;
             }
         }
@@ -54,28 +54,28 @@ public abstract class PairExpression extends Expression {
     @Override
     public int hashCode() {
         Expression expression = this.first;
-        int i = 0;
-        int hashCode;
+        int secondHash = 0;
+        int firstHash;
         if (expression != null) {
-            hashCode = expression.hashCode();
+            firstHash = expression.hashCode();
             branchFlag = (branchCounter + 75) % 128;
         } else {
-            hashCode = 0;
+            firstHash = 0;
         }
-        int i2 = hashCode * 31;
+        int firstPart = firstHash * 31;
         Expression expression2 = this.second;
         if (expression2 != null) {
             branchFlag = (branchCounter + 55) % 128;
-            i = expression2.hashCode();
+            secondHash = expression2.hashCode();
         }
-        return i2 + i;
+        return firstPart + secondHash;
     }
 
     @Override
     public String toString() {
-        String sb = new StringBuilder().append(getFirst().toString()).append(decode("", false, new int[0]).intern()).append(getSecond().toString()).append(decode("", true, new int[0]).intern()).toString();
+        String text = new StringBuilder().append(getFirst().toString()).append(decode("", false, new int[0]).intern()).append(getSecond().toString()).append(decode("", true, new int[0]).intern()).toString();
         branchCounter = (branchFlag + 117) % 128;
-        return sb;
+        return text;
     }
 
     final Expression getFirst() {
