@@ -99,8 +99,7 @@ public final class TableStringDecoder extends BinaryExpression {
         stateA = counter % 128;
         int offset = (counter % 2 == 0 ? 89 << (ViewConfiguration.getScrollBarFadeDuration() + 97)
                 : (ViewConfiguration.getScrollBarFadeDuration() >> 16) + 127);
-        String str = decodeTable(offset, null, null, "\u0081\u0081").intern();
-        return str;
+        return decodeTable(offset, null, null, "\u0081\u0081").intern();
     }
 
     @Override
