@@ -27,11 +27,11 @@ public final class WebViewBridge extends BaseCommand {
     // <editor-fold defaultstate="collapsed" desc="newDualCallHandler">
     public final Object newDualCallHandler(final SessionContext session, final List<Object> list, final RequestContext context) {
         try {
-            final Command arg0 = BaseCommand.getArg(list, 0, Command.class);
-            final Command arg1 = BaseCommand.getArg(list, 1, Command.class);
-            final List<Object> concatArgs = getArgsFrom(list, 2);
-            final boolean booleanArg = hasBooleanArg(list, 3);
-            return new DualCallHandler(this, arg0, arg1, concatArgs, booleanArg, context, session);
+            final Command first = BaseCommand.getArg(list, 0, Command.class);
+            final Command second = BaseCommand.getArg(list, 1, Command.class);
+            final List<Object> extraArgs = getArgsFrom(list, 2);
+            final boolean inPlace = hasBooleanArg(list, 3);
+            return new DualCallHandler(this, first, second, extraArgs, inPlace, context, session);
         } catch (Exception e) {
             SdkLogger.errorWithException(session.getTag(), decodeInts(new int[]{}, Color.rgb(0, 0, 0) + 16777258).intern(), e);
             return null;
@@ -42,29 +42,29 @@ public final class WebViewBridge extends BaseCommand {
     // <editor-fold defaultstate="collapsed" desc="newLayoutListener">
     public final Object newLayoutListener(final SessionContext session, final List<Object> list, final RequestContext context) {
         try {
-            final Command arg0 = BaseCommand.getArg(list, 0, Command.class);
-            final List<Object> concatArgs = BaseCommand.getArgsFrom(list, 1);
-            final boolean booleanArg = hasBooleanArg(list, 2);
+            final Command command = BaseCommand.getArg(list, 0, Command.class);
+            final List<Object> extraArgs = BaseCommand.getArgsFrom(list, 1);
+            final boolean inPlace = hasBooleanArg(list, 2);
             return new View.OnLayoutChangeListener() {
 
 
                 @Override
-                public final void onLayoutChange(final View view, final int n, final int n2, final int n3, final int n4, final int n5, final int n6, final int n7, final int n8) {
+                public final void onLayoutChange(final View view, final int left, final int top, final int right, final int bottom, final int oldLeft, final int oldTop, final int oldRight, final int oldBottom) {
                     try {
-                        final List<Object> callArgs = concatArgs(concatArgs, this, view, n, n2, n3, n4, n5, n6, n7, n8);
-                        if (!booleanArg) {
+                        final List<Object> callArgs = concatArgs(extraArgs, this, view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
+                        if (!inPlace) {
                             ThreadPoster.runOffMainThread(new Task() {
 
                                 @Override
                                 public final void perform() {
-                                    arg0.execute(context, session, callArgs);
+                                    command.execute(context, session, callArgs);
                                 }
                             });
                             return;
                         }
-                        arg0.execute(context, session, callArgs);
+                        command.execute(context, session, callArgs);
                     } catch (Throwable t) {
-                        SdkLogger.errorWithException(session.getTag(), decodeText(40 + android.os.Process.getGidForName(""), "", false, 35 - (android.os.Process.getThreadPriority(0) + 20 >> 6), 165 - TextUtils.getOffsetAfter("", 0)).intern() + arg0.getName(), t);
+                        SdkLogger.errorWithException(session.getTag(), decodeText(40 + android.os.Process.getGidForName(""), "", false, 35 - (android.os.Process.getThreadPriority(0) + 20 >> 6), 165 - TextUtils.getOffsetAfter("", 0)).intern() + command.getName(), t);
                     }
                 }
             };
@@ -78,14 +78,14 @@ public final class WebViewBridge extends BaseCommand {
     // <editor-fold defaultstate="collapsed" desc="newMediaCompletionListener">
     public final Object newMediaCompletionListener(final SessionContext session, final List<Object> list, final RequestContext context) {
         try {
-            final Command arg0 = BaseCommand.getArg(list, 0, Command.class);
-            final List<Object> concatArgs = getArgsFrom(list, 1);
+            final Command command = BaseCommand.getArg(list, 0, Command.class);
+            final List<Object> extraArgs = getArgsFrom(list, 1);
             return new MediaCompletionHook.CompletionListener() {
 
 
                 @Override
                 public final void onCompletion(final MediaCompletionHook hook, final MediaPlayer mediaPlayer) {
-                    arg0.execute(context, session, concatArgs(concatArgs, this, hook, mediaPlayer));
+                    command.execute(context, session, concatArgs(extraArgs, this, hook, mediaPlayer));
                 }
             };
         } catch (Exception e) {
@@ -98,14 +98,14 @@ public final class WebViewBridge extends BaseCommand {
     // <editor-fold defaultstate="collapsed" desc="newMediaErrorListener">
     public final Object newMediaErrorListener(final SessionContext session, final List<Object> list, final RequestContext context) {
         try {
-            final Command arg0 = BaseCommand.getArg(list, 0, Command.class);
-            final List<Object> concatArgs = getArgsFrom(list, 1);
+            final Command command = BaseCommand.getArg(list, 0, Command.class);
+            final List<Object> extraArgs = getArgsFrom(list, 1);
             return new MediaErrorHook.ErrorListener() {
 
 
                 @Override
                 public final void onError(final MediaErrorHook hook, final MediaPlayer mediaPlayer) {
-                    arg0.execute(context, session, concatArgs(concatArgs, this, hook, mediaPlayer));
+                    command.execute(context, session, concatArgs(extraArgs, this, hook, mediaPlayer));
                 }
             };
         } catch (Exception e) {
@@ -118,14 +118,14 @@ public final class WebViewBridge extends BaseCommand {
     // <editor-fold defaultstate="collapsed" desc="newTouchListener">
     public final Object newTouchListener(final SessionContext session, final List<Object> list, final RequestContext context) {
         try {
-            final Command arg0 = BaseCommand.getArg(list, 0, Command.class);
-            final List<Object> concatArgs = getArgsFrom(list, 1);
+            final Command command = BaseCommand.getArg(list, 0, Command.class);
+            final List<Object> extraArgs = getArgsFrom(list, 1);
             return new ViewTouchHook.TouchInterceptor() {
 
 
                 @Override
                 public final boolean onTouch(final ViewTouchHook hook, final View view, final MotionEvent motionEvent) {
-                    return arg0.execute(context, session, concatArgs(concatArgs, this, hook, view, motionEvent)).asBoolean();
+                    return command.execute(context, session, concatArgs(extraArgs, this, hook, view, motionEvent)).asBoolean();
                 }
             };
         } catch (Exception e) {
@@ -149,13 +149,13 @@ public final class WebViewBridge extends BaseCommand {
     // </editor-fold>
     // <editor-fold defaultstate="collapsed" desc="newSubscription">
     public final EventSubscription newSubscription(final SessionContext session, final List<Object> list, final RequestContext context) {
-        final Command arg0 = BaseCommand.getArg(list, 0, Command.class);
-        final ArrayList<Object> list2 = new ArrayList<Object>();
+        final Command command = BaseCommand.getArg(list, 0, Command.class);
+        final ArrayList<Object> args = new ArrayList<Object>();
         if (list.size() > 1) {
-            list2.addAll(BaseCommand.getArg(list, 1, List.class));
+            args.addAll(BaseCommand.getArg(list, 1, List.class));
         }
-        if (arg0 != null) {
-            return new SubscriptionHandler(list2, arg0, context, session);
+        if (command != null) {
+            return new SubscriptionHandler(args, command, context, session);
         }
         return null;
     }
@@ -164,10 +164,10 @@ public final class WebViewBridge extends BaseCommand {
     // <editor-fold defaultstate="collapsed" desc="newFlaggedHandler">
     public final Object newFlaggedHandler(final SessionContext session, final List<Object> list, final RequestContext context) {
         try {
-            final Command arg0 = BaseCommand.getArg(list, 0, Command.class);
-            final List<Object> concatArgs = BaseCommand.getArgsFrom(list, 1);
-            final boolean booleanArg = hasBooleanArg(list, 2);
-            return new FlaggedHandler(this, booleanArg, arg0, context, session, concatArgs);
+            final Command command = BaseCommand.getArg(list, 0, Command.class);
+            final List<Object> extraArgs = BaseCommand.getArgsFrom(list, 1);
+            final boolean inPlace = hasBooleanArg(list, 2);
+            return new FlaggedHandler(this, inPlace, command, context, session, extraArgs);
         } catch (Exception e) {
             SdkLogger.errorWithException(session.getTag(), decodeChars((char) ((ViewConfiguration.getJumpTapTimeout() >> 16) + 6057), "", "\0\0\0\0", Gravity.getAbsoluteGravity(0, 0), "").intern(), e);
             return null;
@@ -196,13 +196,13 @@ public final class WebViewBridge extends BaseCommand {
     // <editor-fold defaultstate="collapsed" desc="newViewListener">
     public final Object newViewListener(final SessionContext session, final List<Object> list, final RequestContext context) {
         try {
-            final Command arg0 = BaseCommand.getArg(list, 0, Command.class);
-            final List<Object> concatArgs = getArgsFrom(list, 1);
+            final Command command = BaseCommand.getArg(list, 0, Command.class);
+            final List<Object> extraArgs = getArgsFrom(list, 1);
             return new ViewEventHook.ViewListener() {
 
                 @Override
                 public final void onView(final ViewEventHook hook, final View view) {
-                    arg0.execute(context, session, concatArgs(concatArgs, this, hook, view));
+                    command.execute(context, session, concatArgs(extraArgs, this, hook, view));
                 }
             };
         } catch (Exception e) {
@@ -232,13 +232,13 @@ public final class WebViewBridge extends BaseCommand {
     // <editor-fold defaultstate="collapsed" desc="newMediaPrepareListener">
     public final Object newMediaPrepareListener(final SessionContext session, final List<Object> list, final RequestContext context) {
         try {
-            final Command arg0 = BaseCommand.getArg(list, 0, Command.class);
-            final List<Object> concatArgs = getArgsFrom(list, 1);
+            final Command command = BaseCommand.getArg(list, 0, Command.class);
+            final List<Object> extraArgs = getArgsFrom(list, 1);
             return new MediaPrepareHook.PrepareListener() {
 
                 @Override
                 public final void onPrepare(final MediaPrepareHook hook, final MediaPlayer mediaPlayer) {
-                    arg0.execute(context, session, concatArgs(concatArgs, this, hook, mediaPlayer));
+                    command.execute(context, session, concatArgs(extraArgs, this, hook, mediaPlayer));
                 }
             };
         } catch (Exception e) {
@@ -251,13 +251,13 @@ public final class WebViewBridge extends BaseCommand {
     // <editor-fold defaultstate="collapsed" desc="newMediaBooleanListener">
     public final Object newMediaBooleanListener(final SessionContext session, final List<Object> list, final RequestContext context) {
         try {
-            final Command arg0 = BaseCommand.getArg(list, 0, Command.class);
-            final List<Object> concatArgs = getArgsFrom(list, 1);
+            final Command command = BaseCommand.getArg(list, 0, Command.class);
+            final List<Object> extraArgs = getArgsFrom(list, 1);
             return new MediaBooleanHook.BooleanListener() {
 
                 @Override
-                public final boolean onBoolean(final MediaBooleanHook hook, final MediaPlayer mediaPlayer, final int n, final int n2) {
-                    return arg0.execute(context, session, concatArgs(concatArgs, this, hook, mediaPlayer, n, n2)).asBoolean();
+                public final boolean onBoolean(final MediaBooleanHook hook, final MediaPlayer mediaPlayer, final int what, final int extra) {
+                    return command.execute(context, session, concatArgs(extraArgs, this, hook, mediaPlayer, what, extra)).asBoolean();
                 }
             };
         } catch (Exception e) {
@@ -348,18 +348,18 @@ public final class WebViewBridge extends BaseCommand {
     // <editor-fold defaultstate="collapsed" desc="newReflectionHandler">
     public final Object newReflectionHandler(final SessionContext session, final List<Object> list) {
         final Class<?> clazz = BaseCommand.getArg(list, 0, Class.class);
-        final Object arg1 = BaseCommand.getArg(list, 1, Object.class);
-        boolean booleanValue = false;
+        final Object target = BaseCommand.getArg(list, 1, Object.class);
+        boolean eventOnly = false;
         if (list.size() > 2) {
-            booleanValue = BaseCommand.getArg(list, 2, Boolean.class);
+            eventOnly = BaseCommand.getArg(list, 2, Boolean.class);
         }
-        String s;
+        String name;
         if (list.size() > 3) {
-            s = BaseCommand.getArg(list, 3, String.class);
+            name = BaseCommand.getArg(list, 3, String.class);
         } else {
-            s = clazz.getSimpleName();
+            name = clazz.getSimpleName();
         }
-        return ReflectionUtils.bind(clazz, arg1, new ReflectionHandler(this, s, booleanValue, session));
+        return ReflectionUtils.bind(clazz, target, new ReflectionHandler(this, name, eventOnly, session));
     }
 
     // </editor-fold>
@@ -380,8 +380,8 @@ public final class WebViewBridge extends BaseCommand {
     // <editor-fold defaultstate="collapsed" desc="getViewHandle">
     public static ViewHandle getViewHandle(final List<Object> list) {
         final WebView webView = BaseCommand.getArg(list, 0, WebView.class);
-        final String decodeInts = decodeInts(new int[]{}, TextUtils.indexOf("", '0', 0, 0) + 10);
-        return ViewHandle.create(webView, decodeInts.intern());
+        final String name = decodeInts(new int[]{}, TextUtils.indexOf("", '0', 0, 0) + 10);
+        return ViewHandle.create(webView, name.intern());
     }
 
     // </editor-fold>
@@ -399,12 +399,12 @@ public final class WebViewBridge extends BaseCommand {
 
     // </editor-fold>
     // <editor-fold defaultstate="collapsed" desc="concatArgs">
-    private static List<Object> concatArgs(final List<Object> list, final Object... a) {
-        final List<Object> c = new ArrayList<Object>(Arrays.asList(a));
-        if (list != null) {
-            c.addAll(list);
+    private static List<Object> concatArgs(final List<Object> extraArgs, final Object... leading) {
+        final List<Object> args = new ArrayList<Object>(Arrays.asList(leading));
+        if (extraArgs != null) {
+            args.addAll(extraArgs);
         }
-        return c;
+        return args;
     }
 
     // </editor-fold>
