@@ -39,15 +39,15 @@ public class SdkUtils {
     }
 
     @TargetApi(3)
-    public static void executeTask(AsyncTask<Object, Object, Object> asyncTask, Object... objArr) {
+    public static void executeTask(AsyncTask<Object, Object, Object> asyncTask, Object... params) {
         int i = lastSequence + 99;
         sequence = i % 128;
         if (i % 2 != 0 && Build.VERSION.SDK_INT < 121) {
-            asyncTask.execute(objArr);
+            asyncTask.execute(params);
             return;
         }
         lastSequence = (sequence + 45) % 128;
-        asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, objArr);
+        asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
     }
 
     // Decodes obfuscated string data with a 16-round Feistel block cipher.
@@ -55,7 +55,7 @@ public class SdkUtils {
         synchronized (CipherState.lock) {
             char[] cArr = new char[4];
             char[] cArr2 = new char[iArr.length << 1];
-            int[] iArr2 = (int[]) EMPTY_KEYS.clone();
+            int[] iArr2 = EMPTY_KEYS.clone();
             CipherState.index = 0;
             while (true) {
                 int i2 = CipherState.index;
@@ -108,7 +108,7 @@ public class SdkUtils {
     public static String decryptPayload(String encryptedData, String base64Key, String ivString, String saltString) {
         StringBuilder stringBuilder = new StringBuilder();
         try {
-            byte[] decodedByteArray = Base64.decode(encryptedData.getBytes(), 0);
+            byte[] decodedByteArray = Base64.decode(encryptedData.getBytes(), Base64.DEFAULT);
             // The first 16 bytes of the decoded data are skipped.
             byte[] encryptedBytes = Arrays.copyOfRange(decodedByteArray, 16, decodedByteArray.length);
             InputStream encodedInputStream = null;
@@ -121,7 +121,7 @@ public class SdkUtils {
                 String keyAlgorithm = decodeString(new int[]{}, 33 - TextUtils.indexOf("", '0', 0, 0)).intern();
                 String keyProvider = decodeString(new int[]{}, 2 - (ViewConfiguration.getScrollDefaultDelay() >> 16)).intern();
                 SecretKey secretKey = SecretKeyFactory.getInstance(keyAlgorithm, keyProvider).generateSecret(keySpec);
-                cipher.init(2, secretKey, new IvParameterSpec(iv, 0, cipher.getBlockSize()));
+                cipher.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(iv, 0, cipher.getBlockSize()));
                 encodedInputStream = new CipherInputStream(new ByteArrayInputStream(encryptedBytes), cipher);
                 decodeString(new int[]{}, android.os.Process.getGidForName("") + 6).intern();
                 byte[] buffer = new byte[8192];
@@ -140,8 +140,8 @@ public class SdkUtils {
                 return stringBuilder.toString();
             } catch (Throwable th) {
                 try {
-                    String intern = decodeString(new int[]{}, 14 - (ViewConfiguration.getFadingEdgeLength() >> 16)).intern();
-                    SdkLogger.errorWithExceptionIf(intern, decodeString(new int[]{}, 23 - TextUtils.indexOf("", "")).intern(), th, false);
+                    String tag = decodeString(new int[]{}, 14 - (ViewConfiguration.getFadingEdgeLength() >> 16)).intern();
+                    SdkLogger.errorWithExceptionIf(tag, decodeString(new int[]{}, 23 - TextUtils.indexOf("", "")).intern(), th, false);
                 } finally {
                     if (encodedInputStream != null) {
                         try {
@@ -161,29 +161,29 @@ public class SdkUtils {
         }
     }
 
-    public static List mergeLists(List list, List list2) {
-        Set hashSet = new HashSet(list);
-        if (list2 != null) {
+    public static List mergeLists(List first, List second) {
+        Set hashSet = new HashSet(first);
+        if (second != null) {
             int i = sequence + 19;
             lastSequence = i % 128;
             if (i % 2 == 0) {
-                hashSet.addAll(list2);
+                hashSet.addAll(second);
                 int i4 = 45 / 0;
             } else {
-                hashSet.addAll(list2);
+                hashSet.addAll(second);
             }
         }
         return new ArrayList(hashSet);
     }
 
-    private static byte[] hexToBytes(String str) {
-        int length = str.length();
-        byte[] bArr = new byte[length / 2];
+    private static byte[] hexToBytes(String hex) {
+        int length = hex.length();
+        byte[] bytes = new byte[length / 2];
         lastSequence = (sequence + 15) % 128;
         for (int i = 0; i < length; i += 2) {
             sequence = (lastSequence + 101) % 128;
-            bArr[i / 2] = (byte) ((Character.digit(str.charAt(i), 16) << 4) + Character.digit(str.charAt(i + 1), 16));
+            bytes[i / 2] = (byte) ((Character.digit(hex.charAt(i), 16) << 4) + Character.digit(hex.charAt(i + 1), 16));
         }
-        return bArr;
+        return bytes;
     }
 }
