@@ -76,57 +76,57 @@ public class ReportPayloadBuilder {
         return clientConfig;
     }
 
-    public JSONObject buildPayload(JSONObject jSONObject, boolean z, boolean z2, boolean z3) throws JSONException {
+    public JSONObject buildPayload(JSONObject base, boolean z, boolean withDetails, boolean full) throws JSONException {
         sequence = (lastSequence + 117) % 128;
-        JSONObject ensureObject = JsonUtils.ensureObject(jSONObject == null ? IronSourceVideoBridge.jsonObjectInit() : jSONObject);
-        ensureObject.put(unscrambleString("", false, new int[]{}).intern(), this.infoProvider.getUserId());
+        JSONObject payload = JsonUtils.ensureObject(base == null ? IronSourceVideoBridge.jsonObjectInit() : base);
+        payload.put(unscrambleString("", false, new int[]{}).intern(), this.infoProvider.getUserId());
         String advertisingId = this.infoProvider.getAdvertisingId();
         if (!TextUtils.isEmpty(advertisingId)) {
             int i = lastSequence + 67;
             sequence = i % 128;
-            ensureObject.put((i % 2 != 0 ? unscrambleString("", true, new int[]{})
+            payload.put((i % 2 != 0 ? unscrambleString("", true, new int[]{})
                     : unscrambleString("", false, new int[]{})).intern(), advertisingId);
         }
-        if (z2) {
+        if (withDetails) {
             if (this.durationMs > 0L) {
                 int i = lastSequence + 21;
                 sequence = i % 128;
-                ensureObject.put(decodeChars("",
+                payload.put(decodeChars("",
                         i % 2 != 0 ? 2 >>> ViewConfiguration.getWindowTouchSlop() + 93
                         : 4 - (ViewConfiguration.getWindowTouchSlop() >> 8)).intern(), this.durationMs);
             }
-            ensureObject.put(unscrambleString("", true, new int[]{}).intern(), this.infoProvider.isOptedOut());
-            ensureObject.put(unscrambleString(null, true, new int[]{}).intern(), this.infoProvider.getDeviceIdType());
-            ensureObject.put(unscrambleString("", false, new int[]{}).intern(), this.infoProvider.getDeviceId());
+            payload.put(unscrambleString("", true, new int[]{}).intern(), this.infoProvider.isOptedOut());
+            payload.put(unscrambleString(null, true, new int[]{}).intern(), this.infoProvider.getDeviceIdType());
+            payload.put(unscrambleString("", false, new int[]{}).intern(), this.infoProvider.getDeviceId());
             long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-            ensureObject.put(decodeChars("", 3 - (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1)).intern(), this.infoProvider.isEnabled());
-            ensureObject.put(unscrambleString("", false, new int[]{}).intern(), Calendar.getInstance().getTimeZone().getRawOffset() / 3600000.0d);
-            ensureObject.put(decodeChars("", (5 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24))).intern(), IronSourceAdQuality.getSDKVersion());
-            ensureObject.put(decodeChars("", (ViewConfiguration.getJumpTapTimeout() >> 16) + 1).intern(), DeviceInfoCollector.getDeviceInfo());
-            ensureObject.put(unscrambleString("", false, new int[]{}).intern(), Build.MODEL);
-            ensureObject.put(decodeChars("", (ViewConfiguration.getMinimumFlingVelocity() >> 16) + 12).intern(), Build.MANUFACTURER);
-            ensureObject.put(unscrambleString("", true, new int[]{}).intern(), unscrambleString("", true, new int[]{}).intern());
-            ensureObject.put(decodeChars("", View.resolveSizeAndState(0, 0, 0) + 3).intern(), SessionInfoCollector.getSessionInfo());
-            DeviceInfoCollector.addDeviceInfo(this.context, ensureObject);
-            SessionInfoCollector.addSessionInfo(this.context, ensureObject);
-            SessionInfoCollector.addSessionInfo(this.context, ensureObject, z3);
-            SessionInfoCollector.addSessionDetails(ensureObject);
-            SessionInfoCollector.addSessionSummary(ensureObject);
-            ensureObject.put(unscrambleString("", false, new int[]{}).intern(), z);
-            SessionInfoCollector.addSessionContext(this.context, ensureObject);
-            SessionInfoCollector.addSessionExtras(ensureObject);
+            payload.put(decodeChars("", 3 - (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1)).intern(), this.infoProvider.isEnabled());
+            payload.put(unscrambleString("", false, new int[]{}).intern(), Calendar.getInstance().getTimeZone().getRawOffset() / 3600000.0d);
+            payload.put(decodeChars("", (5 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24))).intern(), IronSourceAdQuality.getSDKVersion());
+            payload.put(decodeChars("", (ViewConfiguration.getJumpTapTimeout() >> 16) + 1).intern(), DeviceInfoCollector.getDeviceInfo());
+            payload.put(unscrambleString("", false, new int[]{}).intern(), Build.MODEL);
+            payload.put(decodeChars("", (ViewConfiguration.getMinimumFlingVelocity() >> 16) + 12).intern(), Build.MANUFACTURER);
+            payload.put(unscrambleString("", true, new int[]{}).intern(), unscrambleString("", true, new int[]{}).intern());
+            payload.put(decodeChars("", View.resolveSizeAndState(0, 0, 0) + 3).intern(), SessionInfoCollector.getSessionInfo());
+            DeviceInfoCollector.addDeviceInfo(this.context, payload);
+            SessionInfoCollector.addSessionInfo(this.context, payload);
+            SessionInfoCollector.addSessionInfo(this.context, payload, full);
+            SessionInfoCollector.addSessionDetails(payload);
+            SessionInfoCollector.addSessionSummary(payload);
+            payload.put(unscrambleString("", false, new int[]{}).intern(), z);
+            SessionInfoCollector.addSessionContext(this.context, payload);
+            SessionInfoCollector.addSessionExtras(payload);
             try {
-                JSONObject jsonObject2 = new JSONObject(this.infoProvider.getExtras());
-                if (jsonObject2.length() > 0) {
+                JSONObject extras = new JSONObject(this.infoProvider.getExtras());
+                if (extras.length() > 0) {
                     float length = PointF.length(0.0F, 0.0F);
-                    ensureObject.putOpt(decodeChars("", 4 - (length > 0.0F ? 1 : (length == 0.0F ? 0 : -1))).intern(), jsonObject2);
+                    payload.putOpt(decodeChars("", 4 - (length > 0.0F ? 1 : (length == 0.0F ? 0 : -1))).intern(), extras);
                 }
             } catch (Exception e) {
                 SdkLogger.errorWithException(unscrambleString(null, true, new int[]{}).intern(),
                         unscrambleString("", true, new int[]{}).intern(), e);
             }
         }
-        return ensureObject;
+        return payload;
     }
 
     // Rebuilds a string from the shared char table: optional bit unpacking, rotation, reversal and offset.
