@@ -53,31 +53,31 @@ public final class PatternUtils
         }
     }
 
-    private static String normalizePattern(String s)
+    private static String normalizePattern(String pattern)
     {
         stRegVariant = (newCyclicValue + 53) % 128;
-        if (!TextUtils.isEmpty(s))
+        if (!TextUtils.isEmpty(pattern))
         {
             int i = stRegVariant + 83;
             newCyclicValue = i % 128;
-            if (i % 2 != 0 ? !s.startsWith(decryptString(12 / Color.argb(1, 0, 1, 1), null, null, "").intern()) : !s.startsWith(decryptString(Color.argb(0, 0, 0, 0) + 127, null, null, "").intern()))
+            if (i % 2 != 0 ? !pattern.startsWith(decryptString(12 / Color.argb(1, 0, 1, 1), null, null, "").intern()) : !pattern.startsWith(decryptString(Color.argb(0, 0, 0, 0) + 127, null, null, "").intern()))
             {
-                s = (new StringBuilder()).append(decryptString(127 - View.combineMeasuredStates(0, 0), null, null, "").intern()).append(s).toString();
+                pattern = (new StringBuilder()).append(decryptString(127 - View.combineMeasuredStates(0, 0), null, null, "").intern()).append(pattern).toString();
             }
             float f = AudioTrack.getMinVolume();
-            if (!s.endsWith(decryptString(127 - (f > 0.0F ? 1 : (f == 0.0F ? 0 : -1)), null, null, "").intern()))
+            if (!pattern.endsWith(decryptString(127 - (f > 0.0F ? 1 : (f == 0.0F ? 0 : -1)), null, null, "").intern()))
             {
-                s = (new StringBuilder()).append(s).append(decryptString(127 - Color.alpha(0), null, null, "").intern()).toString();
+                pattern = (new StringBuilder()).append(pattern).append(decryptString(127 - Color.alpha(0), null, null, "").intern()).toString();
             }
         }
-        return s;
+        return pattern;
     }
 
-    public static String stripSuffix(String s, String s1)
+    public static String stripSuffix(String text, String suffix)
     {
         stRegVariant = (newCyclicValue + 25) % 128;
-        int i = s.length();
-        s = s.substring(0, i - s1.length());
+        int i = text.length();
+        text = text.substring(0, i - suffix.length());
         int j = newCyclicValue + 99;
         stRegVariant = j % 128;
         if (j % 2 == 0)
@@ -85,59 +85,59 @@ public final class PatternUtils
             throw null;
         } else
         {
-            return s;
+            return text;
         }
     }
 
-    public static int compareVersions(String s, String s1)
+    public static int compareVersions(String version, String otherVersion)
     {
         stRegVariant = (newCyclicValue + 31) % 128;
-        String[] as = s.replaceAll(decryptString(TextUtils.indexOf("", "", 0) + 127, null, null, "").intern(), "")
+        String[] parts = version.replaceAll(decryptString(TextUtils.indexOf("", "", 0) + 127, null, null, "").intern(), "")
                 .split(decryptString(127 - ExpandableListView.getPackedPositionType(0L), null, null, "").intern());
-        String s2 = s1.replaceAll(decryptString(View.combineMeasuredStates(0, 0) + 127, null, null, "").intern(), "");
+        String other = otherVersion.replaceAll(decryptString(View.combineMeasuredStates(0, 0) + 127, null, null, "").intern(), "");
         float f = TypedValue.complexToFloat(0);
-        String[] as1 = s2.split(decryptString(127 - (f > 0.0F ? 1 : (f == 0.0F ? 0 : -1)), null, null, "").intern());
+        String[] otherParts = other.split(decryptString(127 - (f > 0.0F ? 1 : (f == 0.0F ? 0 : -1)), null, null, "").intern());
         int i;
         // Skip the leading parts that are equal
-        for (i = 0; i < as.length && i < as1.length && as[i].equals(as1[i]); i++)
+        for (i = 0; i < parts.length && i < otherParts.length && parts[i].equals(otherParts[i]); i++)
         {
         }
-        if (i < as.length && i < as1.length)
+        if (i < parts.length && i < otherParts.length)
         {
             int j = stRegVariant + 23;
             newCyclicValue = j % 128;
             if (j % 2 != 0)
             {
-                int signum = Integer.signum(Integer.valueOf(as[i]).compareTo(Integer.valueOf(as1[i])));
+                int signum = Integer.signum(Integer.valueOf(parts[i]).compareTo(Integer.valueOf(otherParts[i])));
                 int k = 81 / 0;
                 return signum;
             }
-            return Integer.signum(Integer.valueOf(as[i]).compareTo(Integer.valueOf(as1[i])));
+            return Integer.signum(Integer.valueOf(parts[i]).compareTo(Integer.valueOf(otherParts[i])));
         }
-        return Integer.signum(as.length - as1.length);
+        return Integer.signum(parts.length - otherParts.length);
     }
 
-    public static String findFirstMatch(String s, String s1, boolean flag)
+    public static String findFirstMatch(String text, String pattern, boolean normalize)
     {
-        String s2 = s1;
-        if (flag)
+        String regex = pattern;
+        if (normalize)
         {
-            s2 = normalizePattern(s1);
+            regex = normalizePattern(pattern);
             newCyclicValue = (stRegVariant + 89) % 128;
         }
-        List<String> list = collectMatches(s, s2, true);
+        List<String> list = collectMatches(text, regex, true);
         if (list.size() > 0)
         {
-            String s3 = list.get(0);
+            String match = list.get(0);
             stRegVariant = (newCyclicValue + 89) % 128;
-            return s3;
+            return match;
         } else
         {
             return null;
         }
     }
 
-    public static String findFirstMatch(String s, JSONArray jsonarray, boolean flag)
+    public static String findFirstMatch(String text, JSONArray jsonarray, boolean normalize)
     {
         stRegVariant = (newCyclicValue + 33) % 128;
         int i = 0;
@@ -147,8 +147,8 @@ public final class PatternUtils
             {
                 break;
             }
-            String s1 = findFirstMatch(s, jsonarray.optString(i), flag);
-            if (s1 != null)
+            String match = findFirstMatch(text, jsonarray.optString(i), normalize);
+            if (match != null)
             {
                 int k = newCyclicValue + 115;
                 stRegVariant = k % 128;
@@ -156,49 +156,48 @@ public final class PatternUtils
                 {
                     k = 40 / 0;
                 }
-                return s1;
+                return match;
             }
-            int j = i + 1;
-            i = j;
+            i++;
             newCyclicValue = (stRegVariant + 93) % 128;
         } while (true);
         return null;
     }
 
-    public static List<String> findMatches(String s, String s1)
+    public static List<String> findMatches(String text, String pattern)
     {
         stRegVariant = (newCyclicValue + 67) % 128;
-        List<String> list = collectMatches(s, s1, false);
+        List<String> list = collectMatches(text, pattern, false);
         newCyclicValue = (stRegVariant + 29) % 128;
         return list;
     }
 
-    public static List<String> findAllMatches(String s, JSONArray jsonarray)
+    public static List<String> findAllMatches(String text, JSONArray jsonarray)
     {
-        List<String> arraylist = new ArrayList<>();
+        List<String> matches = new ArrayList<>();
         newCyclicValue = (stRegVariant + 67) % 128;
         for (int i = 0; i < jsonarray.length(); i++)
         {
             newCyclicValue = (stRegVariant + 125) % 128;
-            arraylist.addAll(collectMatches(s, jsonarray.optString(i), false));
+            matches.addAll(collectMatches(text, jsonarray.optString(i), false));
         }
 
-        return arraylist;
+        return matches;
     }
 
-    public static boolean isWithinLength(String s, int i)
+    public static boolean isWithinLength(String text, int maxLength)
     {
-        if (!TextUtils.isEmpty(s))
+        if (!TextUtils.isEmpty(text))
         {
             int j = newCyclicValue + 65;
             stRegVariant = j % 128;
             int k;
             if (j % 2 == 0)
             {
-                k = s.length();
+                k = text.length();
                 throw null;
             }
-            if (s.length() > 0 && s.length() <= i)
+            if (text.length() > 0 && text.length() <= maxLength)
             {
                 k = newCyclicValue + 29;
                 stRegVariant = k % 128;
@@ -214,10 +213,10 @@ public final class PatternUtils
         return false;
     }
 
-    private static List<String> collectMatches(String s, String s1, boolean flag)
+    private static List<String> collectMatches(String text, String pattern, boolean firstOnly)
     {
-        List<String> arraylist = new ArrayList<>();
-        Matcher matcher = Pattern.compile(s1).matcher(s);
+        List<String> matches = new ArrayList<>();
+        Matcher matcher = Pattern.compile(pattern).matcher(text);
         while (matcher.find())
         {
             if (matcher.groupCount() == 0)
@@ -226,13 +225,13 @@ public final class PatternUtils
                 stRegVariant = i % 128;
                 if (i % 2 == 0)
                 {
-                    arraylist.add(matcher.group());
+                    matches.add(matcher.group());
                     i = 41 / 0;
                 } else
                 {
-                    arraylist.add(matcher.group());
+                    matches.add(matcher.group());
                 }
-                if (flag)
+                if (firstOnly)
                 {
                     i = newCyclicValue + 63;
                     stRegVariant = i % 128;
@@ -247,8 +246,8 @@ public final class PatternUtils
                 int j = 1;
                 while (j <= matcher.groupCount())
                 {
-                    arraylist.add(matcher.group(j));
-                    if (flag)
+                    matches.add(matcher.group(j));
+                    if (firstOnly)
                     {
                         j = stRegVariant + 25;
                         newCyclicValue = j % 128;
@@ -256,14 +255,14 @@ public final class PatternUtils
                         {
                             throw null;
                         }
-                        return arraylist;
+                        return matches;
                     }
                     j++;
                 }
             }
         }
 
-        return arraylist;
+        return matches;
     }
 
     private static String decryptString(int i, String s, int ai[], String s1)
