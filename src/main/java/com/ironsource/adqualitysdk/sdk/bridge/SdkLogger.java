@@ -20,10 +20,10 @@ public final class SdkLogger
         stRegVariant = 1;
     }
 
-    public static void debug(String s, String s1)
+    public static void debug(String tag, String message)
     {
         newCyclicValue = (stRegVariant + 103) % 128;
-        debugValue(s, s1, null);
+        debugValue(tag, message, null);
         int i = stRegVariant + 81;
         newCyclicValue = i % 128;
         if (i % 2 != 0)
@@ -35,7 +35,7 @@ public final class SdkLogger
         }
     }
 
-    public static void verbose(String s, String s1)
+    public static void verbose(String tag, String message)
     {
         int i = stRegVariant + 17;
         newCyclicValue = i % 128;
@@ -47,7 +47,7 @@ public final class SdkLogger
         {
             j = 0;
         }
-        logVerbose(s, s, s1);
+        logVerbose(tag, tag, message);
         if (j != 0)
         {
             throw null;
@@ -70,42 +70,42 @@ public final class SdkLogger
         }
     }
 
-    public static void info(String s, String s1)
+    public static void info(String tag, String message)
     {
         int i = newCyclicValue + 55;
         stRegVariant = i % 128;
         if (i % 2 != 0);
-        infoInternal(s, s, s1, false);
+        infoInternal(tag, tag, message, false);
         stRegVariant = (newCyclicValue + 35) % 128;
     }
 
-    public static void errorWithException(String s, String s1, Throwable throwable)
+    public static void errorWithException(String tag, String message, Throwable throwable)
     {
         int i = newCyclicValue + 57;
         stRegVariant = i % 128;
         if (i % 2 != 0);
-        logErrorInternal(s, s, s1, throwable, false);
+        logErrorInternal(tag, tag, message, throwable, false);
     }
 
     private static ISAdQualityLogLevel currentLogLevel()
     {
         newCyclicValue = (stRegVariant + 121) % 128;
-        ISAdQualityLogLevel isadqualityloglevel = Dispatcher.getInstance().getLogLevel();
+        ISAdQualityLogLevel level = Dispatcher.getInstance().getLogLevel();
         int i = stRegVariant + 121;
         newCyclicValue = i % 128;
         if (i % 2 != 0)
         {
             int j = 55 / 0;
         }
-        return isadqualityloglevel;
+        return level;
     }
 
-    public static void logError(String s, String s1)
+    public static void logError(String tag, String message)
     {
         int i = newCyclicValue + 119;
         stRegVariant = i % 128;
         if (i % 2 != 0);
-        logException(s, s1, null);
+        logException(tag, message, null);
         if (i % 2 == 0)
         {
             throw null;
@@ -115,10 +115,10 @@ public final class SdkLogger
         }
     }
 
-    public static void logException(String s, String s1, Throwable throwable)
+    public static void logException(String tag, String message, Throwable throwable)
     {
         stRegVariant = (newCyclicValue + 93) % 128;
-        logErrorInternal(s, s, s1, throwable, true);
+        logErrorInternal(tag, tag, message, throwable, true);
         int i = newCyclicValue + 109;
         stRegVariant = i % 128;
         if (i % 2 == 0)
@@ -127,64 +127,64 @@ public final class SdkLogger
         }
     }
 
-    private static void infoInternal(String s, String s1, String s2, boolean flag)
+    private static void infoInternal(String tag, String levelTag, String message, boolean byLevel)
     {
         if (isLoggingEnabled())
         {
             stRegVariant = (newCyclicValue + 83) % 128;
-            Log.i(withTag(s), s2);
+            Log.i(withTag(tag), message);
             return;
         }
-        if (flag && currentLogLevel().shouldPrintLog(ISAdQualityLogLevel.INFO))
+        if (byLevel && currentLogLevel().shouldPrintLog(ISAdQualityLogLevel.INFO))
         {
-            Log.i(withTag(s1), s2);
+            Log.i(withTag(levelTag), message);
         }
         stRegVariant = (newCyclicValue + 113) % 128;
     }
 
-    public static void errorWithExceptionIf(String s, String s1, Throwable throwable, boolean flag)
+    public static void errorWithExceptionIf(String tag, String message, Throwable throwable, boolean byLevel)
     {
         stRegVariant = (newCyclicValue + 33) % 128;
-        logErrorInternal(s, s, s1, throwable, flag);
+        logErrorInternal(tag, tag, message, throwable, byLevel);
         newCyclicValue = (stRegVariant + 101) % 128;
     }
 
-    public static void logInfo(String s, String s1)
+    public static void logInfo(String tag, String message)
     {
         int i = stRegVariant + 101;
         newCyclicValue = i % 128;
-        infoInternal(s, s, s1, i % 2 == 0);
+        infoInternal(tag, tag, message, i % 2 == 0);
     }
 
-    public static void logErrorIf(String s, String s1, boolean flag)
+    public static void logErrorIf(String tag, String message, boolean byLevel)
     {
         newCyclicValue = (stRegVariant + 65) % 128;
-        errorIf(s, s, s1, flag);
+        errorIf(tag, tag, message, byLevel);
         stRegVariant = (newCyclicValue + 69) % 128;
     }
 
-    public static void error(String s, String s1)
+    public static void error(String tag, String message)
     {
         stRegVariant = (newCyclicValue + 13) % 128;
-        errorWithException(s, s1, null);
+        errorWithException(tag, message, null);
         newCyclicValue = (stRegVariant + 13) % 128;
     }
 
-    private static void logErrorInternal(String s, String s1, String s2, Throwable throwable, boolean flag)
+    private static void logErrorInternal(String tag, String levelTag, String message, Throwable throwable, boolean byLevel)
     {
         newCyclicValue = (stRegVariant + 55) % 128;
         if (isLoggingEnabled())
         {
             stRegVariant = (newCyclicValue + 97) % 128;
-            Log.e(withTag(s), s2, throwable);
+            Log.e(withTag(tag), message, throwable);
             return;
         }
-        if (flag)
+        if (byLevel)
         {
             stRegVariant = (newCyclicValue + 19) % 128;
             if (currentLogLevel().shouldPrintLog(ISAdQualityLogLevel.ERROR))
             {
-                Log.e(withTag(s1), s2, throwable);
+                Log.e(withTag(levelTag), message, throwable);
             }
         }
         int i = newCyclicValue + 83;
@@ -198,7 +198,7 @@ public final class SdkLogger
         }
     }
 
-    public static void logDebugInternal(String s, String s1, String s2, Object obj, boolean flag)
+    public static void logDebugInternal(String tag, String levelTag, String message, Object obj, boolean byLevel)
     {
         int i = newCyclicValue + 77;
         stRegVariant = i % 128;
@@ -206,17 +206,17 @@ public final class SdkLogger
         {
             throw null;
         }
-        String s3 = s2;
+        String text = message;
         if (obj != null)
         {
-            s3 = (new StringBuilder()).append(s2).append(decryptString(new int[] {}, "", true).intern()).append(obj.toString()).toString();
+            text = (new StringBuilder()).append(message).append(decryptString(new int[] {}, "", true).intern()).append(obj.toString()).toString();
         }
         if (isLoggingEnabled())
         {
-            Log.d(withTag(s), s3);
+            Log.d(withTag(tag), text);
             return;
         }
-        if (flag)
+        if (byLevel)
         {
             i = newCyclicValue + 37;
             stRegVariant = i % 128;
@@ -227,15 +227,15 @@ public final class SdkLogger
             }
             if (currentLogLevel().shouldPrintLog(ISAdQualityLogLevel.DEBUG))
             {
-                Log.d(withTag(s1), s3);
+                Log.d(withTag(levelTag), text);
             }
         }
     }
 
-    public static void debugObject(String s, String s1, Object obj)
+    public static void debugObject(String tag, String message, Object obj)
     {
         stRegVariant = (newCyclicValue + 13) % 128;
-        debugInternal(s, s, s1, obj);
+        debugInternal(tag, tag, message, obj);
         int i = stRegVariant + 9;
         newCyclicValue = i % 128;
         if (i % 2 != 0)
@@ -244,12 +244,12 @@ public final class SdkLogger
         }
     }
 
-    public static void errorIf(String s, String s1, String s2, boolean flag)
+    public static void errorIf(String tag, String levelTag, String message, boolean byLevel)
     {
         int i = stRegVariant + 35;
         newCyclicValue = i % 128;
         if (i % 2 != 0);
-        logErrorInternal(s, s1, s2, null, flag);
+        logErrorInternal(tag, levelTag, message, null, byLevel);
         if (i % 2 != 0)
         {
             int j = 63 / 0;
@@ -257,14 +257,14 @@ public final class SdkLogger
         newCyclicValue = (stRegVariant + 27) % 128;
     }
 
-    private static void debugInternal(String s, String s1, String s2, Object obj)
+    private static void debugInternal(String tag, String levelTag, String message, Object obj)
     {
         int i = newCyclicValue + 81;
         stRegVariant = i % 128;
-        logDebugInternal(s, s1, s2, obj, true);
+        logDebugInternal(tag, levelTag, message, obj, true);
     }
 
-    private static void logVerbose(String s, String s1, String s2)
+    private static void logVerbose(String tag, String levelTag, String message)
     {
         int i = stRegVariant + 69;
         newCyclicValue = i % 128;
@@ -276,22 +276,22 @@ public final class SdkLogger
         if (isLoggingEnabled())
         {
             newCyclicValue = (stRegVariant + 103) % 128;
-            Log.v(withTag(s), s2);
+            Log.v(withTag(tag), message);
             return;
         }
         if (currentLogLevel().shouldPrintLog(ISAdQualityLogLevel.VERBOSE))
         {
-            Log.v(withTag(s1), s2);
+            Log.v(withTag(levelTag), message);
             newCyclicValue = (stRegVariant + 53) % 128;
         }
     }
 
-    public static void logDebug(String s, String s1)
+    public static void logDebug(String tag, String message)
     {
         int i = stRegVariant + 27;
         newCyclicValue = i % 128;
         if (i % 2 != 0);
-        debugInternal(s, s, s1, null);
+        debugInternal(tag, tag, message, null);
         if (i % 2 != 0)
         {
             i = 67 / 0;
@@ -299,12 +299,12 @@ public final class SdkLogger
         newCyclicValue = (stRegVariant + 37) % 128;
     }
 
-    public static void debugValue(String s, String s1, Object obj)
+    public static void debugValue(String tag, String message, Object obj)
     {
         int i = stRegVariant + 27;
         newCyclicValue = i % 128;
         if (i % 2 != 0);
-        logDebugInternal(s, s, s1, obj, false);
+        logDebugInternal(tag, tag, message, obj, false);
         i = newCyclicValue + 61;
         stRegVariant = i % 128;
         if (i % 2 == 0)
