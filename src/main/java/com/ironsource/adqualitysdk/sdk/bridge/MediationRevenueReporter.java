@@ -36,8 +36,7 @@ public final class MediationRevenueReporter {
 
     public MediationRevenueReporter(EventDispatcher sender) {
         this.eventSink = sender;
-        ReporterListener lis = new ReporterListener(this);
-        ActivityTracker.getInstance().addCallbacks(lis);
+        ActivityTracker.getInstance().addCallbacks(new ReporterListener(this));
     }
 
     private static JSONObject toJson(ISAdQualityCustomMediationRevenue data) {
@@ -46,9 +45,9 @@ public final class MediationRevenueReporter {
         revenueJsonBuilder.setRevenue(Double.valueOf(data.getRevenue()));
         revenueJsonBuilder.setNetwork(networkName(data.getMediationNetwork()));
         revenueJsonBuilder.setPlacement(data.getPlacement());
-        JSONObject jSONObjectBuild = revenueJsonBuilder.build();
+        JSONObject json = revenueJsonBuilder.build();
         branchCounter = (callCounter + 79) % 128;
-        return jSONObjectBuild;
+        return json;
     }
 
     private boolean isValid(ISAdQualityCustomMediationRevenue revenue) {

@@ -111,9 +111,9 @@ public final class MobileAdsProbe implements ProviderContract {
 
     @Override
     public final BaseAdapter getAdapter() {
-        YandexAdsBridge probeTask = new YandexAdsBridge(decode("", true, new int[0]).intern());
+        YandexAdsBridge adapter = new YandexAdsBridge(decode("", true, new int[0]).intern());
         flowCounter = (flowState + 111) % 128;
-        return probeTask;
+        return adapter;
     }
 
     @Override

@@ -9,10 +9,10 @@ final class RevenueReportTask extends Task {
     private static char key0 = '\ua79f';
     private static char key2 = '\u0f3f';
     private static char key1 = '\u0a22';
-    private ReporterListener lis;
+    private ReporterListener listener;
 
-    RevenueReportTask(ReporterListener lis) {
-        this.lis = lis;
+    RevenueReportTask(ReporterListener listener) {
+        this.listener = listener;
     }
 
     // Block decoder: 16 rounds over each pair of chars, keeping the first `length` chars.
@@ -50,22 +50,22 @@ final class RevenueReportTask extends Task {
 
     @Override
     public final void perform() throws Exception {
-        if (this.lis.reporter.revenueReported) {
+        if (this.listener.reporter.revenueReported) {
             int step = stepCounter + 109;
             roundCounter = step % 128;
             EventDispatcher dispatcher;
             int length;
             if (step % 2 == 0) {
-                dispatcher = this.lis.reporter.eventSink;
+                dispatcher = this.listener.reporter.eventSink;
                 float scrollFriction = ViewConfiguration.getScrollFriction();
                 length = (scrollFriction > 1.0F ? 1 : scrollFriction == 1.0F ? 0 : -1) + 108;
             } else {
-                dispatcher = this.lis.reporter.eventSink;
+                dispatcher = this.listener.reporter.eventSink;
                 float scrollFriction = ViewConfiguration.getScrollFriction();
                 length = 25 - (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1);
             }
             dispatcher.send(decodeString("", length).intern());
-            this.lis.reporter.revenueReported = false;
+            this.listener.reporter.revenueReported = false;
             roundCounter = (stepCounter + 117) % 128;
         }
         int step = stepCounter + 59;
