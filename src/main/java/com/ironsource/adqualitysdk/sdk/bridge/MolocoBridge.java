@@ -326,67 +326,67 @@ public final class MolocoBridge extends BaseAdapter {
                 index = -1;
                 break;
         }
-        Class simpleName;
+        Class type;
         switch (index) {
             case 0:
-                simpleName = MolocoInitParams.class;
+                type = MolocoInitParams.class;
                 break;
             case 1:
-                simpleName = Moloco.class;
+                type = Moloco.class;
                 break;
             case 2:
-                simpleName = MolocoAd.class;
+                type = MolocoAd.class;
                 break;
             case 3:
-                simpleName = AdFormatType.class;
+                type = AdFormatType.class;
                 break;
             case 4:
-                simpleName = AdShowListener.class;
+                type = AdShowListener.class;
                 break;
             case 5:
             case 6:
-                simpleName = Banner.class;
+                type = Banner.class;
                 break;
             case 7:
-                simpleName = BannerAdShowListener.class;
+                type = BannerAdShowListener.class;
                 break;
             case 8:
-                simpleName = FullscreenAd.class;
+                type = FullscreenAd.class;
                 break;
             case 9:
-                simpleName = InterstitialAd.class;
+                type = InterstitialAd.class;
                 break;
             case 10:
-                simpleName = InterstitialAdShowListener.class;
+                type = InterstitialAdShowListener.class;
                 break;
             case 11:
-                simpleName = MediationInfo.class;
+                type = MediationInfo.class;
                 break;
             case 12:
-                simpleName = RewardedInterstitialAd.class;
+                type = RewardedInterstitialAd.class;
                 break;
             case 13:
-                simpleName = RewardedInterstitialAdShowListener.class;
+                type = RewardedInterstitialAdShowListener.class;
                 break;
             case 14:
             case 15:
-                simpleName = MraidActivity.class;
+                type = MraidActivity.class;
                 break;
             case 16:
             case 17:
-                simpleName = StaticAdActivity.class;
+                type = StaticAdActivity.class;
                 break;
             case 18:
             case 19:
-                simpleName = VastActivity.class;
+                type = VastActivity.class;
                 break;
             default:
                 {
-                    simpleName = null;
+                    type = null;
                 }
                 break;
         }
-        return simpleName;
+        return type;
     }
 
     private static String decodeWithKey(String encoded, boolean reverse, int[] params) {
