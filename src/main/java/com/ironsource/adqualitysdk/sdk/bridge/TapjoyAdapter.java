@@ -101,8 +101,8 @@ public final class TapjoyAdapter extends BaseAdapter {
         char[] aArr = addKey != null ? addKey.toCharArray() : null;
         char[] bArr = src != null ? src.toCharArray() : null;
         synchronized (CipherState3.lock) {
-            char[] x = (char[]) xArr.clone();
-            char[] a = (char[]) aArr.clone();
+            char[] x = xArr.clone();
+            char[] a = aArr.clone();
             x[0] = (char) (delta ^ x[0]);
             a[2] = (char) (a[2] + shift);
             int len = bArr.length;
@@ -455,14 +455,14 @@ public final class TapjoyAdapter extends BaseAdapter {
         long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
         handlers.put(decryptText(firstDelta, "", "", (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1) - 1, "").intern(), new BaseAdapter.Handler2() {
             @Override
-            public final Object handle(List<Object> list, CallContext callArguments) {
+            public final Object handle(List<Object> list, CallContext context) {
                 return TapjoyAdapter.placementNameOf((TJPlacementData) list.get(0));
             }
         });
         float scrollFriction = ViewConfiguration.getScrollFriction();
         handlers.put(decryptName((short) (56 + Color.argb(0, 0, 0, 0)), 1648990604 + (ViewConfiguration.getJumpTapTimeout() >> 16), 853698894 + (ViewConfiguration.getMaximumFlingVelocity() >> 16), (byte) (1 + TextUtils.lastIndexOf("", '0', 0)), (scrollFriction > 0.0f ? 1 : scrollFriction == 0.0f ? 0 : -1) - 3).intern(), new BaseAdapter.Handler2() {
             @Override
-            public final Object handle(List<Object> list, CallContext callArguments) {
+            public final Object handle(List<Object> list, CallContext context) {
                 return TapjoyAdapter.urlOf((TJPlacementData) list.get(0));
             }
         });
@@ -470,7 +470,7 @@ public final class TapjoyAdapter extends BaseAdapter {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         handlers.put(decryptName(httpShift, 1648990609 + (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1), 853698894 + ExpandableListView.getPackedPositionGroup(0L), (byte) KeyEvent.normalizeMetaState(0), -2 - KeyEvent.keyCodeFromString("")).intern(), new BaseAdapter.Handler2() {
             @Override
-            public final Object handle(List<Object> list, CallContext callArguments) {
+            public final Object handle(List<Object> list, CallContext context) {
                 return TapjoyAdapter.httpResponseOf((TJPlacementData) list.get(0));
             }
         });
@@ -479,33 +479,33 @@ public final class TapjoyAdapter extends BaseAdapter {
         float maxVolume = AudioTrack.getMaxVolume();
         handlers.put(decryptName(nameShift, nameStart, 853698895 - (maxVolume > 0.0f ? 1 : maxVolume == 0.0f ? 0 : -1), (byte) View.getDefaultSize(0, 0), (ViewConfiguration.getScrollBarSize() >> 8) - 2).intern(), new BaseAdapter.Handler2() {
             @Override
-            public final Object handle(List<Object> list, CallContext callArguments) {
+            public final Object handle(List<Object> list, CallContext context) {
                 return TapjoyAdapter.nameOf((TJPlacement) list.get(0));
             }
         });
         handlers.put(decryptText((char) (-1 - TextUtils.indexOf("", '0')), "", "", 1126595881 + TextUtils.lastIndexOf("", '0', 0, 0), "").intern(), new BaseAdapter.Handler2() {
             @Override
-            public final Object handle(List<Object> list, CallContext callArguments) {
+            public final Object handle(List<Object> list, CallContext context) {
                 return TapjoyAdapter.listenerOf((TJPlacement) list.get(0));
             }
         });
         long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
         handlers.put(decryptName((short) (75 - (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1)), 1648990632 - (ViewConfiguration.getScrollBarSize() >> 8), 853698894 - (ViewConfiguration.getScrollDefaultDelay() >> 16), (byte) TextUtils.getTrimmedLength(""), ((byte) KeyEvent.getModifierMetaStateMask()) - 1).intern(), new BaseAdapter.Handler2() {
             @Override
-            public final Object handle(List<Object> list, CallContext callArguments) {
+            public final Object handle(List<Object> list, CallContext context) {
                 return TapjoyAdapter.videoListenerOf((TJPlacement) list.get(0));
             }
         });
         handlers.put(decryptText((char) (56273 + ImageFormat.getBitsPerPixel(0)), "", "", ExpandableListView.getPackedPositionType(0L), "").intern(), new BaseAdapter.Handler2() {
             @Override
-            public final Object handle(List<Object> list, CallContext callArguments) {
+            public final Object handle(List<Object> list, CallContext context) {
                 TapjoyAdapter.assignVideoListener((TJPlacement) list.get(0), (TJPlacementVideoListener) list.get(1));
                 return null;
             }
         });
         handlers.put(decryptName((short) (111 - (KeyEvent.getMaxKeyCode() >> 16)), 1648990648 + (ViewConfiguration.getWindowTouchSlop() >> 8), 853698894 + (ViewConfiguration.getMaximumFlingVelocity() >> 16), (byte) (ViewConfiguration.getDoubleTapTimeout() >> 16), -2 + Color.alpha(0)).intern(), new BaseAdapter.Handler2() {
             @Override
-            public final Object handle(List<Object> list, CallContext callArguments) {
+            public final Object handle(List<Object> list, CallContext context) {
                 return TapjoyAdapter.lastUrlOf((TJSplitWebView) list.get(0));
             }
         });
