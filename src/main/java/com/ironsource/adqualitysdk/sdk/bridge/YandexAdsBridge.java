@@ -224,7 +224,7 @@ public final class YandexAdsBridge extends BaseAdapter {
     @Override
     final Map<String, BaseAdapter.Handler2> getCaches() {
         // Keys are decoded at run time and interned, so equal names map to one String instance.
-        Map<String, BaseAdapter.Handler2> hashMap = new HashMap<String, BaseAdapter.Handler2>();
+        Map<String, BaseAdapter.Handler2> handlers = new HashMap<String, BaseAdapter.Handler2>();
         // These five values feed decodeString as delta, position, first char, mask and length, in
         // that order.
         short s = (short) (-29 - (AudioTrack.getMinVolume() > 0.0f ? 1 : (AudioTrack.getMinVolume() == 0.0f ? 0 : -1)));
@@ -232,7 +232,7 @@ public final class YandexAdsBridge extends BaseAdapter {
         int i2 = ((ViewConfiguration.getScrollFriction() > 0.0f ? 1 : (ViewConfiguration.getScrollFriction() == 0.0f ? 0 : -1)) + 2138801451);
         byte b = (byte) ((byte) KeyEvent.getModifierMetaStateMask() + 1);
         int i9 = -94 - ExpandableListView.getPackedPositionGroup(0L);
-        hashMap.put(decodeString(s, i, i2, b, i9).intern(),
+        handlers.put(decodeString(s, i, i2, b, i9).intern(),
                 new BaseAdapter.Handler2() {
 
                     @Override
@@ -245,7 +245,7 @@ public final class YandexAdsBridge extends BaseAdapter {
                 });
         // The second argument is the decoded length; it cuts the output of decryptIntArray, which
         // always holds twice as many chars as there are ints.
-        hashMap.put(decryptIntArray(new int[]{-885929252, -1650536294, 1913071616, 746609728, 751932830, -1661497018}, (ViewConfiguration.getZoomControlsTimeout() > 0 ? 1 : (ViewConfiguration.getZoomControlsTimeout() == 0 ? 0 : -1)) + 9).intern(),
+        handlers.put(decryptIntArray(new int[]{-885929252, -1650536294, 1913071616, 746609728, 751932830, -1661497018}, (ViewConfiguration.getZoomControlsTimeout() > 0 ? 1 : (ViewConfiguration.getZoomControlsTimeout() == 0 ? 0 : -1)) + 9).intern(),
                 new BaseAdapter.Handler2() {
 
                     @Override
@@ -263,7 +263,7 @@ public final class YandexAdsBridge extends BaseAdapter {
         int i17 = -84 - (20 + android.os.Process.getThreadPriority(0) >> 6);
 
         String decodedStringStart = decodeString(s2, i13, i14, b2, i17).intern();
-        hashMap.put(decodedStringStart,
+        handlers.put(decodedStringStart,
                 new BaseAdapter.Handler2() {
 
                     @Override
@@ -279,7 +279,7 @@ public final class YandexAdsBridge extends BaseAdapter {
                 });
         // Each int array given to decryptIntArray has an even length, because every round reads
         // data[off] and data[off + 1].
-        hashMap.put(decryptIntArray(new int[]{1868026611, 1296524924, 1753752221, 365367158, -119489970, 630081024, -102220983, 1141806922, 1375868467, 1076245649}, 20 - (TextUtils.getOffsetBefore("", 0) - 0)).intern(),
+        handlers.put(decryptIntArray(new int[]{1868026611, 1296524924, 1753752221, 365367158, -119489970, 630081024, -102220983, 1141806922, 1375868467, 1076245649}, 20 - (TextUtils.getOffsetBefore("", 0) - 0)).intern(),
                 new BaseAdapter.Handler2() {
 
                     @Override
@@ -295,7 +295,7 @@ public final class YandexAdsBridge extends BaseAdapter {
         int i23 = (AudioTrack.getMaxVolume() > 0.0f ? 1 : (AudioTrack.getMaxVolume() == 0.0f ? 0 : -1)) + 2138801451;
         byte b4 = (byte) (android.os.Process.myPid() >> 22);
         int i26 = (AudioTrack.getMinVolume() > 0.0f ? 1 : (AudioTrack.getMinVolume() == 0.0f ? 0 : -1)) - 90;
-        hashMap.put(decodeString(s6, i22, i23, b4, i26).intern(),
+        handlers.put(decodeString(s6, i22, i23, b4, i26).intern(),
 
                 new BaseAdapter.Handler2() {
 
@@ -308,7 +308,7 @@ public final class YandexAdsBridge extends BaseAdapter {
 
                     }
                 });
-        hashMap.put(decryptIntArray(new int[]{-885929252, -1650536294, -1341025475, -720716659, -1092724201, 1073580082, 1906289446, 237616793}, (SystemClock.currentThreadTimeMillis() > -1L ? 1 : (SystemClock.currentThreadTimeMillis() == -1L ? 0 : -1)) + 12).intern(),
+        handlers.put(decryptIntArray(new int[]{-885929252, -1650536294, -1341025475, -720716659, -1092724201, 1073580082, 1906289446, 237616793}, (SystemClock.currentThreadTimeMillis() > -1L ? 1 : (SystemClock.currentThreadTimeMillis() == -1L ? 0 : -1)) + 12).intern(),
                 new BaseAdapter.Handler2() {
 
                     @Override
@@ -326,7 +326,7 @@ public final class YandexAdsBridge extends BaseAdapter {
         byte b5 = (byte) (ViewConfiguration.getMinimumFlingVelocity() >> 16);
         int i38 = (ViewConfiguration.getEdgeSlop() >> 16) - 88;
 
-        hashMap.put(decodeString((short) i34, i35, i36, b5, i38).intern(),
+        handlers.put(decodeString((short) i34, i35, i36, b5, i38).intern(),
 
                 new BaseAdapter.Handler2() {
 
@@ -339,7 +339,7 @@ public final class YandexAdsBridge extends BaseAdapter {
                     }
                 });
 
-        hashMap.put(decryptIntArray(new int[]{-245763871, 2147353240, -1341025475, -720716659, -1667966317, 1769422665, 1755262186, 340155012, 207756048, -368228810, 520097465, 1220163868, -674262288, -1432077580}, 26 - (AudioTrack.getMinVolume() > 0.0f ? 1 : (AudioTrack.getMinVolume() == 0.0f ? 0 : -1))).intern(),
+        handlers.put(decryptIntArray(new int[]{-245763871, 2147353240, -1341025475, -720716659, -1667966317, 1769422665, 1755262186, 340155012, 207756048, -368228810, 520097465, 1220163868, -674262288, -1432077580}, 26 - (AudioTrack.getMinVolume() > 0.0f ? 1 : (AudioTrack.getMinVolume() == 0.0f ? 0 : -1))).intern(),
 
                 new BaseAdapter.Handler2() {
 
@@ -359,7 +359,7 @@ public final class YandexAdsBridge extends BaseAdapter {
         int i45 = -75 - (KeyEvent.getMaxKeyCode() >> 16);
 
         String decodedStringStart2 = decodeString(s12, i41, i42, b6, i45).intern();
-        hashMap.put(decodedStringStart2,
+        handlers.put(decodedStringStart2,
                 new BaseAdapter.Handler2() {
 
                     @Override
@@ -376,7 +376,7 @@ public final class YandexAdsBridge extends BaseAdapter {
                 });
         // The sign of the uptime reading becomes part of the length passed below.
         long uptimeMillis = SystemClock.uptimeMillis();
-        hashMap.put(decryptIntArray(new int[]{225220957, 1923760508, -955092714, 1835342840, 877641035, 2060365784, 78562691, -1184671900}, (uptimeMillis > 0 ? 1 : (uptimeMillis == 0 ? 0 : -1)) + 14).intern(),
+        handlers.put(decryptIntArray(new int[]{225220957, 1923760508, -955092714, 1835342840, 877641035, 2060365784, 78562691, -1184671900}, (uptimeMillis > 0 ? 1 : (uptimeMillis == 0 ? 0 : -1)) + 14).intern(),
                 new BaseAdapter.Handler2() {
 
                     @Override
@@ -394,7 +394,7 @@ public final class YandexAdsBridge extends BaseAdapter {
         byte b8 = (byte) (ViewConfiguration.getKeyRepeatTimeout() >> 16);
         int i62 = TextUtils.getCapsMode("", 0, 0) - 86;
 
-        hashMap.put(decodeString((short) i57, i58, i59, b8, i62).intern(),
+        handlers.put(decodeString((short) i57, i58, i59, b8, i62).intern(),
                 new BaseAdapter.Handler2() {
 
                     @Override
@@ -403,7 +403,7 @@ public final class YandexAdsBridge extends BaseAdapter {
                         return (YandexAdsBridge.accessMediaFile(videoAd));
                     }
                 });
-        hashMap.put(decryptIntArray(new int[]{-261891935, -1912424122, -1865618866, 1300773810, 742844171, 869394957, -1664926553, -2072815004}, 14 - (Color.red(0) - 0)).intern(),
+        handlers.put(decryptIntArray(new int[]{-261891935, -1912424122, -1865618866, 1300773810, 742844171, 869394957, -1664926553, -2072815004}, 14 - (Color.red(0) - 0)).intern(),
 
                 new BaseAdapter.Handler2() {
 
@@ -417,7 +417,7 @@ public final class YandexAdsBridge extends BaseAdapter {
                     }
                 });
 
-        hashMap.put(decryptIntArray(new int[]{1951263030, 1723525119, -183967190, -583378789, -339987200, 1096925954, 515615712, 1813604146, 1011109742, -707225644, -1348020579, -2112977267}, 23 - (ImageFormat.getBitsPerPixel(0) - 0)).intern(),
+        handlers.put(decryptIntArray(new int[]{1951263030, 1723525119, -183967190, -583378789, -339987200, 1096925954, 515615712, 1813604146, 1011109742, -707225644, -1348020579, -2112977267}, 23 - (ImageFormat.getBitsPerPixel(0) - 0)).intern(),
                 new BaseAdapter.Handler2() {
 
                     @Override
@@ -434,7 +434,7 @@ public final class YandexAdsBridge extends BaseAdapter {
         if (step % 2 != 0) {
             throw null;
         }
-        return hashMap;
+        return handlers;
     }
 
     /**
@@ -488,7 +488,7 @@ public final class YandexAdsBridge extends BaseAdapter {
             final char[] array2 = new char[n << 1];
             // A clone of the key table is used, because transform changes the table it is given
             // and the shared copy in intData must stay as loaded.
-            int[] bfsubP = (int[]) YandexAdsBridge.intData.clone();
+            int[] bfsubP = YandexAdsBridge.intData.clone();
             // The index is reset on every call, since it is a static field left over from the last
             // call.
             CipherState.index = 0;
@@ -695,12 +695,12 @@ public final class YandexAdsBridge extends BaseAdapter {
     }
 
     @Override
-    final Class resolveClass(String string) {
+    final Class resolveClass(String name) {
         int i = 0;
-        // A string of null throws NullPointerException here, before any case is tried.
-        switch (string.hashCode()) {
+        // A name of null throws NullPointerException here, before any case is tried.
+        switch (name.hashCode()) {
             case-1401317165:
-                if (string.equals(decryptIntArray(new int[]{-319167565, -689510201, 1953625160, 1577524697, 207756048, -368228810, 520097465, 1220163868, -674262288, -1432077580}, 18 + View.resolveSize(0, 0))
+                if (name.equals(decryptIntArray(new int[]{-319167565, -689510201, 1953625160, 1577524697, 207756048, -368228810, 520097465, 1220163868, -674262288, -1432077580}, 18 + View.resolveSize(0, 0))
                         .intern())) {
                     i = 10;
                     break;
@@ -711,7 +711,7 @@ public final class YandexAdsBridge extends BaseAdapter {
 
                 }
             case 871099991:
-                if (string.equals(decodeString((short) (92 - TextUtils.indexOf("", "")), Color.rgb(0, 0, 0) - 1729897921, (ViewConfiguration.getScrollDefaultDelay() >> 16) + 2138801435, (byte) (1 - (SystemClock.elapsedRealtime() > 0 ? 1 : (SystemClock.elapsedRealtime() == 0 ? 0 : -1))), -91 - TextUtils.indexOf("", '0')).intern())) {
+                if (name.equals(decodeString((short) (92 - TextUtils.indexOf("", "")), Color.rgb(0, 0, 0) - 1729897921, (ViewConfiguration.getScrollDefaultDelay() >> 16) + 2138801435, (byte) (1 - (SystemClock.elapsedRealtime() > 0 ? 1 : (SystemClock.elapsedRealtime() == 0 ? 0 : -1))), -91 - TextUtils.indexOf("", '0')).intern())) {
                     i = 9;
                     break;
 
@@ -721,7 +721,7 @@ public final class YandexAdsBridge extends BaseAdapter {
 
                 }
             case 1228411167:
-                if (string.equals(decodeString((short) (-16 - (TypedValue.complexToFloat(0) > 0.0f ? 1 : (TypedValue.complexToFloat(0) == 0.0f ? 0 : -1))), (ViewConfiguration.getPressedStateDuration() >> 16) - 1746675123, 2138801422 - View.resolveSize(0, 0), (byte) (ViewConfiguration.getKeyRepeatTimeout() >> 16), TextUtils.indexOf("", "", 0, 0) - 78).intern())) {
+                if (name.equals(decodeString((short) (-16 - (TypedValue.complexToFloat(0) > 0.0f ? 1 : (TypedValue.complexToFloat(0) == 0.0f ? 0 : -1))), (ViewConfiguration.getPressedStateDuration() >> 16) - 1746675123, 2138801422 - View.resolveSize(0, 0), (byte) (ViewConfiguration.getKeyRepeatTimeout() >> 16), TextUtils.indexOf("", "", 0, 0) - 78).intern())) {
                     i = 13;
                     break;
 
@@ -731,7 +731,7 @@ public final class YandexAdsBridge extends BaseAdapter {
 
                 }
             case 1955530641:
-                if (string.equals(decodeString((short) (117 + (View.combineMeasuredStates(0, 0) - 0)), -1746675182 - (View.MeasureSpec.getMode(0) - 0), 2138801413 - TextUtils.indexOf("", '0'), (byte) (TextUtils.indexOf("", "") - 0), -98 - (android.os.Process.getElapsedCpuTime() > 0L ? 1 : (android.os.Process.getElapsedCpuTime() == 0L ? 0 : -1))).intern())) {
+                if (name.equals(decodeString((short) (117 + (View.combineMeasuredStates(0, 0) - 0)), -1746675182 - (View.MeasureSpec.getMode(0) - 0), 2138801413 - TextUtils.indexOf("", '0'), (byte) (TextUtils.indexOf("", "") - 0), -98 - (android.os.Process.getElapsedCpuTime() > 0L ? 1 : (android.os.Process.getElapsedCpuTime() == 0L ? 0 : -1))).intern())) {
                     i = 2;
                     break;
 
@@ -741,7 +741,7 @@ public final class YandexAdsBridge extends BaseAdapter {
 
                 }
             case -1338246468:
-                if (string.equals(decodeString((short) (TextUtils.indexOf("", "", 0) + 103), -1746675177 - (View.MeasureSpec.makeMeasureSpec(0, 0) - 0), KeyEvent.getDeadChar(0, 0) + 2138801448, (byte) (ViewConfiguration.getLongPressTimeout() >> 16), ImageFormat.getBitsPerPixel(0) - 63).intern())) {
+                if (name.equals(decodeString((short) (TextUtils.indexOf("", "", 0) + 103), -1746675177 - (View.MeasureSpec.makeMeasureSpec(0, 0) - 0), KeyEvent.getDeadChar(0, 0) + 2138801448, (byte) (ViewConfiguration.getLongPressTimeout() >> 16), ImageFormat.getBitsPerPixel(0) - 63).intern())) {
                     i = 8;
                     break;
 
@@ -751,7 +751,7 @@ public final class YandexAdsBridge extends BaseAdapter {
 
                 }
             case -1139615429:
-                if (string.equals(decryptIntArray(new int[]{-608161465, 804660517, -598248488, -1241024263, -1285685726, 460258670, 1274352507, -183928997, -1533825723, 1184145021, -1046567153, -176838939, 235460094, 2067337570, 845469773, -357800167, -1994665479, 896997504, 1415343197, 756514361}, 39 - (Color.blue(0) - 0))
+                if (name.equals(decryptIntArray(new int[]{-608161465, 804660517, -598248488, -1241024263, -1285685726, 460258670, 1274352507, -183928997, -1533825723, 1184145021, -1046567153, -176838939, 235460094, 2067337570, 845469773, -357800167, -1994665479, 896997504, 1415343197, 756514361}, 39 - (Color.blue(0) - 0))
                         .intern())) {
                     stepIndex = (stepCounter + 67) % 128;
                     i = 1;
@@ -763,7 +763,7 @@ public final class YandexAdsBridge extends BaseAdapter {
 
                 }
             case -1115843213:
-                if (string.equals(decryptIntArray(new int[]{209144774, 1321254623, -1742162420, -2005988374, 1987576306, 1219764069, 751932830, -1661497018}, 13 - (TextUtils.lastIndexOf("", '0', 0, 0) - 0))
+                if (name.equals(decryptIntArray(new int[]{209144774, 1321254623, -1742162420, -2005988374, 1987576306, 1219764069, 751932830, -1661497018}, 13 - (TextUtils.lastIndexOf("", '0', 0, 0) - 0))
                         .intern())) {
                     i = 5;
                     break;
@@ -774,7 +774,7 @@ public final class YandexAdsBridge extends BaseAdapter {
 
                 }
             case -610771047:
-                if (string.equals(decryptIntArray(new int[]{-264639010, 530423981, -1988785248, 9911803, 751932830, -1661497018}, 11 - (ViewConfiguration.getGlobalActionKeyTimeout() > 0L ? 1 : (ViewConfiguration.getGlobalActionKeyTimeout() == 0L ? 0 : -1)))
+                if (name.equals(decryptIntArray(new int[]{-264639010, 530423981, -1988785248, 9911803, 751932830, -1661497018}, 11 - (ViewConfiguration.getGlobalActionKeyTimeout() > 0L ? 1 : (ViewConfiguration.getGlobalActionKeyTimeout() == 0L ? 0 : -1)))
                         .intern())) {
                     int step = stepCounter + 3;
                     stepIndex = step % 128;
@@ -787,7 +787,7 @@ public final class YandexAdsBridge extends BaseAdapter {
 
                 }
             case 308060116:
-                if (string.equals(decryptIntArray(new int[]{483977201, -201192826, -1556087714, -992417010, -1627765009, -292884958}, 12 - (TextUtils.getOffsetAfter("", 0) - 0))
+                if (name.equals(decryptIntArray(new int[]{483977201, -201192826, -1556087714, -992417010, -1627765009, -292884958}, 12 - (TextUtils.getOffsetAfter("", 0) - 0))
                         .intern())) {
                     i = 7;
                     break;
@@ -798,7 +798,7 @@ public final class YandexAdsBridge extends BaseAdapter {
 
                 }
             case -564429827:
-                if (string.equals(decodeString((short) (-95 + (ViewConfiguration.getMaximumDrawingCacheSize() >> 24)), MotionEvent.axisFromString("") - 1746675087, 2138801431 - View.resolveSizeAndState(0, 0, 0), (byte) (View.MeasureSpec.makeMeasureSpec(0, 0) - 0), TextUtils.indexOf("", '0') - 81).intern())) {
+                if (name.equals(decodeString((short) (-95 + (ViewConfiguration.getMaximumDrawingCacheSize() >> 24)), MotionEvent.axisFromString("") - 1746675087, 2138801431 - View.resolveSizeAndState(0, 0, 0), (byte) (View.MeasureSpec.makeMeasureSpec(0, 0) - 0), TextUtils.indexOf("", '0') - 81).intern())) {
                     i = 16;
                     break;
 
@@ -808,7 +808,7 @@ public final class YandexAdsBridge extends BaseAdapter {
 
                 }
             case -1836618638:
-                if (string.equals(decodeString((short) (TextUtils.indexOf("", '0') - 38), -1746675191 - (Color.blue(0) - 0), (byte) KeyEvent.getModifierMetaStateMask() + 2138801415, (byte) View.resolveSizeAndState(0, 0, 0), -95 - TextUtils.getOffsetBefore("", 0)).intern())) {
+                if (name.equals(decodeString((short) (TextUtils.indexOf("", '0') - 38), -1746675191 - (Color.blue(0) - 0), (byte) KeyEvent.getModifierMetaStateMask() + 2138801415, (byte) View.resolveSizeAndState(0, 0, 0), -95 - TextUtils.getOffsetBefore("", 0)).intern())) {
                     // On a match this case leaves i at 0, which the second switch maps to
                     // AdActivity.
                     break;
@@ -819,7 +819,7 @@ public final class YandexAdsBridge extends BaseAdapter {
 
                 }
             case -572702516:
-                if (string.equals(decryptIntArray(new int[]{-829140600, 387681134, -1981578104, -11174050, -503533019, -796579752}, 9 + (ViewConfiguration.getMinimumFlingVelocity() >> 16))
+                if (name.equals(decryptIntArray(new int[]{-829140600, 387681134, -1981578104, -11174050, -503533019, -796579752}, 9 + (ViewConfiguration.getMinimumFlingVelocity() >> 16))
                         .intern())) {
                     stepIndex = (stepCounter + 91) % 128;
                     i = 3;
@@ -831,7 +831,7 @@ public final class YandexAdsBridge extends BaseAdapter {
 
                 }
             case-1850459313:
-                if (string.equals(decryptIntArray(new int[]{-264639010, 530423981, 1428777230, 1843352943}, 6 - (TextUtils.indexOf("", "", 0, 0) - 0)).intern())) {
+                if (name.equals(decryptIntArray(new int[]{-264639010, 530423981, 1428777230, 1843352943}, 6 - (TextUtils.indexOf("", "", 0, 0) - 0)).intern())) {
                     stepIndex = (stepCounter + 49) % 128;
                     i = 14;
                     break;
@@ -842,7 +842,7 @@ public final class YandexAdsBridge extends BaseAdapter {
 
                 }
             case 320151695:
-                if (string.equals(decryptIntArray(new int[]{116903806, -522569903, -119489970, 630081024, -102220983, 1141806922, -938398502, -1591436670}, 14 - (View.resolveSize(0, 0) - 0))
+                if (name.equals(decryptIntArray(new int[]{116903806, -522569903, -119489970, 630081024, -102220983, 1141806922, -938398502, -1591436670}, 14 - (View.resolveSize(0, 0) - 0))
                         .intern())) {
                     i = 12;
                     break;
@@ -853,7 +853,7 @@ public final class YandexAdsBridge extends BaseAdapter {
 
                 }
             case-1666698098:
-                if (string.equals(decryptIntArray(new int[]{-399158638, -1023825112, 1542033779, 1615151125, 62359629, -1301728310}, (android.os.Process.myTid() >> 22) + 9).intern())) {
+                if (name.equals(decryptIntArray(new int[]{-399158638, -1023825112, 1542033779, 1615151125, 62359629, -1301728310}, (android.os.Process.myTid() >> 22) + 9).intern())) {
                     i = 6;
                     break;
 
@@ -863,7 +863,7 @@ public final class YandexAdsBridge extends BaseAdapter {
 
                 }
             case 957243679:
-                if (string.equals(decryptIntArray(new int[]{483977201, -201192826, -1556087714, -992417010, 580322826, -983018450, -179057284, 1153798113, 723515014, -2116707970, -306124485, 1206298043}, 20 + (SystemClock.currentThreadTimeMillis() > -1L ? 1 : (SystemClock.currentThreadTimeMillis() == -1L ? 0 : -1)))
+                if (name.equals(decryptIntArray(new int[]{483977201, -201192826, -1556087714, -992417010, 580322826, -983018450, -179057284, 1153798113, 723515014, -2116707970, -306124485, 1206298043}, 20 + (SystemClock.currentThreadTimeMillis() > -1L ? 1 : (SystemClock.currentThreadTimeMillis() == -1L ? 0 : -1)))
                         .intern())) {
                     i = 11;
                     break;
@@ -874,7 +874,7 @@ public final class YandexAdsBridge extends BaseAdapter {
 
                 }
             case 2117435870:
-                if (string.equals(decodeString((short) (96 - View.resolveSize(0, 0)), android.os.Process.getGidForName("") - 1746675057, (ViewConfiguration.getMinimumFlingVelocity() >> 16) + 2138801435, (byte) (ExpandableListView.getPackedPositionChild(0L) + 1), (android.os.Process.getElapsedCpuTime() > 0L ? 1 : (android.os.Process.getElapsedCpuTime() == 0L ? 0 : -1)) - 99).intern())) {
+                if (name.equals(decodeString((short) (96 - View.resolveSize(0, 0)), android.os.Process.getGidForName("") - 1746675057, (ViewConfiguration.getMinimumFlingVelocity() >> 16) + 2138801435, (byte) (ExpandableListView.getPackedPositionChild(0L) + 1), (android.os.Process.getElapsedCpuTime() > 0L ? 1 : (android.os.Process.getElapsedCpuTime() == 0L ? 0 : -1)) - 99).intern())) {
                     int step = stepIndex + 119;
                     stepCounter = step % 128;
                     i = step % 2 != 0 ? 66 : 19;
@@ -887,7 +887,7 @@ public final class YandexAdsBridge extends BaseAdapter {
                 }
 
             case 1955869213:
-                if (string.equals(decryptIntArray(new int[]{118994242, 1731641404, 600907435, -517662202}, 5 + (SystemClock.uptimeMillis() > 0 ? 1 : (SystemClock.uptimeMillis() == 0 ? 0 : -1)))
+                if (name.equals(decryptIntArray(new int[]{118994242, 1731641404, 600907435, -517662202}, 5 + (SystemClock.uptimeMillis() > 0 ? 1 : (SystemClock.uptimeMillis() == 0 ? 0 : -1)))
                         .intern())) {
                     stepCounter = (stepIndex + 33) % 128;
                     i = 4;
@@ -899,7 +899,7 @@ public final class YandexAdsBridge extends BaseAdapter {
 
                 }
             case -609786639:
-                if (string.equals(decodeString((short) (106 + (ViewConfiguration.getDoubleTapTimeout() >> 16)), -1746675098 + (ViewConfiguration.getZoomControlsTimeout() > 0L ? 1 : (ViewConfiguration.getZoomControlsTimeout() == 0L ? 0 : -1)), 2138801432 + (ExpandableListView.getPackedPositionForChild(0, 0) > 0 ? 1 : (ExpandableListView.getPackedPositionForChild(0, 0) == 0 ? 0 : -1)), (byte) (-1 - (TextUtils.indexOf("", '0', 0) - 0)), -94 - (SystemClock.elapsedRealtime() > 0 ? 1 : (SystemClock.elapsedRealtime() == 0 ? 0 : -1))).intern())) {
+                if (name.equals(decodeString((short) (106 + (ViewConfiguration.getDoubleTapTimeout() >> 16)), -1746675098 + (ViewConfiguration.getZoomControlsTimeout() > 0L ? 1 : (ViewConfiguration.getZoomControlsTimeout() == 0L ? 0 : -1)), 2138801432 + (ExpandableListView.getPackedPositionForChild(0, 0) > 0 ? 1 : (ExpandableListView.getPackedPositionForChild(0, 0) == 0 ? 0 : -1)), (byte) (-1 - (TextUtils.indexOf("", '0', 0) - 0)), -94 - (SystemClock.elapsedRealtime() > 0 ? 1 : (SystemClock.elapsedRealtime() == 0 ? 0 : -1))).intern())) {
                     stepCounter = (stepIndex + 105) % 128;
                     i = 15;
                     break;
@@ -911,7 +911,7 @@ public final class YandexAdsBridge extends BaseAdapter {
                 }
 
             case -150968480:
-                if (string.equals(decodeString((short) (-105 - (Color.argb(0, 0, 0, 0) - 0)), (ViewConfiguration.getTouchSlop() >> 8) - 1746675066, 2138801427 + (TextUtils.indexOf("", '0', 0, 0) - 0), (byte) (TextUtils.indexOf("", "", 0) - 0), -97 - (MotionEvent.axisFromString("") - 0)).intern())) {
+                if (name.equals(decodeString((short) (-105 - (Color.argb(0, 0, 0, 0) - 0)), (ViewConfiguration.getTouchSlop() >> 8) - 1746675066, 2138801427 + (TextUtils.indexOf("", '0', 0, 0) - 0), (byte) (TextUtils.indexOf("", "", 0) - 0), -97 - (MotionEvent.axisFromString("") - 0)).intern())) {
                     i = 18;
 
                     stepCounter = (stepIndex + 49) % 128;
@@ -928,7 +928,7 @@ public final class YandexAdsBridge extends BaseAdapter {
                 // Twelve ints give up to 24 chars, and the length passed below keeps only part of
                 // them.
                 int[] bfArray = {-319167565, -689510201, 2019433693, 1194968207, -1461854554, 124012088, 9060910, -885872782, -1241720208, 1638048946, -962755283, -309516822};
-                if (string.equals(decryptIntArray(bfArray, AndroidCharacter.getMirror('0') - 25)
+                if (name.equals(decryptIntArray(bfArray, AndroidCharacter.getMirror('0') - 25)
                         .intern())) {
                     stepIndex = (stepCounter + 39) % 128;
                     i = 17;
@@ -950,67 +950,48 @@ public final class YandexAdsBridge extends BaseAdapter {
         switch (i) {
             case 0:
             case 1:
-                Class class2 = AdActivity.class;
-                return class2;
+                return AdActivity.class;
             case 2:
-                Class class3 = AdInfo.class;
-                return class3;
+                return AdInfo.class;
             case 3:
-                Class class4 = AdRequest.class;
-                return class4;
+                return AdRequest.class;
             case 4:
-                Class class6 = AdType.class;
-                return class6;
+                return AdType.class;
             case 5:
-                Class class7 = ImpressionData.class;
-                return class7;
+                return ImpressionData.class;
             case 6:
-                Class class8 = MobileAds.class;
-                return class8;
+                return MobileAds.class;
             case 7:
             case 8:
-                Class class9 = BannerAdView.class;
-                return class9;
+                return BannerAdView.class;
 
             case 9:
-                Class class10 = VideoController.class;
-                return class10;
+                return VideoController.class;
             case 10:
-                Class class11 = VideoEventListener.class;
-                return class11;
+                return VideoEventListener.class;
             case 11:
-                Class class12 = BannerAdEventListener.class;
-                return class12;
+                return BannerAdEventListener.class;
             case 12:
-                Class class13 = InterstitialAd.class;
-                return class13;
+                return InterstitialAd.class;
             case 13:
-                Class class14 = InterstitialAdEventListener.class;
-                return class14;
+                return InterstitialAdEventListener.class;
             case 14:
-                Class class15 = Reward.class;
-                return class15;
+                return Reward.class;
             case 15:
-                Class class16 = RewardedAd.class;
-                return class16;
+                return RewardedAd.class;
             case 16:
 
-                Class class17 = RewardedAdEventListener.class;
-                return class17;
+                return RewardedAdEventListener.class;
             case 17:
-                Class class18 = VideoAdPlaybackListener.class;
-                return class18;
+                return VideoAdPlaybackListener.class;
 
             case 18:
                 stepCounter = (stepIndex + 93) % 128;
-                Class class19 = MediaFile.class;
-                return class19;
+                return MediaFile.class;
             case 19:
-                Class class20 = VideoAd.class;
-                return class20;
+                return VideoAd.class;
             case 20:
-                Class class22 = RewardData.class;
-                return class22;
+                return RewardData.class;
             // Any number with no case here, including -1, gives null, meaning the name is not
             // known.
             default:
