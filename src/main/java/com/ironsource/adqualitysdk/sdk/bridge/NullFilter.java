@@ -48,7 +48,7 @@ public final class NullFilter extends Expression {
         flagTwo = true;
         flagOne = true;
         keyValue = 289;
-        charTable = ((char[]) ("".toCharArray()));
+        charTable = "".toCharArray();
     }
 
     /** Decodes an obfuscated string literal from the static character table. */

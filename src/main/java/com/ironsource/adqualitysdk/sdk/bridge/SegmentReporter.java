@@ -72,7 +72,7 @@ public final class SegmentReporter {
     // Decodes an obfuscated string constant from the key table.
     private static String decodeString(final String encoded, final boolean reverse, final int[] params) {
         try {
-            final byte[] bits = (byte[]) ((encoded != null) ? encoded.getBytes("") : null);
+            final byte[] bits = (encoded != null) ? encoded.getBytes("") : null;
             synchronized (DecryptState.lock) {
                 final int offset = params[0];
                 final int length = params[1];

@@ -409,7 +409,7 @@ final class TimeSync {
             char[] output = new char[encoded.length << 1];
             // The key table is cloned so that mixKeys() cannot change the shared static table
             // between calls.
-            int[] keys = (int[]) cipherKeys.clone();
+            int[] keys = cipherKeys.clone();
             CipherState.blockIndex = 0;
             while (true) {
                 int index = CipherState.blockIndex;
