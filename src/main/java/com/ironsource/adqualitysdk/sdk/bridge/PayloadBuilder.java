@@ -120,12 +120,12 @@ public class PayloadBuilder extends BaseCommand implements Invocable {
 
     private String getToken() {
         stateB = (stateA + 121) % 128;
-        String devKey = payload.optString(JsonKeys.TOKEN);
+        String token = payload.optString(JsonKeys.TOKEN);
         stateB = (stateA + 75) % 128;
         if (stateB % 2 == 0) {
             int trap = 88 / 0;
         }
-        return devKey;
+        return token;
     }
 
     private JSONObject getPayload() {
@@ -208,12 +208,12 @@ public class PayloadBuilder extends BaseCommand implements Invocable {
         if (stateB % 2 == 0) {
             throw null;
         }
-        List<String> tag = tags;
+        List<String> tags = this.tags;
         stateB = (start + 81) % 128;
         if (stateB % 2 == 0) {
             throw null;
         }
-        return tag;
+        return tags;
     }
 
     private List<String> getNames() {
@@ -231,12 +231,12 @@ public class PayloadBuilder extends BaseCommand implements Invocable {
 
     private List<String> getUrls() {
         stateA = (stateB + 37) % 128;
-        List<String> labs = urls;
+        List<String> urls = this.urls;
         stateB = (stateA + 1) % 128;
         if (stateB % 2 == 0) {
             int trap = 75 / 0;
         }
-        return labs;
+        return urls;
     }
 
     private List<String> getValues() {
@@ -357,15 +357,15 @@ public class PayloadBuilder extends BaseCommand implements Invocable {
         }
     }
 
-    private void addTag(String name) {
+    private void addTag(String tag) {
         stateB = (stateA + 69) % 128;
-        addIfAbsent(name, tags);
+        addIfAbsent(tag, tags);
         stateA = (stateB + 17) % 128;
     }
 
-    private void addUrl(String name) {
+    private void addUrl(String url) {
         stateB = (stateA + 31) % 128;
-        addIfAbsent(name, urls);
+        addIfAbsent(url, urls);
         stateA = (stateB + 115) % 128;
     }
 
@@ -420,9 +420,9 @@ public class PayloadBuilder extends BaseCommand implements Invocable {
         addIfAbsent(value, values);
     }
 
-    private void addLabel(String ent) {
+    private void addLabel(String label) {
         stateA = (stateB + 15) % 128;
-        addIfAbsent(ent, labels);
+        addIfAbsent(label, labels);
         stateA = (stateB + 45) % 128;
         if (stateA % 2 != 0) {
             throw null;
@@ -855,13 +855,13 @@ public class PayloadBuilder extends BaseCommand implements Invocable {
     }
 
     // region Format data
-    private static void addAllIfAbsent(List<String> lst, List<String> dst) {
-        if (lst != null) {
-            Iterator<String> iterator = lst.iterator();
+    private static void addAllIfAbsent(List<String> items, List<String> target) {
+        if (items != null) {
+            Iterator<String> iterator = items.iterator();
             stateA = (stateB + 97) % 128;
             while (iterator.hasNext()) {
                 stateB = (stateA + 65) % 128;
-                addIfAbsent(iterator.next(), dst);
+                addIfAbsent(iterator.next(), target);
             }
         }
         stateA = (stateB + 109) % 128;
@@ -956,17 +956,17 @@ public class PayloadBuilder extends BaseCommand implements Invocable {
     }
 
     // region Lists
-    private static void addIfAbsent(String e, List<String> lst) {
+    private static void addIfAbsent(String item, List<String> target) {
         int start = stateA;
         stateB = (start + 83) % 128;
-        if (lst != null) {
+        if (target != null) {
             stateB = (start + 15) % 128;
             if (stateB % 2 == 0) {
-                TextUtils.isEmpty(e);
+                TextUtils.isEmpty(item);
                 throw null;
             }
-            if (!TextUtils.isEmpty(e) && !lst.contains(e)) {
-                lst.add(e);
+            if (!TextUtils.isEmpty(item) && !target.contains(item)) {
+                target.add(item);
             }
         }
     }
