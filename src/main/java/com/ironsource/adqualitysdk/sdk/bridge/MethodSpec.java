@@ -120,15 +120,15 @@ public class MethodSpec extends BaseSpec
             return methodSpec;
         }
 
-        private MethodSpecBuilder setActive(final boolean v)
+        private MethodSpecBuilder setActive(final boolean active)
         {
             int step = stateIndex + 9;
             tempIndex = step % 128;
             if (step % 2 != 0) {
-                this.spec.active = v;
+                this.spec.active = active;
                 throw null;
             }
-            this.spec.active = v;
+            this.spec.active = active;
             int next = stateIndex + 85;
             tempIndex = next % 128;
             if (next % 2 != 0) {

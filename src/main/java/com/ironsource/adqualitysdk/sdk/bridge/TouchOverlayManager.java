@@ -412,9 +412,9 @@ public final class TouchOverlayManager {
         }
     }
 
-    private synchronized void setLastTouch(ConfigData2 configData2) {
+    private synchronized void setLastTouch(ConfigData2 touch) {
         int i = nextState;
-        lastTouch = configData2;
+        lastTouch = touch;
         int i2 = i + 119;
         stateIndex = i2 % 128;
         if (i2 % 2 != 0) {
