@@ -12,8 +12,8 @@ public final class AllOfCondition extends Operation {
     private static char[] table = {};
     private List<Expression> rules;
 
-    public AllOfCondition(List<Expression> list) {
-        this.rules = list;
+    public AllOfCondition(List<Expression> rules) {
+        this.rules = rules;
     }
 
     @Override

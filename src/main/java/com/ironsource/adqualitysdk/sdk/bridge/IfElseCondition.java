@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 public final class IfElseCondition extends Operation {
-    private Operation elseCondition;
-    private Expression rule;
-    private Operation thenCondition;
+    private Operation elseBranch;
+    private Expression condition;
+    private Operation thenBranch;
     private static int state = 1;
     private static int counter;
     private static boolean useFirstTable = true;
@@ -19,10 +19,10 @@ public final class IfElseCondition extends Operation {
     private static boolean useSecondTable = true;
     private static char[] table = {};
 
-    public IfElseCondition(Expression filter, Operation operation, Operation operation2) {
-        this.rule = filter;
-        this.thenCondition = operation;
-        this.elseCondition = operation2;
+    public IfElseCondition(Expression condition, Operation thenBranch, Operation elseBranch) {
+        this.condition = condition;
+        this.thenBranch = thenBranch;
+        this.elseBranch = elseBranch;
     }
 
     // Decodes an obfuscated string by reading indices in reverse and looking them up in the table.
@@ -82,7 +82,6 @@ public final class IfElseCondition extends Operation {
             counter = (state + 99) % 128;
             return true;
         }
-        boolean z = false;
         if (obj != null) {
             int i = counter + 63;
             state = i % 128;
@@ -91,45 +90,45 @@ public final class IfElseCondition extends Operation {
             }
             if (obj.getClass().equals(IfElseCondition.class)) {
                 IfElseCondition ifElseCondition = (IfElseCondition) obj;
-                Expression filter = this.rule;
+                Expression filter = this.condition;
                 if (filter != null) {
-                    if (!filter.equals(ifElseCondition.rule)) {
+                    if (!filter.equals(ifElseCondition.condition)) {
                         counter = (state + 47) % 128;
-                        return z;
+                        return false;
                     }
-                } else if (ifElseCondition.rule != null) {
-                    return z;
+                } else if (ifElseCondition.condition != null) {
+                    return false;
                 }
-                Operation operation = this.thenCondition;
+                Operation operation = this.thenBranch;
                 if (operation != null) {
-                    if (!operation.equals(ifElseCondition.thenCondition)) {
-                        return z;
+                    if (!operation.equals(ifElseCondition.thenBranch)) {
+                        return false;
                     }
-                } else if (ifElseCondition.thenCondition != null) {
-                    return z;
+                } else if (ifElseCondition.thenBranch != null) {
+                    return false;
                 }
-                Operation operation2 = this.elseCondition;
+                Operation operation2 = this.elseBranch;
                 if (operation2 != null) {
                     int i1 = state + 111;
                     counter = i1 % 128;
-                    Operation operation3 = ifElseCondition.elseCondition;
+                    Operation operation3 = ifElseCondition.elseBranch;
                     if (i1 % 2 != 0) {
                         operation2.equals(operation3);
                         throw null;
                     }
                     return operation2.equals(operation3);
-                } else if (ifElseCondition.elseCondition == null) {
+                } else if (ifElseCondition.elseBranch == null) {
                     counter = (state + 117) % 128;
                     return true;
                 }
             }
         }
-        return z;
+        return false;
     }
 
     @Override
     public final int hashCode() {
-        Expression filter = this.rule;
+        Expression filter = this.condition;
         int hashCode;
         int hashCode2;
         if (filter != null) {
@@ -145,14 +144,14 @@ public final class IfElseCondition extends Operation {
             hashCode = 0;
         }
         hashCode *= 31;
-        Operation operation = this.thenCondition;
+        Operation operation = this.thenBranch;
         if (operation != null) {
             hashCode2 = operation.hashCode();
         } else {
             hashCode2 = 0;
         }
         hashCode2 = (hashCode + hashCode2) * 31;
-        Operation operation2 = this.elseCondition;
+        Operation operation2 = this.elseBranch;
         if (operation2 != null) {
             state = (counter + 23) % 128;
             hashCode = operation2.hashCode();
@@ -168,24 +167,24 @@ public final class IfElseCondition extends Operation {
 
         sb.append(decodeString(Color.alpha(0) + 127, null, null, "").intern());
 
-        sb.append(this.rule);
+        sb.append(this.condition);
 
         float minVolume = AudioTrack.getMinVolume();
         sb.append(decodeString(127 - (minVolume > 0.0f ? 1 : minVolume == 0.0f ? 0 : -1), null, null, "").intern());
 
-        if (this.thenCondition instanceof CompositeFilter) {
+        if (this.thenBranch instanceof CompositeFilter) {
             counter = (state + 103) % 128;
             sb.append(decodeString(126 - TextUtils.lastIndexOf("", '0', 0, 0), null, null, "").intern());
         } else {
             sb.append(decodeString(View.MeasureSpec.makeMeasureSpec(0, 0) + 127, null, null, "").intern());
         }
 
-        sb.append(this.thenCondition);
+        sb.append(this.thenBranch);
 
-        if (this.elseCondition != null) {
+        if (this.elseBranch != null) {
             state = (counter + 125) % 128;
 
-            if (this.elseCondition instanceof CompositeFilter) {
+            if (this.elseBranch instanceof CompositeFilter) {
                 sb.append(decodeString((ViewConfiguration.getEdgeSlop() >> 16) + 127, null, null, "").intern());
             } else {
                 sb.append(decodeString(Color.argb(0, 0, 0, 0) + 127, null, null, "").intern());
@@ -193,13 +192,13 @@ public final class IfElseCondition extends Operation {
 
             sb.append(decodeString(126 - ImageFormat.getBitsPerPixel(0), null, null, "").intern());
 
-            if (!(this.elseCondition instanceof CompositeFilter)) {
+            if (!(this.elseBranch instanceof CompositeFilter)) {
                 sb.append(decodeString(126 - (byte) KeyEvent.getModifierMetaStateMask(), null, null, "").intern());
             } else {
                 sb.append(decodeString(127 - TextUtils.indexOf("", ""), null, null, "").intern());
             }
 
-            sb.append(this.elseCondition);
+            sb.append(this.elseBranch);
 
             counter = (state + 1) % 128;
         }
@@ -210,9 +209,9 @@ public final class IfElseCondition extends Operation {
     @Override
     public final Value evaluate(RequestContext requestContext, SessionContext sessionContext) {
         state = (counter + 55) % 128;
-        Value resolve = this.rule.resolve(requestContext, sessionContext);
-        if (!resolve.asBoolean()) {
-            Operation operation = this.elseCondition;
+        Value condition = this.condition.resolve(requestContext, sessionContext);
+        if (!condition.asBoolean()) {
+            Operation operation = this.elseBranch;
             if (operation != null) {
                 return operation.evaluate(requestContext, sessionContext);
             }
@@ -224,7 +223,7 @@ public final class IfElseCondition extends Operation {
             }
             return filterResult;
         }
-        return this.thenCondition.evaluate(requestContext, sessionContext);
+        return this.thenBranch.evaluate(requestContext, sessionContext);
     }
 
     private static <T extends Throwable> RuntimeException rethrow(Throwable th) throws T {
