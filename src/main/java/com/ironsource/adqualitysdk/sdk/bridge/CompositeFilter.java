@@ -15,7 +15,7 @@ import java.util.List;
  * at the first value whose isStrict, isNegated or isEnabled flag is set.
  */
 public final class CompositeFilter extends Operation {
-    private static int maxDepth = 96;
+    private static int charOffset = 96;
     private static int compositeCounter;
     private static int lastIndex = 1;
     private Operation[] children;
@@ -113,7 +113,7 @@ public final class CompositeFilter extends Operation {
             for (DecodeState.index = 0; DecodeState.index < _length; DecodeState.index ++) {
                 DecodeState.current = _data_chars[DecodeState.index];
                 _out[DecodeState.index] = (char) (DecodeState.current + _seed);
-                _out[DecodeState.index] -= maxDepth;
+                _out[DecodeState.index] -= charOffset;
             }
 
             if (_offset > 0) {

@@ -1,23 +1,23 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
 /**
- * Loop operation: resolves testFilter once, then evaluates fallbackOperation
- * while trueFilter resolves to true, resolving falseFilter after each pass.
+ * Loop operation: resolves init once, then evaluates body
+ * while condition resolves to true, resolving update after each pass.
  */
 public final class ConditionalFilter extends Operation {
     private static int conditionIndex;
     private static int conditionCounter = 1;
     private static char[] conditionChars = {};
-    private Operation fallbackOperation;
-    private Expression trueFilter;
-    private Expression falseFilter;
-    private Expression testFilter;
+    private Operation body;
+    private Expression condition;
+    private Expression update;
+    private Expression init;
 
-    public ConditionalFilter(Expression test, Expression falseFork, Expression trueFork, Operation fallbackOperation) {
-        this.testFilter = test;
-        this.trueFilter = falseFork;
-        this.falseFilter = trueFork;
-        this.fallbackOperation = fallbackOperation;
+    public ConditionalFilter(Expression init, Expression condition, Expression update, Operation body) {
+        this.init = init;
+        this.condition = condition;
+        this.update = update;
+        this.body = body;
     }
 
     @Override
@@ -29,47 +29,47 @@ public final class ConditionalFilter extends Operation {
 
         if (o == null || getClass() != o.getClass()) return false;
         ConditionalFilter that = (ConditionalFilter) o;
-        if (this.testFilter != null ? !this.testFilter.equals(that.testFilter) : that.testFilter != null) return false;
-        if (this.trueFilter != null) {
+        if (this.init != null ? !this.init.equals(that.init) : that.init != null) return false;
+        if (this.condition != null) {
             conditionCounter = (conditionIndex+53)%128;
-            if ((!this.trueFilter.equals(that.trueFilter))) {
+            if ((!this.condition.equals(that.condition))) {
                 conditionCounter = (conditionIndex+29)%128;
                 return false;
             }
-        } else if (that.trueFilter != null) return false;
-        if (this.falseFilter != null) {
+        } else if (that.condition != null) return false;
+        if (this.update != null) {
             conditionCounter = (conditionIndex+121)%128;
             if (conditionCounter%2 == 0){
-                this.falseFilter.equals(that.falseFilter);
+                this.update.equals(that.update);
                 throw null;
             }
-            if ((!this.falseFilter.equals(that.falseFilter))) {
+            if ((!this.update.equals(that.update))) {
                 return false;
             }
-        } else if (that.falseFilter != null) return false;
-        return this.fallbackOperation != null ? this.fallbackOperation.equals(that.fallbackOperation) : that.fallbackOperation == null;
+        } else if (that.update != null) return false;
+        return this.body != null ? this.body.equals(that.body) : that.body == null;
     }
 
     @Override
     public final int hashCode() {
         int value = 0;
-        if (this.testFilter != null) {
+        if (this.init != null) {
             conditionIndex = (conditionCounter+87)%128;
-            value = this.testFilter.hashCode();
+            value = this.init.hashCode();
             conditionIndex = (conditionCounter+5)%128;
         }
-        value = 31 * value + (this.trueFilter != null ? this.trueFilter.hashCode() : 0);
+        value = 31 * value + (this.condition != null ? this.condition.hashCode() : 0);
         int falseValue;
-        if (this.falseFilter != null) {
-            falseValue = this.falseFilter.hashCode();
+        if (this.update != null) {
+            falseValue = this.update.hashCode();
         } else {
             conditionIndex = (conditionCounter+39)%128;
             falseValue = 0;
         }
         value = 31 * value + falseValue;
         int reValue = 0;
-        if (this.fallbackOperation != null) {
-            reValue = this.fallbackOperation.hashCode();
+        if (this.body != null) {
+            reValue = this.body.hashCode();
             conditionIndex = (conditionCounter+93)%128;
         }
         value = 31 * value + reValue;
@@ -81,35 +81,35 @@ public final class ConditionalFilter extends Operation {
         StringBuilder out = new StringBuilder();
 
         out.append(decodeConditionalString(null, true, new int[]{}).intern());
-        if (this.testFilter != null) {
+        if (this.init != null) {
             conditionIndex = (conditionCounter+75)%128;
-            out.append(this.testFilter);
+            out.append(this.init);
         }
         out.append(decodeConditionalString("", true, new int[]{}).intern());
-        out.append(this.trueFilter);
+        out.append(this.condition);
         out.append(decodeConditionalString("", true, new int[]{}).intern());
 
-        if (this.falseFilter != null) {
+        if (this.update != null) {
             conditionCounter = (conditionIndex+87)%128;
             if (conditionCounter%2 == 0){
-                out.append(this.falseFilter);
+                out.append(this.update);
                 throw null;
             }
-            out.append(this.falseFilter);
+            out.append(this.update);
         }
 
         out.append(decodeConditionalString("\u0001\u0001", false, new int[]{}).intern());
 
-        out.append(this.fallbackOperation);
+        out.append(this.body);
 
         return out.toString();
     }
     
     @Override
     public final Value evaluate(RequestContext context, SessionContext env) {
-        runFilter(testFilter, context, env);
-        while (trueFilter.resolve(context, env).asBoolean()) {
-            Value evaluateVal = fallbackOperation.evaluate(context, env);
+        runFilter(init, context, env);
+        while (condition.resolve(context, env).asBoolean()) {
+            Value evaluateVal = body.evaluate(context, env);
             if (evaluateVal.isNegated()) {
                 break;
             }
@@ -125,7 +125,7 @@ public final class ConditionalFilter extends Operation {
                 conditionCounter = (conditionIndex+51)%128;
                 return evaluateVal;
             }
-            runFilter(falseFilter, context, env);
+            runFilter(update, context, env);
         }
         return new Value(null);
     }
