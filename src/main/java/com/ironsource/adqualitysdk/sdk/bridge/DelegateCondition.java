@@ -4,13 +4,13 @@ import android.os.Process;
 import android.text.TextUtils;
 
 public class DelegateCondition extends Operation {
-    private Expression rule;
+    private Expression expression;
     private static long key = -269329013698352903L;
     private static int state = 1;
     private static int counter;
 
-    public DelegateCondition(Expression filter) {
-        this.rule = filter;
+    public DelegateCondition(Expression expression) {
+        this.expression = expression;
     }
 
     // Decodes an obfuscated string; the first four decoded chars are a prefix and are dropped.
@@ -41,8 +41,8 @@ public class DelegateCondition extends Operation {
         }
         if (obj != null && getClass() == obj.getClass()) {
             DelegateCondition delegateCondition = (DelegateCondition) obj;
-            Expression filter = this.rule;
-            Expression filter2 = delegateCondition.rule;
+            Expression filter = this.expression;
+            Expression filter2 = delegateCondition.expression;
             if (filter != null) {
                 return filter.equals(filter2);
             }
@@ -60,16 +60,16 @@ public class DelegateCondition extends Operation {
         int next = i % 128;
         counter = next;
         if (i % 2 != 0) {
-            Expression filter = this.rule;
+            Expression filter = this.expression;
             int i2 = 28 / 0;
             if (filter == null) {
                 return 0;
             }
-        } else if (this.rule == null) {
+        } else if (this.expression == null) {
             return 0;
         }
         state = (next + 3) % 128;
-        return this.rule.hashCode();
+        return this.expression.hashCode();
     }
 
     @Override
@@ -79,10 +79,10 @@ public class DelegateCondition extends Operation {
         if (i % 2 != 0) {
             throw null;
         }
-        if (this.rule != null) {
+        if (this.expression != null) {
             int i2 = 1 - (Process.getThreadPriority(0) + 20 >> 6);
             StringBuilder sb = new StringBuilder();
-            sb.append(this.rule);
+            sb.append(this.expression);
             sb.append(decrypt("", i2).intern());
             String obj = sb.toString();
             state = (counter + 81) % 128;
@@ -94,23 +94,23 @@ public class DelegateCondition extends Operation {
 
     final Expression getRule() {
         int i = counter;
-        Expression filter = this.rule;
+        Expression filter = this.expression;
         state = (i + 55) % 128;
         return filter;
     }
 
     @Override
     public Value evaluate(RequestContext requestContext, SessionContext sessionContext) {
-        Object asBoolean;
-        Expression filter = this.rule;
+        Value result;
+        Expression filter = this.expression;
         if (filter != null) {
             counter = (state + 85) % 128;
-            asBoolean = filter.resolve(requestContext, sessionContext);
+            result = filter.resolve(requestContext, sessionContext);
             state = (counter + 123) % 128;
         } else {
-            asBoolean = new Value((Object) null);
+            result = new Value((Object) null);
             state = (counter + 43) % 128;
         }
-        return (Value) asBoolean;
+        return result;
     }
 }
