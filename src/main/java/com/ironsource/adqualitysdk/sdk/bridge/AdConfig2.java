@@ -38,10 +38,10 @@ public AdConfig2(final String s, final String s2, final JSONObject jsonObject) {
     this.type = Strings.normalize(s2);
     this.url = Strings.normalize(jsonObject.optString(decrypt(View.MeasureSpec.getMode(0) + 127, null, null, "").intern()));
     this.enabled = jsonObject.optBoolean(decrypt(TextUtils.lastIndexOf("", '0', 0, 0) + 128, null, null, "").intern());
-    this.names = orEmptyList(JsonUtils.parse(jsonObject.optJSONArray(decrypt(View.MeasureSpec.getSize(0) + 127, null, null, "").intern()), new AdConfig2$5()));
-    this.rules = orEmptyList(JsonUtils.parse(jsonObject.optJSONArray(decrypt(127 - View.MeasureSpec.getSize(0), null, null, "").intern()), new AdConfig2$4()));
-    this.actions = orEmptyMap(JsonUtils.parse(jsonObject.optJSONObject(decrypt(127 - (KeyEvent.getMaxKeyCode() >> 16), null, null, "").intern()), new AdConfig2$1()));
-    this.handlers = orEmptyMap(JsonUtils.parse(jsonObject.optJSONObject(decrypt(126 - TextUtils.lastIndexOf("", '0', 0, 0), null, null, "").intern()), new AdConfig2$3(s)));
+    this.names = orEmptyList(JsonUtils.parse(jsonObject.optJSONArray(decrypt(View.MeasureSpec.getSize(0) + 127, null, null, "").intern()), new ConfigNameParser()));
+    this.rules = orEmptyList(JsonUtils.parse(jsonObject.optJSONArray(decrypt(127 - View.MeasureSpec.getSize(0), null, null, "").intern()), new RuleParser()));
+    this.actions = orEmptyMap(JsonUtils.parse(jsonObject.optJSONObject(decrypt(127 - (KeyEvent.getMaxKeyCode() >> 16), null, null, "").intern()), new ActionParser()));
+    this.handlers = orEmptyMap(JsonUtils.parse(jsonObject.optJSONObject(decrypt(126 - TextUtils.lastIndexOf("", '0', 0, 0), null, null, "").intern()), new CommandParser(s)));
 }
 
 private static <K, V> Map<K, V> orEmptyMap(final Map<K, V> map) {

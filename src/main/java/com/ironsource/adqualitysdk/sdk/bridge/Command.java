@@ -27,7 +27,7 @@ public class Command {
 
     public Command(final String s, final String s2, final JSONObject jsonObject) {
         this.name = Strings.normalize(s2);
-        final List<String> parse = JsonUtils.parse(jsonObject.optJSONArray(decrypt(new int[]{}, 4 - (android.os.Process.getThreadPriority(0) + 20 >> 6)).intern()), new Command$4());
+        final List<String> parse = JsonUtils.parse(jsonObject.optJSONArray(decrypt(new int[]{}, 4 - (android.os.Process.getThreadPriority(0) + 20 >> 6)).intern()), new ParamNameParser());
         this.paramNames = new String[parse.size()];
         parse.toArray(this.paramNames);
         try {

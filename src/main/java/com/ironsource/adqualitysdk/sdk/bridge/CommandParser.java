@@ -3,10 +3,10 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 import org.json.JSONObject;
 
 // Parses a config's script functions by name (reached only from AdConfig2's constructor, which decodes hidden strings and throws).
-final class AdConfig2$3 implements JsonUtils.ElementParser<Command> {
+final class CommandParser implements JsonUtils.ElementParser<Command> {
     private final String tag;
 
-    AdConfig2$3(String tag) {
+    CommandParser(String tag) {
         this.tag = tag;
     }
 

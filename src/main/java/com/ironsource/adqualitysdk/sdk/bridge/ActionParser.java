@@ -3,7 +3,7 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 import org.json.JSONObject;
 
 // Parses a config's action map (reached only from AdConfig2's constructor, which decodes hidden strings and throws).
-final class AdConfig2$1 implements JsonUtils.ElementParser<Action> {
+final class ActionParser implements JsonUtils.ElementParser<Action> {
     @Override
     public final Action parse(String key, Object value) {
         return new Action((JSONObject) value);
