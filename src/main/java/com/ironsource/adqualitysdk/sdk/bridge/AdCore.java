@@ -8,7 +8,7 @@ import java.util.List;
 
 // The core AdManager creates. AdManager's class initialisation decodes hidden strings and throws, so
 // nothing reaches it; the members called have the plainest bodies: start checks activation once (see
-// AdCore$5), and activation tells the callbacks waiting for the core.
+// ActivationCheckTask), and activation tells the callbacks waiting for the core.
 final class AdCore {
     private final Context context;
     private final List<Callback> callbacks = new ArrayList<>();
@@ -19,7 +19,7 @@ final class AdCore {
     }
 
     final void start() {
-        ThreadPoster.postToMain(new AdCore$5(this, new Intent(), context));
+        ThreadPoster.postToMain(new ActivationCheckTask(this, new Intent(), context));
     }
 
     final synchronized boolean isReady() {
@@ -48,18 +48,18 @@ final class AdCore {
     }
 
     // The log tag: the one AdManager keeps.
-    static String access$31100() {
-        return AdManager.access$30800();
+    static String logTag() {
+        return AdManager.getLogTag();
     }
 
-    static void access$31500(AdCore core, boolean active) {
+    static void setActive(AdCore core, boolean active) {
         synchronized (core) {
             core.active = active;
         }
     }
 
     // Whether the core may work in this context: it has one.
-    static boolean access$30800(AdCore core, Context context) {
+    static boolean hasContext(AdCore core, Context context) {
         return context != null;
     }
 }

@@ -10,7 +10,7 @@ public final class AdManager
 {
     private static char[] keyChars;
     static int counter;
-    static String constantString;
+    static String logTag;
     static int constantIndex;
     private boolean started;
     AdCore core;
@@ -18,7 +18,7 @@ public final class AdManager
     static {
         AdManager.counter = 1;
         initKeyChars();
-        AdManager.constantString = decryptString("", true, new int[] {}).intern();
+        AdManager.logTag = decryptString("", true, new int[] {}).intern();
         final int n = AdManager.counter + 115;
         AdManager.constantIndex = n % 128;
         if (n % 2 != 0) {
@@ -35,7 +35,7 @@ public final class AdManager
         if (this.started) {
             final int n = AdManager.constantIndex + 37;
             AdManager.counter = n % 128;
-            SdkLogger.logError(AdManager.constantString, ((n % 2 == 0) ? decryptString("", true, new int[] {}) : decryptString("", false, new int[] {})).intern());
+            SdkLogger.logError(AdManager.logTag, ((n % 2 == 0) ? decryptString("", true, new int[] {}) : decryptString("", false, new int[] {})).intern());
             final int n2 = AdManager.counter + 49;
             AdManager.constantIndex = n2 % 128;
             if (n2 % 2 != 0) {
@@ -43,20 +43,20 @@ public final class AdManager
             }
             return;
         }
-        SdkUtils.executeTask(new AdManager$2(this), adRequest2, valueSupplier);
+        SdkUtils.executeTask(new RequestTask(this), adRequest2, valueSupplier);
     }
     
-    static String access$30800() {
+    static String getLogTag() {
         final int n = AdManager.counter + 39;
         AdManager.constantIndex = n % 128;
-        final String s = AdManager.constantString;
+        final String s = AdManager.logTag;
         if (n % 2 != 0) {
             final int n2 = 2 / 0;
         }
         return s;
     }
     
-    static AdCore access$31100(final AdManager adManager) {
+    static AdCore coreOf(final AdManager adManager) {
         final int n = AdManager.constantIndex + 109;
         AdManager.counter = n % 128;
         final AdCore core = adManager.core;
@@ -136,11 +136,11 @@ public final class AdManager
             }
         }
         catch (Throwable t) {
-            throw sneakyThrow0(t);
+            throw sneakyThrow(t);
         }
     }
     
-    static void access$31500(final AdManager adManager, final AdRequest2 adRequest2, final ValueSupplier valueSupplier) {
+    static void dispatchRequest(final AdManager adManager, final AdRequest2 adRequest2, final ValueSupplier valueSupplier) {
         AdManager.counter = (AdManager.constantIndex + 125) % 128;
         adManager.dispatch(adRequest2, valueSupplier);
         final int n = AdManager.constantIndex + 67;
@@ -166,10 +166,10 @@ public final class AdManager
         if (TextUtils.isEmpty((CharSequence)s)) {
             final int n = AdManager.constantIndex + 123;
             AdManager.counter = n % 128;
-            SdkLogger.verbose(AdManager.constantString, ((n % 2 == 0) ? decryptString("", false, new int[] {}) : decryptString("", true, new int[] {})).intern());
+            SdkLogger.verbose(AdManager.logTag, ((n % 2 == 0) ? decryptString("", false, new int[] {}) : decryptString("", true, new int[] {})).intern());
             return;
         }
-        this.dispatch(adRequest2, new AdManager$3(jsonObject, s));
+        this.dispatch(adRequest2, new PostRequestSupplier(jsonObject, s));
         final int n = AdManager.constantIndex + 121;
         AdManager.counter = n % 128;
         if (n % 2 == 0) {
@@ -184,7 +184,7 @@ public final class AdManager
     }
     
     // Rethrows any throwable without declaring it.
-    private static <T extends Throwable> RuntimeException sneakyThrow0(final Throwable t) throws T {
+    private static <T extends Throwable> RuntimeException sneakyThrow(final Throwable t) throws T {
         throw (T) t;
     }
     

@@ -4,11 +4,11 @@ import org.json.JSONObject;
 
 // The call behind AdManager.requestAd: posts the JSON to the URL. Only AdManager makes one, and its
 // class initialisation decodes hidden strings and throws.
-final class AdManager$3 implements AdManager.ValueSupplier {
+final class PostRequestSupplier implements AdManager.ValueSupplier {
     private final JSONObject json;
     private final String url;
 
-    AdManager$3(JSONObject json, String url) {
+    PostRequestSupplier(JSONObject json, String url) {
         this.json = json;
         this.url = url;
     }

@@ -2,7 +2,7 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 
 import android.graphics.Color;
 
-final class AdManager$2$3 extends Task
+final class DeliverResponseTask extends Task
 {
     private static int keyOffset = 1;
     private static int stateIndex = 0;
@@ -10,13 +10,13 @@ final class AdManager$2$3 extends Task
     private static char keyMaskB = '\u2760';
     private static char keyMaskC = '\ue422';
     private static char keyMaskD = '\u9676';
-    private AdResponse val$response;
-    private AdRequest2 val$run;
+    private AdResponse response;
+    private AdRequest2 request;
     
-    AdManager$2$3(final AdResponse val$response, final AdRequest2 val$run) {
+    DeliverResponseTask(final AdResponse response, final AdRequest2 request) {
         super();
-        this.val$response = val$response;
-        this.val$run = val$run;
+        this.response = response;
+        this.request = request;
     }
     
     // Decodes an obfuscated string constant; n is the length of the result.
@@ -36,8 +36,8 @@ final class AdManager$2$3 extends Task
                 array3[1] = array[n2 + 1];
                 int n3 = 58224;
                 for (int i = 0; i < 16; ++i) {
-                    array3[1] -= (char)((array3[0] + n3 ^ (array3[0] << 4) + AdManager$2$3.keyMaskC ^ (array3[0] >>> 5) + AdManager$2$3.keyMaskA));
-                    array3[0] -= (char)((array3[1] + n3 ^ (array3[1] << 4) + AdManager$2$3.keyMaskD ^ (array3[1] >>> 5) + AdManager$2$3.keyMaskB));
+                    array3[1] -= (char)((array3[0] + n3 ^ (array3[0] << 4) + DeliverResponseTask.keyMaskC ^ (array3[0] >>> 5) + DeliverResponseTask.keyMaskA));
+                    array3[0] -= (char)((array3[1] + n3 ^ (array3[1] << 4) + DeliverResponseTask.keyMaskD ^ (array3[1] >>> 5) + DeliverResponseTask.keyMaskB));
                     n3 -= 40503;
                 }
                 array2[DecodeCache.index] = array3[0];
@@ -50,21 +50,21 @@ final class AdManager$2$3 extends Task
     
     @Override
     public final void perform() throws Exception {
-        final int n = AdManager$2$3.keyOffset + 77;
-        AdManager$2$3.stateIndex = n % 128;
+        final int n = DeliverResponseTask.keyOffset + 77;
+        DeliverResponseTask.stateIndex = n % 128;
         if (n % 2 != 0) {
             throw null;
         }
         int code;
-        if (this.val$response != null) {
-            code = this.val$response.getStatus().getCode();
+        if (this.response != null) {
+            code = this.response.getStatus().getCode();
         }
         else {
             code = -1;
         }
-        this.val$run.onResult(this.val$response, new StringBuilder().append(decodeString("", 16777285 + Color.rgb(0, 0, 0)).intern()).append(code).toString());
-        final int n2 = AdManager$2$3.stateIndex + 81;
-        AdManager$2$3.keyOffset = n2 % 128;
+        this.request.onResult(this.response, new StringBuilder().append(decodeString("", 16777285 + Color.rgb(0, 0, 0)).intern()).append(code).toString());
+        final int n2 = DeliverResponseTask.stateIndex + 81;
+        DeliverResponseTask.keyOffset = n2 % 128;
         if (n2 % 2 == 0) {
             final int n3 = 14 / 0;
         }

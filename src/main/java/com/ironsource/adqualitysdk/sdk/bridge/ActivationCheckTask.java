@@ -7,22 +7,22 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 
-final class AdCore$5 extends Task {
+final class ActivationCheckTask extends Task {
     private static int keyOffset = 1;
     private static char keyMaskA = '\ue2ea';
     private static char keyMaskB = '\u9b50';
     private static int stateIndex = 0;
     private static char keyMaskC = '\u40f3';
     private static char keyMaskD = '\u145a';
-    private Context val$context;
-    private Intent val$intent;
-    final AdCore this$0;
+    private Context context;
+    private Intent intent;
+    final AdCore core;
 
-    AdCore$5(final AdCore this$0, final Intent val$intent, final Context val$context) {
+    ActivationCheckTask(final AdCore core, final Intent intent, final Context context) {
         super();
-        this.this$0 = this$0;
-        this.val$intent = val$intent;
-        this.val$context = val$context;
+        this.core = core;
+        this.intent = intent;
+        this.context = context;
     }
 
     // Decodes an obfuscated string constant; n is the length of the result.
@@ -42,8 +42,8 @@ final class AdCore$5 extends Task {
                 array3[1] = array[n2 + 1];
                 int n3 = 58224;
                 for (int i = 0; i < 16; ++i) {
-                    array3[1] -= (char)((array3[0] + n3 ^ (array3[0] << 4) + AdCore$5.keyMaskA ^ (array3[0] >>> 5) + AdCore$5.keyMaskB));
-                    array3[0] -= (char)((array3[1] + n3 ^ (array3[1] << 4) + AdCore$5.keyMaskC ^ (array3[1] >>> 5) + AdCore$5.keyMaskD));
+                    array3[1] -= (char)((array3[0] + n3 ^ (array3[0] << 4) + ActivationCheckTask.keyMaskA ^ (array3[0] >>> 5) + ActivationCheckTask.keyMaskB));
+                    array3[0] -= (char)((array3[1] + n3 ^ (array3[1] << 4) + ActivationCheckTask.keyMaskC ^ (array3[1] >>> 5) + ActivationCheckTask.keyMaskD));
                     n3 -= 40503;
                 }
                 array2[DecodeCache.index] = array3[0];
@@ -56,37 +56,37 @@ final class AdCore$5 extends Task {
 
     @Override
     public final void perform() {
-        AdCore$5.stateIndex = (AdCore$5.keyOffset + 47) % 128;
+        ActivationCheckTask.stateIndex = (ActivationCheckTask.keyOffset + 47) % 128;
         try {
-            if (this.val$intent.getAction().equals(decodeString("", KeyEvent.normalizeMetaState(0) + 36).intern())) {
-                final int keyOffset = AdCore$5.keyOffset + 89;
-                AdCore$5.stateIndex = keyOffset % 128;
+            if (this.intent.getAction().equals(decodeString("", KeyEvent.normalizeMetaState(0) + 36).intern())) {
+                final int keyOffset = ActivationCheckTask.keyOffset + 89;
+                ActivationCheckTask.stateIndex = keyOffset % 128;
                 final boolean extraSet;
                 if (keyOffset % 2 != 0) {
-                    SdkLogger.logDebug(AdCore.access$31100(), decodeString("", 106 >> View.resolveSizeAndState(1, 1, 1)).intern());
-                    extraSet = this.val$intent.getBooleanExtra(decodeString("", (int)Color.blue(0) * 83).intern(), false);
+                    SdkLogger.logDebug(AdCore.logTag(), decodeString("", 106 >> View.resolveSizeAndState(1, 1, 1)).intern());
+                    extraSet = this.intent.getBooleanExtra(decodeString("", (int)Color.blue(0) * 83).intern(), false);
                 }
                 else {
-                    SdkLogger.logDebug(AdCore.access$31100(), decodeString("", 27 + View.resolveSizeAndState(0, 0, 0)).intern());
-                    extraSet = this.val$intent.getBooleanExtra(decodeString("", 14 + (int)Color.blue(0)).intern(), false);
+                    SdkLogger.logDebug(AdCore.logTag(), decodeString("", 27 + View.resolveSizeAndState(0, 0, 0)).intern());
+                    extraSet = this.intent.getBooleanExtra(decodeString("", 14 + (int)Color.blue(0)).intern(), false);
                 }
                 if (extraSet) {
-                    SdkLogger.logDebug(AdCore.access$31100(), decodeString("", 32 + TextUtils.lastIndexOf("", '0', 0)).intern());
+                    SdkLogger.logDebug(AdCore.logTag(), decodeString("", 32 + TextUtils.lastIndexOf("", '0', 0)).intern());
                     ThreadPoster.runOnMainThread(new Task() {
                         @Override
                         public final void perform() {
-                            AdCore$5.this.this$0.onDeactivated();
-                            AdCore.access$31500(AdCore$5.this.this$0, false);
+                            ActivationCheckTask.this.core.onDeactivated();
+                            AdCore.setActive(ActivationCheckTask.this.core, false);
                         }
                     });
                     return;
                 }
-                if (AdCore.access$30800(this.this$0, this.val$context)) {
+                if (AdCore.hasContext(this.core, this.context)) {
                     ThreadPoster.runOnMainThread(new Task() {
                         @Override
                         public final void perform() {
-                            AdCore.access$31500(AdCore$5.this.this$0, true);
-                            AdCore$5.this.this$0.onActivated();
+                            AdCore.setActive(ActivationCheckTask.this.core, true);
+                            ActivationCheckTask.this.core.onActivated();
                         }
                     });
                     return;
@@ -94,14 +94,14 @@ final class AdCore$5 extends Task {
                 ThreadPoster.runOnMainThread(new Task() {
                     @Override
                     public final void perform() {
-                        AdCore.access$31500(AdCore$5.this.this$0, false);
-                        AdCore$5.this.this$0.onDeactivated();
+                        AdCore.setActive(ActivationCheckTask.this.core, false);
+                        ActivationCheckTask.this.core.onDeactivated();
                     }
                 });
             }
         }
         catch (Exception ex) {
-            SdkLogger.errorWithExceptionIf(AdCore.access$31100(), decodeString("", android.os.Process.getGidForName("") + 19).intern(), ex, false);
+            SdkLogger.errorWithExceptionIf(AdCore.logTag(), decodeString("", android.os.Process.getGidForName("") + 19).intern(), ex, false);
         }
     }
 }
