@@ -550,7 +550,7 @@ public final class AmazonAdapter extends BaseAdapter {
      * @return the map of methods for invoking AmazonAdapter functions
      */
     @Override
-    final Map<String, Handler2> getCaches() {
+    final Map<String, Handler2> createHandlers() {
         Map<String, Handler2> map = new HashMap<>();
         final AmazonAdapter adapter = this;
         map.put(decodeString((char) (16350 - (ViewConfiguration.getEdgeSlop() >> 16)),

@@ -31,7 +31,7 @@ public abstract class BaseAdapter implements Invocable {
     // The SDK version.
     public abstract String getTag();
 
-    abstract Map<String, Handler2> getCaches();
+    abstract Map<String, Handler2> createHandlers();
 
     abstract Class resolveClass(String name);
 
@@ -65,7 +65,7 @@ public abstract class BaseAdapter implements Invocable {
     public Object invoke(String method, List<Object> args, CallContext context) {
         synchronized (this) {
             if (handlers == null) {
-                handlers = getCaches();
+                handlers = createHandlers();
             }
         }
         Handler2 handler = handlers.get(method);

@@ -24,7 +24,7 @@ public final class ClassResolver extends BaseAdapter {
     }
 
     @Override // com.ironsource.adqualitysdk.sdk.bridge.BaseAdapter
-    final Map<String, BaseAdapter.Handler2> getCaches() {
+    final Map<String, BaseAdapter.Handler2> createHandlers() {
         HashMap<String, BaseAdapter.Handler2> hashMap = new HashMap<>();
         int i = branchSeed + 29;
         branchState = i % 128;

@@ -42,7 +42,7 @@ public final class FiveAdBridge extends BaseAdapter {
     }
 
     @Override
-    final Map<String, Handler2> getCaches() {
+    final Map<String, Handler2> createHandlers() {
         Map<String, Handler2> map = new HashMap<>();
         map.put(decodeWithTable("", false, new int[]{}).intern(), new Handler2() {
             @Override

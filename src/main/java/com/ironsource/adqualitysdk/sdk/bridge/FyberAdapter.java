@@ -59,7 +59,7 @@ public final class FyberAdapter extends BaseAdapter {
     }
 
     @Override
-    final Map<String, Handler2> getCaches() {
+    final Map<String, Handler2> createHandlers() {
         Map<String, Handler2> methodsMap = new HashMap<>();
         int counter = sequence + 115;
         index = counter % 128;

@@ -334,7 +334,7 @@ public final class GdtEntryResolver extends BaseAdapter {
 	}
 
 	@Override
-	final Map<String, Handler2> getCaches() {
+	final Map<String, Handler2> createHandlers() {
 		Map<String, Handler2> handlers = new HashMap<String, Handler2>();
 
 		handlers.put(decryptBlocks(

@@ -546,7 +546,7 @@ public final class InMobiClassMapper extends BaseAdapter {
     }
 
     @Override
-    final Map<String, BaseAdapter.Handler2> getCaches() {
+    final Map<String, BaseAdapter.Handler2> createHandlers() {
         Map<String, BaseAdapter.Handler2> map = new HashMap<>();
         map.put(decodeStringAlt(127 - (ViewConfiguration.getScrollDefaultDelay() >> 16), null, null,
                 "")

@@ -920,7 +920,7 @@ public final class InneractiveMethodBridge extends BaseAdapter {
     }
 
     @Override
-    final Map<String, Handler2> getCaches() {
+    final Map<String, Handler2> createHandlers() {
         Map<String, Handler2> handlers = new HashMap<>();
         handlers.put(decode((char) View.resolveSize(0, 0), (ViewConfiguration.getPressedStateDuration() >> 16) + 26,
                 1033 - (android.os.Process.myPid() >> 22)).intern(), new Handler2() {

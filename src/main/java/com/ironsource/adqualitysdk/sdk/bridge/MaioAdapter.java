@@ -54,7 +54,7 @@ public final class MaioAdapter extends BaseAdapter {
     }
 
     @Override
-    final Map<String, Handler2> getCaches() {
+    final Map<String, Handler2> createHandlers() {
         Map<String, Handler2> map = new HashMap<>();
         map.put(decodeString("", 17 - ExpandableListView.getPackedPositionChild(0)).intern(), new Handler2() {
             @Override

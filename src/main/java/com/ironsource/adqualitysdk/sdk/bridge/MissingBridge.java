@@ -17,7 +17,7 @@ abstract class MissingBridge extends BaseAdapter {
     }
 
     @Override
-    final Map<String, Handler2> getCaches() {
+    final Map<String, Handler2> createHandlers() {
         return new HashMap<>();
     }
 

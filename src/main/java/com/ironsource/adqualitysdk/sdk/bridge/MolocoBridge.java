@@ -123,7 +123,7 @@ public final class MolocoBridge extends BaseAdapter {
 
 
     @Override
-    final Map<String, Handler2> getCaches() {
+    final Map<String, Handler2> createHandlers() {
         Map<String, Handler2> handlers = new HashMap<>();
         handlers.put(decodeWithKey("", false, new int[]{}).intern(), new Handler2() {
             @Override

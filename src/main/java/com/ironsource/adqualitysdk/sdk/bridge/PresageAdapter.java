@@ -352,7 +352,7 @@ public final class PresageAdapter extends BaseAdapter {
     }
 
     @Override
-    final Map<String, BaseAdapter.Handler2> getCaches() {
+    final Map<String, BaseAdapter.Handler2> createHandlers() {
         Map<String, BaseAdapter.Handler2> map = new HashMap<>();
         map.put(decipher("", 17 - TextUtils.indexOf("", '0')).intern(), new BaseAdapter.Handler2() {
             @Override

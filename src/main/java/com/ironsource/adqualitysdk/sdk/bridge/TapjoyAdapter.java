@@ -449,7 +449,7 @@ public final class TapjoyAdapter extends BaseAdapter {
 
     // Registers the accessors exposed for Tapjoy placement and web view objects.
     @Override
-    final Map<String, BaseAdapter.Handler2> getCaches() {
+    final Map<String, BaseAdapter.Handler2> createHandlers() {
         Map<String, BaseAdapter.Handler2> handlers = new HashMap<>();
         char firstDelta = (char) (42093 + (KeyEvent.getMaxKeyCode() >> 16));
         long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();

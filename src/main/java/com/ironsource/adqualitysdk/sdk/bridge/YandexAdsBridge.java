@@ -222,7 +222,7 @@ public final class YandexAdsBridge extends BaseAdapter {
     }
 
     @Override
-    final Map<String, BaseAdapter.Handler2> getCaches() {
+    final Map<String, BaseAdapter.Handler2> createHandlers() {
         // Keys are decoded at run time and interned, so equal names map to one String instance.
         Map<String, BaseAdapter.Handler2> handlers = new HashMap<String, BaseAdapter.Handler2>();
         // These five values feed decodeString as delta, position, first char, mask and length, in

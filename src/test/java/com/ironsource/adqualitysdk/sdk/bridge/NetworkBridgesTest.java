@@ -30,7 +30,7 @@ public class NetworkBridgesTest {
     @Test
     public void fyberBridgeHasAnEmptyHandlerMap() {
         FyberAdapter fyber = new FyberAdapter("fyber");
-        assertTrue(fyber.getCaches().isEmpty());
+        assertTrue(fyber.createHandlers().isEmpty());
         assertNull(fyber.invoke("getVersion", Collections.<Object>emptyList(), null));
         assertNull(fyber.resolveClass("no.such.Class"));
     }
