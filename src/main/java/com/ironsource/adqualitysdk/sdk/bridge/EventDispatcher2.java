@@ -15,7 +15,7 @@ public final class EventDispatcher2 {
     private ConfigData currentSettings;
     private final ServiceProvider provider;
     private final DataSource dataSource;
-    private final BaseAdapter preferences;
+    private final BaseAdapter adapter;
     private final NetworkHelper networkHelper;
     private final Context appContext;
     // XOR key used by decodeString
@@ -24,13 +24,13 @@ public final class EventDispatcher2 {
     private static int stateCounter = 1;
     private static int stateIndex = 0;
 
-    public EventDispatcher2(Context from, DataSource source, ServiceProvider provider, NetworkHelper networkHelper, BaseAdapter prefs) {
+    public EventDispatcher2(Context context, DataSource dataSource, ServiceProvider provider, NetworkHelper networkHelper, BaseAdapter adapter) {
         super();
-        dataSource = source;
+        this.dataSource = dataSource;
         this.provider = provider;
         this.networkHelper = networkHelper;
-        this.preferences = prefs;
-        this.appContext = from.getApplicationContext();
+        this.adapter = adapter;
+        this.appContext = context.getApplicationContext();
         this.items = new ArrayList();
     }
 
@@ -92,7 +92,7 @@ public final class EventDispatcher2 {
 
     public final synchronized boolean isEnabled() {
         stateIndex = (stateCounter + 15) % 128;
-        boolean active = this.preferences.isActive();
+        boolean active = this.adapter.isActive();
         int step = stateCounter + 53;
         stateIndex = step % 128;
         if (step % 2 == 0) {
@@ -106,10 +106,10 @@ public final class EventDispatcher2 {
         stateCounter = step % 128;
         String key;
         if (step % 2 == 0) {
-            key = this.preferences.getKey();
+            key = this.adapter.getKey();
             int check = 71 / 0;
         } else {
-            key = this.preferences.getKey();
+            key = this.adapter.getKey();
         }
         stateIndex = (stateCounter + 93) % 128;
         return key;
@@ -139,10 +139,10 @@ public final class EventDispatcher2 {
         stateCounter = step % 128;
         String value;
         if (step % 2 == 0) {
-            value = this.preferences.getPreference();
+            value = this.adapter.getPreference();
             int check = 7 / 0;
         } else {
-            value = this.preferences.getPreference();
+            value = this.adapter.getPreference();
         }
         return value;
     }
@@ -193,13 +193,13 @@ public final class EventDispatcher2 {
         if (settings != null) {
             stateCounter = (stateIndex + 39) % 128;
             this.applySettings(settings);
-            if (this.preferences.isActive()) {
+            if (this.adapter.isActive()) {
                 ScriptInjector.setSettings(settings);
                 stateCounter = (stateIndex + 77) % 128;
             }
         }
 
-        this.dataSource.getRegistry().register(decodeString("", ExpandableListView.getPackedPositionType(0L) + 42061).intern(), this.preferences);
+        this.dataSource.getRegistry().register(decodeString("", ExpandableListView.getPackedPositionType(0L) + 42061).intern(), this.adapter);
         Iterator iterator = this.dataSource.getAdConfigs().keySet().iterator();
         stateCounter = (stateIndex + 87) % 128;
 
@@ -208,11 +208,11 @@ public final class EventDispatcher2 {
             AdConfig2 config = (AdConfig2) this.dataSource.getAdConfigs().get(name);
             if (!config.isEnabled()) {
                 ItemNode node = this.buildNode(config);
-                this.addItem(new SessionContext(this, this.networkHelper, this.preferences, node, this.dataSource.getRegistry()));
+                this.addItem(new SessionContext(this, this.networkHelper, this.adapter, node, this.dataSource.getRegistry()));
             }
         }
 
-        this.registerItems(this.dataSource, this.preferences);
+        this.registerItems(this.dataSource, this.adapter);
     }
 
     public final String getSourceExtra() {
