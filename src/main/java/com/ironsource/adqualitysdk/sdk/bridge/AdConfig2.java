@@ -26,7 +26,7 @@ private static boolean useChars;
     private List<String> names;
     private List<Rule> rules;
     private String type;
-    private String url;
+    private String parentName;
 static  {
   AdConfig2.useBytes = true;
   AdConfig2.alphabet = new char[] {};
@@ -34,14 +34,14 @@ static  {
   AdConfig2.useChars = true;
 }
 
-public AdConfig2(final String s, final String s2, final JSONObject jsonObject) {
-    this.type = Strings.normalize(s2);
-    this.url = Strings.normalize(jsonObject.optString(decrypt(View.MeasureSpec.getMode(0) + 127, null, null, "").intern()));
-    this.enabled = jsonObject.optBoolean(decrypt(TextUtils.lastIndexOf("", '0', 0, 0) + 128, null, null, "").intern());
-    this.names = orEmptyList(JsonUtils.parse(jsonObject.optJSONArray(decrypt(View.MeasureSpec.getSize(0) + 127, null, null, "").intern()), new ConfigNameParser()));
-    this.rules = orEmptyList(JsonUtils.parse(jsonObject.optJSONArray(decrypt(127 - View.MeasureSpec.getSize(0), null, null, "").intern()), new RuleParser()));
-    this.actions = orEmptyMap(JsonUtils.parse(jsonObject.optJSONObject(decrypt(127 - (KeyEvent.getMaxKeyCode() >> 16), null, null, "").intern()), new ActionParser()));
-    this.handlers = orEmptyMap(JsonUtils.parse(jsonObject.optJSONObject(decrypt(126 - TextUtils.lastIndexOf("", '0', 0, 0), null, null, "").intern()), new CommandParser(s)));
+public AdConfig2(final String tag, final String name, final JSONObject json) {
+    this.type = Strings.normalize(name);
+    this.parentName = Strings.normalize(json.optString(decrypt(View.MeasureSpec.getMode(0) + 127, null, null, "").intern()));
+    this.enabled = json.optBoolean(decrypt(TextUtils.lastIndexOf("", '0', 0, 0) + 128, null, null, "").intern());
+    this.names = orEmptyList(JsonUtils.parse(json.optJSONArray(decrypt(View.MeasureSpec.getSize(0) + 127, null, null, "").intern()), new ConfigNameParser()));
+    this.rules = orEmptyList(JsonUtils.parse(json.optJSONArray(decrypt(127 - View.MeasureSpec.getSize(0), null, null, "").intern()), new RuleParser()));
+    this.actions = orEmptyMap(JsonUtils.parse(json.optJSONObject(decrypt(127 - (KeyEvent.getMaxKeyCode() >> 16), null, null, "").intern()), new ActionParser()));
+    this.handlers = orEmptyMap(JsonUtils.parse(json.optJSONObject(decrypt(126 - TextUtils.lastIndexOf("", '0', 0, 0), null, null, "").intern()), new CommandParser(tag)));
 }
 
 private static <K, V> Map<K, V> orEmptyMap(final Map<K, V> map) {
@@ -71,9 +71,9 @@ private static <T> List<T> orEmptyList(final List<T> list) {
         }
         return list;
     }
-    final List<T> list2 = new ArrayList<T>();
+    final List<T> emptyList = new ArrayList<T>();
     AdConfig2.callCounter = (AdConfig2.stepCounter + 21) % 128;
-    return list2;
+    return emptyList;
 }
 
 public final Map<String, Action> getActions() {
@@ -133,28 +133,28 @@ private static String decrypt(final int offset, final String chars, final int[] 
             final int charOffset = AdConfig2.charOffset;
             if (AdConfig2.useBytes) {
                 DecodeState3.length = byteData.length;
-                final char[] array4 = new char[DecodeState3.length];
+                final char[] output = new char[DecodeState3.length];
                 for (DecodeState3.index = 0; DecodeState3.index < DecodeState3.length; ++DecodeState3.index) {
-                    array4[DecodeState3.index] = (char)(alphabet[byteData[DecodeState3.length - 1 - DecodeState3.index] + offset] - charOffset);
+                    output[DecodeState3.index] = (char)(alphabet[byteData[DecodeState3.length - 1 - DecodeState3.index] + offset] - charOffset);
                 }
-                return new String(array4);
+                return new String(output);
             }
             if (AdConfig2.useChars) {
                 DecodeState3.length = charData.length;
-                final char[] array5 = new char[DecodeState3.length];
+                final char[] output = new char[DecodeState3.length];
                 for (DecodeState3.index = 0; DecodeState3.index < DecodeState3.length; ++DecodeState3.index) {
-                    array5[DecodeState3.index] = (char)(alphabet[charData[DecodeState3.length - 1 - DecodeState3.index] - offset] - charOffset);
+                    output[DecodeState3.index] = (char)(alphabet[charData[DecodeState3.length - 1 - DecodeState3.index] - offset] - charOffset);
                 }
-                return new String(array5);
+                return new String(output);
             }
             DecodeState3.length = codes.length;
-            final char[] array6 = new char[DecodeState3.length];
+            final char[] output = new char[DecodeState3.length];
             DecodeState3.index = 0;
             while (DecodeState3.index < DecodeState3.length) {
-                array6[DecodeState3.index] = (char)(alphabet[codes[DecodeState3.length - 1 - DecodeState3.index] - offset] - charOffset);
+                output[DecodeState3.index] = (char)(alphabet[codes[DecodeState3.length - 1 - DecodeState3.index] - offset] - charOffset);
                 ++DecodeState3.index;
             }
-            decoded = new String(array6);
+            decoded = new String(output);
         }
         return decoded;
     }
@@ -178,7 +178,7 @@ public final String getUrl() {
     if (counter % 2 == 0) {
         throw null;
     }
-    return url;
+    return parentName;
 }
 
 // Rethrows any throwable without declaring it.
