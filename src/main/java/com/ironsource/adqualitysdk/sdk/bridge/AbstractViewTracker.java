@@ -46,14 +46,14 @@ public abstract class AbstractViewTracker<T> extends BaseMessageSender {
      * Starts tracking all web views inside a parent
      *
      * @param parent   the likely parent for the web views
-     * @param platform the token handed to the parent's tracker
+     * @param sessionToken the token handed to the parent's tracker
      */
-    void trackView(final T parent, final String platform) {
+    void trackView(final T parent, final String sessionToken) {
         JSONObject json = IronSourceVideoBridge.jsonObjectInit();
-        trackImpression(json, parent, platform);
+        trackImpression(json, parent, sessionToken);
     }
 
-    final void trackImpression(JSONObject json, final T parent, final String platform) {
+    final void trackImpression(JSONObject json, final T parent, final String sessionToken) {
         boolean useDebug = options.debugMode && !TextUtils.isEmpty(options.tag);
         AbstractWebViewHandler delegate = null;
         if (options.perView) {
@@ -76,7 +76,7 @@ public abstract class AbstractViewTracker<T> extends BaseMessageSender {
         }
         delegate.clear();
         delegate.configure(options.tag, options.ignoredIds, useDebug, options.scanDescendants, options.ignoreAlpha);
-        delegate.setSessionToken(platform);
+        delegate.setSessionToken(sessionToken);
         if (!options.webViewEnabled) {
             // web views are disabled, send without one
             super.sendMessage(json, null, parent);

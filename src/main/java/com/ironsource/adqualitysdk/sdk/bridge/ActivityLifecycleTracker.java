@@ -11,7 +11,7 @@ public final class ActivityLifecycleTracker {
     ActivityResumeListener listener;
     private ActivityLifecycleCallbacks callbacks;
     private static final long DETECTION_DELAY = 500L;
-    boolean resumed = false;
+    boolean awayAfterPause = false;
     private Handler handler;
 
     // Constructor: starts watching activity lifecycle with a custom callback
@@ -31,8 +31,8 @@ public final class ActivityLifecycleTracker {
 
             @Override
             public final void onActivityResumed(Activity activity) {
-                if (resumed) {
-                    resumed = false;
+                if (awayAfterPause) {
+                    awayAfterPause = false;
                     if (ActivityLifecycleTracker.this.listener != null) {
                         ActivityLifecycleTracker.this.listener.onResumed(activity);
                     }
@@ -45,7 +45,7 @@ public final class ActivityLifecycleTracker {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        resumed = true;
+                        awayAfterPause = true;
                     }
                 }, DETECTION_DELAY);
             }
