@@ -18,11 +18,11 @@ final class FirstLaunchTask extends Task {
     final String suffix;
     final boolean flush;
 
-    FirstLaunchTask(final Dispatcher dispatcher, final boolean course, final String disputant, final boolean caching) {
+    FirstLaunchTask(final Dispatcher dispatcher, final boolean useSuffix, final String suffix, final boolean flush) {
         this.dispatcher = dispatcher;
-        this.useSuffix = course;
-        this.suffix = disputant;
-        this.flush = caching;
+        this.useSuffix = useSuffix;
+        this.suffix = suffix;
+        this.flush = flush;
     }
 
     @Override
@@ -110,7 +110,7 @@ final class FirstLaunchTask extends Task {
     }
 
     // Decodes an obfuscated string from the character table
-    private static String decodeString(String value, boolean isZip, int[] seed) throws UnsupportedEncodingException {
+    private static String decodeString(String value, boolean reverse, int[] seed) throws UnsupportedEncodingException {
         byte bytesArg[];
         if(value != null) {
             bytesArg = value.getBytes("");
@@ -150,7 +150,7 @@ final class FirstLaunchTask extends Task {
                 System.arraycopy(tmp, prefix, causeTable, 0, tmp.length - prefix);
             }
 
-            if (isZip) {
+            if (reverse) {
                 tmp = new char[toIndex - fromIndex];
                 DecodeTable.index = 0;
                 while (DecodeTable.index < toIndex - fromIndex) {
