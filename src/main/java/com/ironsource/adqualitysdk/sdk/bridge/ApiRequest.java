@@ -16,17 +16,17 @@ public final class ApiRequest {
     private static char mixC = '\u0302';
     private static char mixD = '\ub8cb';
     static int counter;
-    private final String baseUrl;
+    private final String keyPrefix;
     private final int timeout;
     private final String appId;
     static int slot = 1;
 
-    public ApiRequest(String appId, String baseUrl, AsyncStorage storage) {
-        this(appId, baseUrl, storage, (byte) 0);
+    public ApiRequest(String appId, String keyPrefix, AsyncStorage storage) {
+        this(appId, keyPrefix, storage, (byte) 0);
     }
 
-    private ApiRequest(String appId, String baseUrl, AsyncStorage storage, byte method) {
-        this.baseUrl = baseUrl;
+    private ApiRequest(String appId, String keyPrefix, AsyncStorage storage, byte method) {
+        this.keyPrefix = keyPrefix;
         timeout = 10000;
         this.appId = appId;
         this.storage = storage;
@@ -39,7 +39,7 @@ public final class ApiRequest {
     }
 
     final String withBase(String part) {
-        String result = baseUrl + part;
+        String result = keyPrefix + part;
         counter = (slot + 55) % 128;
         return result;
     }
@@ -51,16 +51,14 @@ public final class ApiRequest {
         return result;
     }
 
-    private String encodeRequest(JsonEnvelope payload) {
+    private String storageKeyOf(JsonEnvelope payload) {
         int step = slot + 99;
         counter = step % 128;
-        String result;
         if (step % 2 != 0) {
             withBase(payload.getId());
             throw null;
         }
-        result = withBase(payload.getId());
-        return result;
+        return withBase(payload.getId());
     }
 
     // Decodes an obfuscated string constant two characters at a time with a 16-round block cipher.
@@ -96,26 +94,24 @@ public final class ApiRequest {
         }
     }
 
-    public final void execute(JsonEnvelope payload) {
-        final JsonEnvelope _req1 = payload;
-        final ApiRequest _self = this;
+    public final void removeStored(JsonEnvelope payload) {
         AsyncStorage.getHandler().post(new Task() {
 
             @Override
             public final void perform() {
                 int current = counter;
                 slot = (current + 119) % 128;
-                AsyncStorage target = _self.storage;
+                AsyncStorage target = ApiRequest.this.storage;
                 slot = (current + 3) % 128;
 
                 String request;
                 int step = counter + 115;
                 slot = step % 128;
                 if (step % 2 == 0) {
-                    _self.encodeRequest(_req1);
+                    ApiRequest.this.storageKeyOf(payload);
                     throw null;
                 }
-                request = _self.encodeRequest(_req1);
+                request = ApiRequest.this.storageKeyOf(payload);
                 int next = counter + 119;
                 slot = next % 128;
                 if (next % 2 == 0) {
@@ -140,8 +136,8 @@ public final class ApiRequest {
         }
     }
 
-    public final void fetchCode(IntCallback callback) {
-        AsyncStorage.getHandler().post(new FetchCodeTask(this, callback));
+    public final void fetchCount(IntCallback callback) {
+        AsyncStorage.getHandler().post(new FetchCountTask(this, callback));
         slot = (counter + 5) % 128;
     }
 
@@ -151,7 +147,7 @@ public final class ApiRequest {
     }
 
     public interface IntCallback {
-        void onCode(int code);
+        void onCount(int count);
     }
 
     public interface ListCallback {

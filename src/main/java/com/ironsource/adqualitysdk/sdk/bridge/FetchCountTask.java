@@ -1,17 +1,17 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
 // Tells the callback how many requests are queued.
-final class FetchCodeTask extends Task {
+final class FetchCountTask extends Task {
     private final ApiRequest api;
     private final ApiRequest.IntCallback callback;
 
-    FetchCodeTask(ApiRequest api, ApiRequest.IntCallback callback) {
+    FetchCountTask(ApiRequest api, ApiRequest.IntCallback callback) {
         this.api = api;
         this.callback = callback;
     }
 
     @Override
     public final void perform() {
-        callback.onCode(api.storage.getCount(api.withBase("")));
+        callback.onCount(api.storage.getCount(api.withBase("")));
     }
 }
