@@ -11,7 +11,7 @@ public final class EvaluationContext {
     }
 
     // The position of a node, or none when the index is unknown (below 0).
-    static EvaluationContext decodeDescriptor(String source, int index) {
+    static EvaluationContext atIndex(String source, int index) {
         return index < 0 ? null : new EvaluationContext(source, index);
     }
 

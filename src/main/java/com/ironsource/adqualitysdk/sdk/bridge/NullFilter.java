@@ -22,7 +22,7 @@ public final class NullFilter extends Expression {
     }
 
     public NullFilter() {
-        super(EvaluationContext.decodeDescriptor("", -1));
+        super(EvaluationContext.atIndex("", -1));
     }
     
     @Override
