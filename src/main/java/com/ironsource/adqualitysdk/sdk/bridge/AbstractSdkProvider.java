@@ -18,20 +18,20 @@ public abstract class AbstractSdkProvider implements ProviderContract {
     private static char key0 = '\u40ab';
 
     // TEA-style decryption over pairs of chars.
-    private static String getDescription(String astring, int i) {
-        char[] achar = astring != null ? astring.toCharArray() : null;
+    private static String decodeBlocks(String encoded, int i) {
+        char[] input = encoded != null ? encoded.toCharArray() : null;
         synchronized (CipherBuffers.lock) {
-            char[] asiac = new char[achar.length];
+            char[] output = new char[input.length];
             CipherBuffers.index = 0;
             char[] block = new char[2];
             while (true) {
                 int index = CipherBuffers.index;
-                if (index >= achar.length) {
-                    return new String(asiac, 0, i);
+                if (index >= input.length) {
+                    return new String(output, 0, i);
                 }
-                block[0] = achar[index];
+                block[0] = input[index];
                 index++;
-                block[1] = achar[index];
+                block[1] = input[index];
                 int sum = 58224;
                 for (int ix2 = 0; ix2 < 16; ix2++) {
                     char high = block[1];
@@ -43,8 +43,8 @@ public abstract class AbstractSdkProvider implements ProviderContract {
                     sum -= 40503;
                 }
                 int position = CipherBuffers.index;
-                asiac[position] = block[0];
-                asiac[position + 1] = block[1];
+                output[position] = block[0];
+                output[position + 1] = block[1];
                 CipherBuffers.index = position + 2;
             }
         }
@@ -52,9 +52,9 @@ public abstract class AbstractSdkProvider implements ProviderContract {
 
     @Override
     public final ProviderModel.ProviderPair getNamePair() {
-        ProviderModel.ProviderPair providerPair = new ProviderModel.ProviderPair(getDescription("",
+        ProviderModel.ProviderPair providerPair = new ProviderModel.ProviderPair(decodeBlocks("",
                 View.resolveSizeAndState(0, 0, 0) + 20).intern(),
-                getDescription("", (ViewConfiguration.getKeyRepeatDelay() >> 16) + 3).intern());
+                decodeBlocks("", (ViewConfiguration.getKeyRepeatDelay() >> 16) + 3).intern());
         int next = counter + 13;
         parity = next % 128;
         if (next % 2 != 0) {
@@ -65,7 +65,7 @@ public abstract class AbstractSdkProvider implements ProviderContract {
 
     @Override
     public final BaseAdapter getAdapter() {
-        PangleTracker pangleTracker = new PangleTracker(getDescription("",
+        PangleTracker pangleTracker = new PangleTracker(decodeBlocks("",
                 8 - TextUtils.lastIndexOf("", '0')).intern());
         int next = counter + 103;
         parity = next % 128;
@@ -79,7 +79,7 @@ public abstract class AbstractSdkProvider implements ProviderContract {
     public final String getDisplayName() {
         parity = (counter + 85) % 128;
         long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
-        String intern = getDescription("",
+        String intern = decodeBlocks("",
                 (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1) + 10).intern();
         parity = (counter + 97) % 128;
         return intern;
@@ -93,7 +93,7 @@ public abstract class AbstractSdkProvider implements ProviderContract {
         private static int counter;
 
         // Keystream decoding seeded by the given state chars.
-        private static String getDescription(char c, String cipherText, String sigma, int n, String seed) {
+        private static String decodeKeystream(char c, String cipherText, String sigma, int n, String seed) {
             char[] seedChars = seed != null ? seed.toCharArray() : null;
             char[] sigmaChars = sigma != null ? sigma.toCharArray() : null;
             char[] cipherChars = cipherText != null ? cipherText.toCharArray() : null;
@@ -146,7 +146,7 @@ public abstract class AbstractSdkProvider implements ProviderContract {
                 float maxVolume = AudioTrack.getMaxVolume();
                 shifted = (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1) - 2120837247;
             }
-            String sdkName = getDescription(c3, "", "\u0000\u0000\u0000\u0000", shifted, "").intern();
+            String sdkName = decodeKeystream(c3, "", "\u0000\u0000\u0000\u0000", shifted, "").intern();
             int after = counter + 5;
             parity = after % 128;
             if (after % 2 == 0) {
