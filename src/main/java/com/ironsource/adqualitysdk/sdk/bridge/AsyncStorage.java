@@ -16,7 +16,7 @@ public class AsyncStorage {
     }
 
     private static int slot = 1;
-    private static long w = -7506484075708318878L;
+    private static long decodeKey = -7506484075708318878L;
     private static int lastSlot;
 
     private static String withSuffix(String base) {
@@ -79,7 +79,7 @@ public class AsyncStorage {
                 if (index >= chars.length) {
                     return new String(output);
                 }
-                output[index] = (char) (int) (chars[index] ^ CipherKeys.shift * index ^ w);
+                output[index] = (char) (int) (chars[index] ^ CipherKeys.shift * index ^ decodeKey);
                 CipherKeys.index++;
             }
         }

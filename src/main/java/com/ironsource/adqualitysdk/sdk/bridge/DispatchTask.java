@@ -10,7 +10,7 @@ import java.util.Iterator;
 
 final class DispatchTask extends Task {
 
-    private static long w = -5908271740869584930L;
+    private static long decodeKey = -5908271740869584930L;
     private static int lastCounter;
     private FrameTaskRunner runner;
 
@@ -61,7 +61,7 @@ final class DispatchTask extends Task {
                                 if (index >= chars.length) {
                                     return new String(output);
                                 }
-                                output[index] = (char) (int) (chars[index] ^ CipherKeys.shift * index ^ w);
+                                output[index] = (char) (int) (chars[index] ^ CipherKeys.shift * index ^ decodeKey);
                                 CipherKeys.index++;
                             }
                         }
