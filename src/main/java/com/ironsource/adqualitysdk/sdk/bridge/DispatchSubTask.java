@@ -10,9 +10,9 @@ import java.util.Collections;
 
         private String value;
     
-        DispatchSubTask(final DispatchBlock group, final String key) {
+        DispatchSubTask(final DispatchBlock group, final String value) {
             outer = group;
-            value = key;
+            this.value = value;
         }
 
         @Override
@@ -30,14 +30,14 @@ import java.util.Collections;
         private static int nextState = 1;
 
         // Key material for the block decoder
-        private static int[] roundedData = new int[]{};
+        private static int[] keySchedule = new int[]{};
 
         // Decodes an obfuscated string with a 16-round block cipher
         private static String decodeString(int[] blocks, int size) {
             synchronized (CipherState.lock) {
                 char[] part = new char[4];
                 char[] deblocked = new char[2 * blocks.length];
-                int[] roundKeys = roundedData.clone();
+                int[] roundKeys = keySchedule.clone();
                 CipherState.index = 0;
                 while (CipherState.index < blocks.length) {
                     int blockIdx = CipherState.index;
