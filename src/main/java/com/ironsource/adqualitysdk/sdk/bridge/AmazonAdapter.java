@@ -153,8 +153,7 @@ public final class AmazonAdapter extends BaseAdapter {
         }
 
         private ThreadPoolExecutor getThisExecutor() {
-            ThreadPoolExecutor executor = this;
-            return executor;
+            return this;
         }
 
         @Override
@@ -909,22 +908,22 @@ public final class AmazonAdapter extends BaseAdapter {
                 if (index >= length) {
                     return new String(chars);
                 }
-                chars[index] = (char) (stringTable2[offset + index] ^ index * stringKey2 ^ key);
+                chars[index] = (char) (stringTable[offset + index] ^ index * stringKey ^ key);
                 index++;
                 TableCipher.index = index;
             }
         }
     }
 
-    private static long stringKey2;
-    private static char[] stringTable2;
+    private static long stringKey;
+    private static char[] stringTable;
 
     static {
         try {
             char[] table = new char[1191];
             ByteBuffer.wrap("".getBytes("")).asCharBuffer().get(table, 0, 1191);
-            stringTable2 = table;
-            stringKey2 = 5406293133437102872L;
+            stringTable = table;
+            stringKey = 5406293133437102872L;
         } catch (Throwable throwable) {
             throw unwrapThrowable(throwable);
         }
