@@ -14,16 +14,16 @@ import java.util.List;
 
 public class Invocation {
     private List<String> arguments;
-    private Session config;
+    private Session session;
     private int index;
-    private Config.Builder router;
+    private Config.Builder configBuilder;
 
-    public final Config build(Request2 requestBuilder) {
-        return router.build(requestBuilder, arguments, index);
+    public final Config build(Request2 callback) {
+        return configBuilder.build(callback, arguments, index);
     }
 
     public final Session getConfig() {
-        return config;
+        return session;
     }
 
     // Dispatcher that is in charge to record command family calls and build its config
@@ -36,14 +36,14 @@ public class Invocation {
         private static boolean useBytes = true;
         private static int shiftOffset = 99;
         private static char[] shiftTable = {};
-        private Invocation bridge;
+        private Invocation invocation;
         private Session.SessionBuilder sessionBuilder;
 
         public MethodDispatcher(final List<String> arguments, final int index) {
-            bridge = new Invocation();
-            bridge.router = new Config.Builder();
-            bridge.arguments = arguments;
-            bridge.index = index;
+            invocation = new Invocation();
+            invocation.configBuilder = new Config.Builder();
+            invocation.arguments = arguments;
+            invocation.index = index;
             sessionBuilder = new Session.SessionBuilder();
         }
 
@@ -52,11 +52,11 @@ public class Invocation {
             int next = dispatchCounter + 95;
             dispatchFlag = next % 128;
             if (next % 2 != 0) {
-                bridge.config = sessionBuilder.build();
+                invocation.session = sessionBuilder.build();
                 throw null;
             }
-            bridge.config = sessionBuilder.build();
-            return bridge;
+            invocation.session = sessionBuilder.build();
+            return invocation;
         }
 
         // Decodes a string by reading the source backwards through the shift table
@@ -313,39 +313,39 @@ public class Invocation {
             }
             switch (action) {
                 case 0:
-                    bridge.router.setPrimaryLimit(BaseCommand.getArg(args, 0, Integer.class));
+                    invocation.configBuilder.setPrimaryLimit(BaseCommand.getArg(args, 0, Integer.class));
                     dispatchFlag = (dispatchCounter + 115) % 128;
                     return this;
                 case 1:
-                    bridge.router.setSecondaryLimit(BaseCommand.getArg(args, 0, Integer.class));
+                    invocation.configBuilder.setSecondaryLimit(BaseCommand.getArg(args, 0, Integer.class));
                     return this;
                 case 2:
-                    bridge.router.setSecondaryLimitEnabled(BaseCommand.getArg(args, 0, Boolean.class));
+                    invocation.configBuilder.setSecondaryLimitEnabled(BaseCommand.getArg(args, 0, Boolean.class));
                     return this;
                 case 3:
-                    bridge.router.setThresholdLimit(BaseCommand.getArg(args, 0, Integer.class));
+                    invocation.configBuilder.setThresholdLimit(BaseCommand.getArg(args, 0, Integer.class));
                     return this;
                 case 4:
-                    bridge.router.setLevelValue(BaseCommand.getArg(args, 0, Integer.class));
+                    invocation.configBuilder.setLevelValue(BaseCommand.getArg(args, 0, Integer.class));
                     return this;
                 case 5:
-                    bridge.router.setSecondaryEnabled(BaseCommand.getArg(args, 0, Boolean.class));
+                    invocation.configBuilder.setSecondaryEnabled(BaseCommand.getArg(args, 0, Boolean.class));
                     return this;
                 case 6:
-                    bridge.router.setLimitValue(BaseCommand.getArg(args, 0, Integer.class));
+                    invocation.configBuilder.setLimitValue(BaseCommand.getArg(args, 0, Integer.class));
                     return this;
                 case 7:
-                    bridge.router.setPrimaryLimitEnabled(BaseCommand.getArg(args, 0, Boolean.class));
+                    invocation.configBuilder.setPrimaryLimitEnabled(BaseCommand.getArg(args, 0, Boolean.class));
                     dispatchCounter = (dispatchFlag + 29) % 128;
                     return this;
                 case 8:
-                    bridge.router.setTertiaryLimit(BaseCommand.getArg(args, 0, Integer.class));
+                    invocation.configBuilder.setTertiaryLimit(BaseCommand.getArg(args, 0, Integer.class));
                     return this;
                 case 9:
-                    bridge.router.setVerbose(BaseCommand.getArg(args, 0, Boolean.class));
+                    invocation.configBuilder.setVerbose(BaseCommand.getArg(args, 0, Boolean.class));
                     return this;
                 case 10:
-                    bridge.router.setThresholdEnabled(BaseCommand.getArg(args, 0, Boolean.class));
+                    invocation.configBuilder.setThresholdEnabled(BaseCommand.getArg(args, 0, Boolean.class));
                     return this;
                 case 11:
                     sessionBuilder.setOutputClass(BaseCommand.getArg(args, 0, Class.class));
@@ -359,7 +359,7 @@ public class Invocation {
                 case 14:
                     Command command = BaseCommand.getArg(args, 0, Command.class);
                     sessionBuilder.addCommand(command);
-                    bridge.router.setExtra(command);
+                    invocation.configBuilder.setExtra(command);
                     return this;
                 case 15:
                     return finish();
