@@ -41,22 +41,22 @@ public final class HttpRequester {
 	private static long cipherSeed = 1092099367076893937L;
 	private static char cipherKeyD = '\u4972';
 
-	private static HttpURLConnection openGetConnection(String s) throws IOException {
-		HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(s).openConnection();
+	private static HttpURLConnection openGetConnection(String url) throws IOException {
+		HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
 		httpURLConnection.setRequestMethod(pairDecode("", 3 - View.MeasureSpec.makeMeasureSpec(0, 0)).intern());
 		branchCounter = (branchState + 45) % 128;
 		return httpURLConnection;
 	}
 
-	public static AdResponse doGet(String s) {
+	public static AdResponse doGet(String url) {
 		AdResponse adResponse;
 		try {
-			HttpURLConnection httpURLConnection = openGetConnection(s);
+			HttpURLConnection httpURLConnection = openGetConnection(url);
 			long elapsedRealtime = SdkUtils.getElapsedRealtime();
-			String readResponseBody = readResponseBody(httpURLConnection);
-			int httpUrlConnectionGetResponseCode = IronSourceNetworkBridge.httpUrlConnectionGetResponseCode(httpURLConnection);
+			String body = readResponseBody(httpURLConnection);
+			int responseCode = IronSourceNetworkBridge.httpUrlConnectionGetResponseCode(httpURLConnection);
 			String responseMessage = httpURLConnection.getResponseMessage();
-			if (httpUrlConnectionGetResponseCode >= 400) {
+			if (responseCode >= 400) {
 				int i = branchState + 113;
 				branchCounter = i % 128;
 				if (i % 2 != 0) {
@@ -65,7 +65,7 @@ public final class HttpRequester {
 				}
 				IronSourceNetworkBridge.httpUrlConnectionDisconnect(httpURLConnection);
 			}
-			adResponse = new AdResponse(readResponseBody, httpUrlConnectionGetResponseCode, responseMessage, SdkUtils.getElapsedRealtime() - elapsedRealtime);
+			adResponse = new AdResponse(body, responseCode, responseMessage, SdkUtils.getElapsedRealtime() - elapsedRealtime);
 		} catch (Throwable th) {
 			SdkLogger.errorWithException(xorDecode("", 19948 - ExpandableListView.getPackedPositionChild(0L)).intern(), pairDecode("", Gravity.getAbsoluteGravity(0, 0) + 27).intern() + th.getLocalizedMessage(), th);
 			return null;
@@ -130,23 +130,23 @@ public final class HttpRequester {
 		branchState = (branchCounter + 9) % 128;
 	}
 
-    public static AdResponse doPost(JSONObject jSONObject, String str) {
+    public static AdResponse doPost(JSONObject json, String url) {
 		branchState = (branchCounter + 11) % 128;
 		AdResponse adResponse;
 		try {
-            HttpURLConnection httpURLConnection = openPostConnection(str);
-            byte[] buildRequestBytes = buildRequestBytes(httpURLConnection, jSONObject);
+            HttpURLConnection httpURLConnection = openPostConnection(url);
+            byte[] requestBytes = buildRequestBytes(httpURLConnection, json);
             long elapsedRealtime = SdkUtils.getElapsedRealtime();
-            writeRequestBody(httpURLConnection, buildRequestBytes);
-            String readResponseBody = readResponseBody(httpURLConnection);
-            int httpUrlConnectionGetResponseCode = IronSourceNetworkBridge.httpUrlConnectionGetResponseCode(httpURLConnection);
+            writeRequestBody(httpURLConnection, requestBytes);
+            String body = readResponseBody(httpURLConnection);
+            int responseCode = IronSourceNetworkBridge.httpUrlConnectionGetResponseCode(httpURLConnection);
             String responseMessage = httpURLConnection.getResponseMessage();
-            if (httpUrlConnectionGetResponseCode >= 400) {
+            if (responseCode >= 400) {
                 branchState = (branchCounter + 123) % 128;
 				IronSourceNetworkBridge.httpUrlConnectionDisconnect(httpURLConnection);
 				branchState = (branchCounter + 3) % 128;
 			}
-            adResponse = new AdResponse(readResponseBody, httpUrlConnectionGetResponseCode, responseMessage, SdkUtils.getElapsedRealtime() - elapsedRealtime);
+            adResponse = new AdResponse(body, responseCode, responseMessage, SdkUtils.getElapsedRealtime() - elapsedRealtime);
 		} catch (Throwable th) {
 			float length = PointF.length(0.0F, 0.0F);
 			SdkLogger.errorWithException(xorDecode("", (length > 0.0F ? 1 : length == 0.0F ? 0 : -1) + 19949).intern(), xorDecode("", 56856 - ExpandableListView.getPackedPositionChild(0L)).intern() + th.getLocalizedMessage(), th);
@@ -190,11 +190,11 @@ public final class HttpRequester {
 		}
 	}
 
-	private static byte[] buildRequestBytes(HttpURLConnection httpURLConnection, JSONObject jSONObject) throws JSONException, UnsupportedEncodingException {
-		String buildBody = buildBody(jSONObject);
+	private static byte[] buildRequestBytes(HttpURLConnection httpURLConnection, JSONObject json) throws JSONException, UnsupportedEncodingException {
+		String body = buildBody(json);
 		long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
-		byte[] bytes = buildBody.getBytes(pairDecode("", (currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1) + 4).intern());
-		if (exceedsSizeLimit(buildBody)) {
+		byte[] bytes = body.getBytes(pairDecode("", (currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1) + 4).intern());
+		if (exceedsSizeLimit(body)) {
 			int i = branchCounter + 99;
 			branchState = i % 128;
 			String headerName;
@@ -217,8 +217,8 @@ public final class HttpRequester {
 		return bytes;
 	}
 
-    private static HttpURLConnection openPostConnection(String str) throws IOException {
-        HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+    private static HttpURLConnection openPostConnection(String url) throws IOException {
+        HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
         httpURLConnection.setRequestMethod(xorDecode("", 18947 - TextUtils.indexOf("", "", 0)).intern());
 		float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
 		httpURLConnection.setRequestProperty(pairDecode("", Gravity.getAbsoluteGravity(0, 0) + 12).intern(), pairDecode("", (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1) + 31).intern());
@@ -231,9 +231,9 @@ public final class HttpRequester {
         return httpURLConnection;
     }
 
-	private static boolean exceedsSizeLimit(String str) {
+	private static boolean exceedsSizeLimit(String body) {
 		branchState = (branchCounter + 63) % 128;
-		if (str.length() > MAX_LEN_FOR_COMPRESS) {
+		if (body.length() > MAX_LEN_FOR_COMPRESS) {
 			return true;
 		}
 		int i = branchState + 5;
@@ -244,14 +244,14 @@ public final class HttpRequester {
 		return false;
 	}
 
-    private static String buildBody(JSONObject jSONObject) {
-        String json = jSONObject.toString();
-        String generateHash = StringHasher.hash(json);
-        String substring = json.substring(0, json.lastIndexOf(125));
+    private static String buildBody(JSONObject json) {
+        String jsonText = json.toString();
+        String hash = StringHasher.hash(jsonText);
+        String substring = jsonText.substring(0, jsonText.lastIndexOf(125));
         StringBuilder sb = new StringBuilder();
 		sb.append(substring);
 		sb.append(pairDecode("", (ViewConfiguration.getMaximumDrawingCacheSize() >> 24) + 7).intern());
-		sb.append(generateHash);
+		sb.append(hash);
 		sb.append(xorDecode("", 21089 - View.MeasureSpec.getMode(0)).intern());
         String result = sb.toString();
 		branchCounter = (branchState + 91) % 128;
