@@ -25,16 +25,16 @@ public class Command {
         Command.callCounter = 1;
     }
 
-    public Command(final String s, final String s2, final JSONObject jsonObject) {
-        this.name = Strings.normalize(s2);
-        final List<String> parse = JsonUtils.parse(jsonObject.optJSONArray(decrypt(new int[]{}, 4 - (android.os.Process.getThreadPriority(0) + 20 >> 6)).intern()), new ParamNameParser());
+    public Command(final String tag, final String name, final JSONObject json) {
+        this.name = Strings.normalize(name);
+        final List<String> parse = JsonUtils.parse(json.optJSONArray(decrypt(new int[]{}, 4 - (android.os.Process.getThreadPriority(0) + 20 >> 6)).intern()), new ParamNameParser());
         this.paramNames = new String[parse.size()];
         parse.toArray(this.paramNames);
         try {
-            this.handler = new Resolver(s, s2).build(ParamParser.parseParams(s, s2, jsonObject.optString(decrypt(new int[]{}, 4 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24)).intern())));
+            this.handler = new Resolver(tag, name).build(ParamParser.parseParams(tag, name, json.optString(decrypt(new int[]{}, 4 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24)).intern())));
         }
         catch (Throwable t) {
-            SdkLogger.logException(s, new StringBuilder().append(decrypt(new int[]{}, 21 - Color.red(0)).intern()).append(this.name).toString(), t);
+            SdkLogger.logException(tag, new StringBuilder().append(decrypt(new int[]{}, 21 - Color.red(0)).intern()).append(this.name).toString(), t);
         }
     }
 
@@ -43,7 +43,7 @@ public class Command {
         synchronized (CipherState.lock) {
             final char[] block = new char[4];
             final char[] chars = new char[array.length << 1];
-            final int[] expandKey = (int[]) Command.keySchedule.clone();
+            final int[] expandKey = Command.keySchedule.clone();
             CipherState.index = 0;
             while (true) {
                 final int index = CipherState.index;
@@ -86,26 +86,26 @@ public class Command {
         }
     }
 
-    private Map<String, Object> bindParams(final SessionContext environment, final List<Object> list, final List<String> list2) {
-        if (list.size() != list2.size()) {
-            SdkLogger.logException(environment.getTag(), new StringBuilder().append(this.name).append(decrypt(new int[]{}, 17 - TextUtils.indexOf("", "", 0)).intern()).append(list2.size()).append(decrypt(new int[]{}, 24 - KeyEvent.getDeadChar(0, 0)).intern()).append(list.size()).toString(), null);
+    private Map<String, Object> bindParams(final SessionContext session, final List<Object> args, final List<String> paramNames) {
+        if (args.size() != paramNames.size()) {
+            SdkLogger.logException(session.getTag(), new StringBuilder().append(this.name).append(decrypt(new int[]{}, 17 - TextUtils.indexOf("", "", 0)).intern()).append(paramNames.size()).append(decrypt(new int[]{}, 24 - KeyEvent.getDeadChar(0, 0)).intern()).append(args.size()).toString(), null);
             return null;
         }
-        final HashMap<String, Object> hashMap = new HashMap<String, Object>();
+        final HashMap<String, Object> bound = new HashMap<String, Object>();
         Command.stepCounter = (Command.callCounter + 63) % 128;
-        int n3 = 0;
-        while (n3 < list.size()) {
+        int index = 0;
+        while (index < args.size()) {
             final int counter = Command.stepCounter + 27;
             Command.callCounter = counter % 128;
             if (counter % 2 == 0) {
-                hashMap.put(list2.get(n3), list.get(n3));
-                n3 += 9;
+                bound.put(paramNames.get(index), args.get(index));
+                index += 9;
                 continue;
             }
-            hashMap.put(list2.get(n3), list.get(n3));
-            n3++;
+            bound.put(paramNames.get(index), args.get(index));
+            index++;
         }
-        return hashMap;
+        return bound;
     }
 
     public final String getName() {
@@ -115,21 +115,21 @@ public class Command {
         return name;
     }
 
-    public final Value execute(final RequestContext context2, final SessionContext environment, final List<Object> list) {
-        final RequestContext context3 = new RequestContext(this.bindParams(environment, list, Arrays.asList(this.paramNames)), context2.getParent());
+    public final Value execute(final RequestContext context, final SessionContext environment, final List<Object> args) {
+        final RequestContext callContext = new RequestContext(this.bindParams(environment, args, Arrays.asList(this.paramNames)), context.getParent());
         final Operation handler = this.handler;
         if (handler != null) {
             final int counter = Command.callCounter + 37;
             Command.stepCounter = counter % 128;
-            final Value check;
+            final Value result;
             if (counter % 2 != 0) {
-                check = handler.evaluate(context3, environment);
+                result = handler.evaluate(callContext, environment);
                 int n = 41 / 0;
             } else {
-                check = handler.evaluate(context3, environment);
+                result = handler.evaluate(callContext, environment);
             }
             Command.callCounter = (Command.stepCounter + 87) % 128;
-            return check;
+            return result;
         }
         else {
             SdkLogger.logException(environment.getTag(), new StringBuilder().append(decrypt(new int[]{}, 7 - Color.blue(0)).intern()).append(this.name).append(decrypt(new int[]{}, 14 + (ViewConfiguration.getPressedStateDuration() >> 16)).intern()).toString(), null);
