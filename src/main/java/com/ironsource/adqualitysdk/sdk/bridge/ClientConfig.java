@@ -47,12 +47,12 @@ public final class ClientConfig {
     }
 
     public final ISAdQualityDeviceIdType getDeviceIdType() {
-        ISAdQualityDeviceIdType iSAdQualityDeviceIdType = deviceIdType;
+        ISAdQualityDeviceIdType type = deviceIdType;
         callIndex = (stateIndex + 101) % 128;
         if (callIndex % 2 == 0) {
             throw null;
         }
-        return iSAdQualityDeviceIdType;
+        return type;
     }
 
     public final Map<String, String> getExtras() {
@@ -116,9 +116,9 @@ public final class ClientConfig {
         }
     }
 
-    public final synchronized void setDeviceId(final String s) {
+    public final synchronized void setDeviceId(final String deviceId) {
         callIndex = (stateIndex + 17) % 128;
-        deviceId = s;
+        this.deviceId = deviceId;
     }
 
     public final void setAdvertisingId(final String advertisingId) {
@@ -131,8 +131,7 @@ public final class ClientConfig {
 
     public final boolean isEnabled() {
         callIndex = (stateIndex + 11) % 128;
-        boolean currentEnabled = enabled;
-        return currentEnabled;
+        return enabled;
     }
 
     // Decodes an obfuscated string constant with a 16-round TEA-style cipher.
