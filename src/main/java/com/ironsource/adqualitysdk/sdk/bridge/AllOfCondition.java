@@ -33,13 +33,13 @@ public final class AllOfCondition extends Operation {
         sb.append(decodeText("", false, new int[0]).intern());
         sb.append(TextUtils.join(decodeText("", false, new int[0]).intern(), this.rules));
         sb.append(decodeText("", false, new int[0]).intern());
-        String obj = sb.toString();
+        String text = sb.toString();
         int i2 = state + 91;
         phase = i2 % 128;
         if (i2 % 2 == 0) {
             throw null;
         }
-        return obj;
+        return text;
     }
 
     @Override

@@ -16,10 +16,10 @@ public abstract class BinaryExpression extends Expression {
 
     public abstract String getOperator();
 
-    public BinaryExpression(Expression expression, Expression expression2, EvaluationContext evaluationContext) {
-        super(evaluationContext);
-        this.left = expression;
-        this.right = expression2;
+    public BinaryExpression(Expression left, Expression right, EvaluationContext context) {
+        super(context);
+        this.left = left;
+        this.right = right;
     }
 
     // Decodes an obfuscated string constant.
@@ -96,13 +96,13 @@ public abstract class BinaryExpression extends Expression {
 
     @Override
     public String toString() {
-        String sb = new StringBuilder().append(this.left).append(decode("", (ViewConfiguration.getMaximumFlingVelocity() >> 16) + 1).intern()).append(getOperator()).append(decode("", 1 - (ViewConfiguration.getKeyRepeatTimeout() >> 16)).intern()).append(this.right).toString();
+        String text = new StringBuilder().append(this.left).append(decode("", (ViewConfiguration.getMaximumFlingVelocity() >> 16) + 1).intern()).append(getOperator()).append(decode("", 1 - (ViewConfiguration.getKeyRepeatTimeout() >> 16)).intern()).append(this.right).toString();
         int i = branchCounter + 45;
         branchFlag = i % 128;
         if (i % 2 == 0) {
             int i2 = 6 / 0;
         }
-        return sb;
+        return text;
     }
 
     public final Expression getLeft() {

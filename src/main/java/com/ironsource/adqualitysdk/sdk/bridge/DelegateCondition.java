@@ -84,9 +84,9 @@ public class DelegateCondition extends Operation {
             StringBuilder sb = new StringBuilder();
             sb.append(this.expression);
             sb.append(decrypt("", i2).intern());
-            String obj = sb.toString();
+            String text = sb.toString();
             state = (counter + 81) % 128;
-            return obj;
+            return text;
         }
         int indexOf = 1 - TextUtils.indexOf("", "", 0, 0);
         return decrypt("", indexOf).intern();

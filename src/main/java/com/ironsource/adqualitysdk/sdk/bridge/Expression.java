@@ -38,23 +38,23 @@ public abstract class Expression {
             }
             first = false;
         }
-        String sb2 = sb.toString();
+        String joined = sb.toString();
         int i = branchFlag + 81;
         branchCounter = i % 128;
         if (i % 2 != 0) {
             int i2 = 92 / 0;
         }
-        return sb2;
+        return joined;
     }
 
-    public abstract Value evaluate(RequestContext context2, SessionContext environment);
+    public abstract Value evaluate(RequestContext context, SessionContext environment);
 
     // Evaluates this expression and keeps evaluating while the result is itself an expression.
-    public final Value resolve(RequestContext context2, SessionContext environment) {
+    public final Value resolve(RequestContext context, SessionContext environment) {
         Expression expression = this;
         Value evaluate;
         while (true) {
-            evaluate = expression.evaluate(context2, environment);
+            evaluate = expression.evaluate(context, environment);
             if (evaluate == null) {
                 break;
             }

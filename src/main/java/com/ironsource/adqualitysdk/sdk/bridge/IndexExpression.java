@@ -20,8 +20,8 @@ public final class IndexExpression extends PairExpression {
     private static char xorChar;
     private static int xorInt;
 
-    public IndexExpression(Expression expression, Expression expression2, EvaluationContext evaluationContext) {
-        super(expression, expression2, evaluationContext);
+    public IndexExpression(Expression target, Expression key, EvaluationContext context) {
+        super(target, key, context);
     }
 
     // Decodes an obfuscated string constant.
@@ -53,25 +53,25 @@ public final class IndexExpression extends PairExpression {
     }
 
     @Override
-    public final Value evaluate(RequestContext context2, SessionContext environment) {
+    public final Value evaluate(RequestContext context, SessionContext environment) {
         branchCounter = (branchFlag + 25) % 128;
-        Value resolve = getSecond().resolve(context2, environment);
+        Value key = getSecond().resolve(context, environment);
         try {
-            Object value = getFirst().resolve(context2, environment).getValue();
+            Object value = getFirst().resolve(context, environment).getValue();
             if (value instanceof JSONObject) {
-                return new Value(((JSONObject) value).opt((String) resolve.getValue()));
+                return new Value(((JSONObject) value).opt((String) key.getValue()));
             }
             if (value instanceof JSONArray) {
-                return new Value(((JSONArray) value).opt(resolve.asNumber().intValue()));
+                return new Value(((JSONArray) value).opt(key.asNumber().intValue()));
             }
             if (value instanceof Map) {
-                return new Value(((Map) value).get(resolve.getValue()));
+                return new Value(((Map) value).get(key.getValue()));
             }
             if (value instanceof List) {
-                return new Value(((List) value).get(resolve.asNumber().intValue()));
+                return new Value(((List) value).get(key.asNumber().intValue()));
             }
             if (value.getClass().isArray()) {
-                return new Value(((Object[]) value)[resolve.asNumber().intValue()]);
+                return new Value(((Object[]) value)[key.asNumber().intValue()]);
             }
             SdkLogger.logException(environment.getTag(), new StringBuilder().append(decode((char) (1787 - Color.red(0)), "", "", ExpandableListView.getPackedPositionType(0), "").intern()).append(this).append(describe()).append(decode((char) (60698 - (ViewConfiguration.getLongPressTimeout() >> 16)), "", "", -1146905537 - (Process.getThreadPriority(0) + 20 >> 6), "").intern()).append(value).toString(), null);
             branchFlag = (branchCounter + 95) % 128;

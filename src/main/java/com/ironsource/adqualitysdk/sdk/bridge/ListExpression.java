@@ -16,12 +16,12 @@ public final class ListExpression extends Expression {
     private static char key1 = '\u309c';
     private static char key2 = '\u3aa6';
     private static char key3 = '\u86d3';
-    private Expression[] params;
+    private Expression[] elements;
 
     public ListExpression(List<Expression> list, EvaluationContext evaluationContext) {
         super(evaluationContext);
-        this.params = new Expression[list.size()];
-        list.toArray(this.params);
+        this.elements = new Expression[list.size()];
+        list.toArray(this.elements);
     }
 
     // Decodes an obfuscated string constant.
@@ -65,7 +65,7 @@ public final class ListExpression extends Expression {
             i += 105;
             branchFlag = i % 128;
             if (ListExpression.class == obj.getClass()) {
-                return Arrays.equals(this.params, ((ListExpression) obj).params);
+                return Arrays.equals(this.elements, ((ListExpression) obj).elements);
             }
         }
         return false;
@@ -74,7 +74,7 @@ public final class ListExpression extends Expression {
     @Override
     public final int hashCode() {
         branchFlag = (branchCounter + 87) % 128;
-        int hashCode = Arrays.hashCode(this.params);
+        int hashCode = Arrays.hashCode(this.elements);
         int i = branchCounter + 71;
         branchFlag = i % 128;
         if (i % 2 == 0) {
@@ -85,24 +85,24 @@ public final class ListExpression extends Expression {
 
     @Override
     public final String toString() {
-        String sb = new StringBuilder().append(decode("", Color.alpha(0) + 1).intern()).append(joinParts(this.params)).append(decode("", 1 - (ViewConfiguration.getFadingEdgeLength() >> 16)).intern()).toString();
+        String text = new StringBuilder().append(decode("", Color.alpha(0) + 1).intern()).append(joinParts(this.elements)).append(decode("", 1 - (ViewConfiguration.getFadingEdgeLength() >> 16)).intern()).toString();
         branchFlag = (branchCounter + 79) % 128;
-        return sb;
+        return text;
     }
 
     @Override
-    public final Value evaluate(RequestContext context2, SessionContext environment) {
-        ArrayList arrayList = new ArrayList();
-        Expression[] expressionArr = this.params;
-        int length = expressionArr.length;
+    public final Value evaluate(RequestContext context, SessionContext environment) {
+        ArrayList values = new ArrayList();
+        Expression[] elements = this.elements;
+        int length = elements.length;
         branchFlag = (branchCounter + 69) % 128;
         int i = 0;
         while (i < length) {
             branchFlag = (branchCounter + 83) % 128;
-            arrayList.add(expressionArr[i].resolve(context2, environment).getValue());
+            values.add(elements[i].resolve(context, environment).getValue());
             i++;
         }
-        Value value = new Value(arrayList);
+        Value value = new Value(values);
         branchFlag = (branchCounter + 115) % 128;
         return value;
     }
