@@ -269,12 +269,12 @@ public final class FieldWrapper<T> extends BaseCommand implements Invocable, Def
     }
 
     // Decodes a string from the byte or short key table, each char built on the previous one
-    private static String decryptShort(short arg0, int arg1, int arg2, byte arg3, int arg4) {
+    private static String decryptShort(short key, int offset, int seed, byte mask, int length) {
         String result;
         synchronized (SwitchDecoder.lock) {
             StringBuilder builder = new StringBuilder();
-            int offset = byteOffset;
-            int count = arg4 + offset;
+            int countOffset = byteOffset;
+            int count = length + countOffset;
             int adjust = 0;
             if (count == -1) {
                 adjust = 1;
@@ -282,25 +282,25 @@ public final class FieldWrapper<T> extends BaseCommand implements Invocable, Def
             if (adjust != 0) {
                 byte[] bytes = byteKeys;
                 if (bytes != null) {
-                    count = (byte) (bytes[keyOffset + arg1] + offset);
+                    count = (byte) (bytes[keyOffset + offset] + countOffset);
                 } else {
-                    count = (short) (shortKeys[keyOffset + arg1] + offset);
+                    count = (short) (shortKeys[keyOffset + offset] + countOffset);
                 }
             }
             if (count > 0) {
-                SwitchDecoder.index = arg1 + count - 2 + keyOffset + adjust;
-                SwitchDecoder.xor = arg3;
-                builder.append(SwitchDecoder.current = (char) (arg2 + xorKey));
+                SwitchDecoder.index = offset + count - 2 + keyOffset + adjust;
+                SwitchDecoder.xor = mask;
+                builder.append(SwitchDecoder.current = (char) (seed + xorKey));
                 SwitchDecoder.previous = SwitchDecoder.current;
                 SwitchDecoder.counter = 1;
                 while (SwitchDecoder.counter < count) {
                     byte[] bytes = byteKeys;
                     if (bytes != null) {
-                        byte key = bytes[SwitchDecoder.index--];
-                        SwitchDecoder.current = (char) (SwitchDecoder.previous + ((byte) (key + arg0) ^ SwitchDecoder.xor));
+                        byte entry = bytes[SwitchDecoder.index--];
+                        SwitchDecoder.current = (char) (SwitchDecoder.previous + ((byte) (entry + key) ^ SwitchDecoder.xor));
                     } else {
-                        short key = shortKeys[SwitchDecoder.index--];
-                        SwitchDecoder.current = (char) (SwitchDecoder.previous + ((short) (key + arg0) ^ SwitchDecoder.xor));
+                        short entry = shortKeys[SwitchDecoder.index--];
+                        SwitchDecoder.current = (char) (SwitchDecoder.previous + ((short) (entry + key) ^ SwitchDecoder.xor));
                     }
                     builder.append(SwitchDecoder.current);
                     SwitchDecoder.previous = SwitchDecoder.current;
@@ -313,10 +313,10 @@ public final class FieldWrapper<T> extends BaseCommand implements Invocable, Def
     }
 
     // Decodes a string by looking up each input element, in reverse order, in the char key table
-    private static String decryptChars(int arg0, String arg1, int[] arg2, String arg3) {
+    private static String decryptChars(int offset, String chars, int[] codes, String bytes) {
         try {
-            final byte[] tokenBytes = arg3 != null ? arg3.getBytes("") : null;
-            final char[] outputChars = arg1 != null ? arg1.toCharArray() : null;
+            final byte[] tokenBytes = bytes != null ? bytes.getBytes("") : null;
+            final char[] inputChars = chars != null ? chars.toCharArray() : null;
             String result;
             synchronized (CharDecoder.lock) {
                 char[] keys = charKeys;
@@ -326,32 +326,32 @@ public final class FieldWrapper<T> extends BaseCommand implements Invocable, Def
                     CharDecoder.index = 0;
                     while (CharDecoder.index < CharDecoder.length) {
                         final int index = CharDecoder.index;
-                        final int arraySize1 = CharDecoder.length - 1;
+                        final int last = CharDecoder.length - 1;
                         final int currentIndex = CharDecoder.index;
-                        decodedArray[index] = (char) (keys[tokenBytes[arraySize1 - currentIndex] + arg0] - shift);
+                        decodedArray[index] = (char) (keys[tokenBytes[last - currentIndex] + offset] - shift);
                         CharDecoder.index = currentIndex + 1;
                     }
                     return new String(decodedArray);
                 }
                 if (useChars) {
-                    char[] decodedArray = new char[CharDecoder.length = outputChars.length];
+                    char[] decodedArray = new char[CharDecoder.length = inputChars.length];
                     CharDecoder.index = 0;
                     while (CharDecoder.index < CharDecoder.length) {
                         final int index = CharDecoder.index;
-                        final int arraySize1 = CharDecoder.length - 1;
+                        final int last = CharDecoder.length - 1;
                         final int currentIndex = CharDecoder.index;
-                        decodedArray[index] = (char) (keys[outputChars[arraySize1 - currentIndex] - arg0] - shift);
+                        decodedArray[index] = (char) (keys[inputChars[last - currentIndex] - offset] - shift);
                         CharDecoder.index = currentIndex + 1;
                     }
                     return new String(decodedArray);
                 }
-                char[] decodedArray = new char[CharDecoder.length = arg2.length];
+                char[] decodedArray = new char[CharDecoder.length = codes.length];
                 CharDecoder.index = 0;
                 while (CharDecoder.index < CharDecoder.length) {
                     final int index = CharDecoder.index;
-                    final int arraySize1 = CharDecoder.length - 1;
+                    final int last = CharDecoder.length - 1;
                     final int currentIndex = CharDecoder.index;
-                    decodedArray[index] = (char) (keys[arg2[arraySize1 - currentIndex] - arg0] - shift);
+                    decodedArray[index] = (char) (keys[codes[last - currentIndex] - offset] - shift);
                     CharDecoder.index = currentIndex + 1;
                 }
                 result = new String(decodedArray);
