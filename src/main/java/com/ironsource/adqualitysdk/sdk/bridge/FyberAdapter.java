@@ -24,16 +24,16 @@ public final class FyberAdapter extends BaseAdapter {
     }
 
     // Decodes an obfuscated string literal.
-    private static String decodeString(char purpose, String key1, String key2, int key3, String key4) {
-        char[] keysA = key4 != null ? key4.toCharArray() : null;
-        char[] keysB = key2 != null ? key2.toCharArray() : null;
-        char[] text = key1 != null ? key1.toCharArray() : null;
+    private static String decodeString(char keyChar, String cipherText, String sigma, int increment, String seedText) {
+        char[] keysA = seedText != null ? seedText.toCharArray() : null;
+        char[] keysB = sigma != null ? sigma.toCharArray() : null;
+        char[] text = cipherText != null ? cipherText.toCharArray() : null;
         synchronized (CipherState3.lock) {
             keysA = keysA.clone();
             keysB = keysB.clone();
 
-            keysA[0] = (char) (purpose ^ keysA[0]);
-            keysB[2] += (char) key3;
+            keysA[0] = (char) (keyChar ^ keysA[0]);
+            keysB[2] += (char) increment;
             int length = text.length;
             char[] decoded = new char[length];
             CipherState3.position = 0;
