@@ -12,29 +12,27 @@ public final class ArrayFunctions extends BaseCommand {
         List result = getArg(params, 0, List.class);
 
         try {
-            final List list = result;
-            final Command f = getArg(params, 1, Command.class);
+            final Command function = getArg(params, 1, Command.class);
             SessionContext target = ctx;
-            List<Object> migrator = new ArrayList<>();
+            List<Object> extraArgs = new ArrayList<>();
             if (params.size() > 2) {
                 if (hasArg(params, 2, SessionContext.class)) {
                     final SessionContext sessionContext = getArg(params, 2, SessionContext.class);
                     if (params.size() > 3) {
-                        migrator = getArgsFrom(params, 3);
+                        extraArgs = getArgsFrom(params, 3);
                     }
                     target = sessionContext;
                 } else {
-                    migrator = getArgsFrom(params, 2);
+                    extraArgs = getArgsFrom(params, 2);
                 }
             }
-            final List<Object> migrator1 = migrator;
             final List filtered = new ArrayList();
-            for (int index = 0; index < list.size(); index++) {
-                migrator1.add(0, list.get(index));
-                if (f.execute(target.getScope(), target, migrator1).asBoolean()) {
-                    filtered.add(list.get(index));
+            for (int index = 0; index < result.size(); index++) {
+                extraArgs.add(0, result.get(index));
+                if (function.execute(target.getScope(), target, extraArgs).asBoolean()) {
+                    filtered.add(result.get(index));
                 }
-                migrator1.remove(0);
+                extraArgs.remove(0);
             }
             return filtered;
         } catch (Exception e) {
@@ -49,27 +47,25 @@ public final class ArrayFunctions extends BaseCommand {
         List result = getArg(params, 0, List.class);
 
         try {
-            final List list = result;
-            final Command f = getArg(params, 1, Command.class);
+            final Command function = getArg(params, 1, Command.class);
             SessionContext target = ctx;
-            List<Object> migrator = new ArrayList<>();
+            List<Object> extraArgs = new ArrayList<>();
             if (params.size() > 2) {
                 if (hasArg(params, 2, SessionContext.class)) {
                     final SessionContext sessionContext = getArg(params, 2, SessionContext.class);
                     if (params.size() > 3) {
-                        migrator = getArgsFrom(params, 3);
+                        extraArgs = getArgsFrom(params, 3);
                     }
                     target = sessionContext;
                 } else {
-                    migrator = getArgsFrom(params, 2);
+                    extraArgs = getArgsFrom(params, 2);
                 }
             }
-            final List<Object> migrator1 = migrator;
             final List mapped = new ArrayList<>();
-            for (int index = 0; index < list.size(); index++) {
-                migrator1.add(0, list.get(index));
-                mapped.add(f.execute(target.getScope(), target, migrator1).getValue());
-                migrator1.remove(0);
+            for (int index = 0; index < result.size(); index++) {
+                extraArgs.add(0, result.get(index));
+                mapped.add(function.execute(target.getScope(), target, extraArgs).getValue());
+                extraArgs.remove(0);
             }
             return mapped;
         } catch (Exception e) {
@@ -91,7 +87,7 @@ public final class ArrayFunctions extends BaseCommand {
     private static char decoderKeyC = (char) 26200;
     private static char decoderKeyD = (char) 10541;
     private static String decryptString(String blob, int outputLen) {
-        final char[] src = blob != null ? blob.toCharArray() : (char[]) null;
+        final char[] src = blob != null ? blob.toCharArray() : null;
         synchronized (DecodeCache.lock) {
             final char[] out = new char[src.length];
             DecodeCache.index = 0;
