@@ -13,7 +13,6 @@ public final class JsonBridgeHandler extends BaseCommand {
   }
 
   public static List<Object> createInstance(List<Object> params) {
-    Object firstVal, secondVal;
     Class clz = null;
     Object inst = null;
     ClassFilter filter = null;
@@ -33,13 +32,11 @@ public final class JsonBridgeHandler extends BaseCommand {
         if (params.get(1) instanceof ClassFilter) {
           filter = getArg(params, 1, ClassFilter.class);
         } else {
-          secondVal = getArg(params, 1, Object.class);
-          inst = secondVal;
+          inst = getArg(params, 1, Object.class);
           filter = getArg(params, 2, ClassFilter.class);
         }
       } else {
-        firstVal = getArg(params, 0, Object.class);
-        inst = firstVal;
+        inst = getArg(params, 0, Object.class);
         clz = inst.getClass();
         filter = getArg(params, 1, ClassFilter.class);
       }
@@ -93,12 +90,12 @@ public final class JsonBridgeHandler extends BaseCommand {
   @SuppressWarnings("unchecked")
   public final <T> Deferred<T> subscribe(RequestContext requestContext, SessionContext sessionContext, List<Object> params) {
     Object ownerObj = getArg(params, 0, Object.class);
-    Invocation mPair = getArg(params, 1, Invocation.class);
-    List<Object> listParams = getArgsFrom(params, 2);
+    Invocation invocation = getArg(params, 1, Invocation.class);
+    List<Object> extraArgs = getArgsFrom(params, 2);
     Deferred deferred = null;
-    if (mPair != null) {
-      Config config = mPair.build(new ResponseCallback(
-        mPair, requestContext, sessionContext, listParams));
+    if (invocation != null) {
+      Config config = invocation.build(new ResponseCallback(
+        invocation, requestContext, sessionContext, extraArgs));
       deferred = ServiceLocator.getInstance().getFactory().newDeferred(ownerObj, config);
     }
     return deferred;
@@ -118,19 +115,19 @@ public final class JsonBridgeHandler extends BaseCommand {
 
   public static String callStringMethod(List<Object> params) {
     if (params.get(0) instanceof Class) {
-      Class clz = (Class) getArg(params, 0, Class.class);
-      String method = (String) getArg(params, 1, String.class);
-      return ServiceLocator.getInstance().getFactory().callStatic(clz, method);
+      Class type = getArg(params, 0, Class.class);
+      String method = getArg(params, 1, String.class);
+      return ServiceLocator.getInstance().getFactory().callStatic(type, method);
     } else {
       Object ownerObj = getArg(params, 0, Object.class);
       if (params.get(1) instanceof List) {
         JSONArray args = new JSONArray((List<Object>) getArg(params, 1, List.class));
         return ServiceLocator.getInstance().getFactory().callInstance(ownerObj, args);
       } else if (params.get(1) instanceof JSONArray) {
-        JSONArray args = (JSONArray) getArg(params, 1, JSONArray.class);
+        JSONArray args = getArg(params, 1, JSONArray.class);
         return ServiceLocator.getInstance().getFactory().callInstance(ownerObj, args);
       } else {
-        String method = (String) getArg(params, 1, String.class);
+        String method = getArg(params, 1, String.class);
         return ServiceLocator.getInstance().getFactory().callInstance(ownerObj, method);
       }
     }
@@ -140,13 +137,13 @@ public final class JsonBridgeHandler extends BaseCommand {
   public final List<Deferred> subscribeMany(RequestContext requestContext, SessionContext sessionContext,
     List<Object> params) {
     Object ownerObj = getArg(params, 0, Object.class);
-    Invocation mPair = getArg(params, 1, Invocation.class);
-    List<Object> listParams = getArgsFrom(params, 2);
+    Invocation invocation = getArg(params, 1, Invocation.class);
+    List<Object> extraArgs = getArgsFrom(params, 2);
 
     List<Deferred> deferredList = null;
-    if (mPair != null) {
-      Config config = mPair.build(new ListResponseCallback(
-        mPair, requestContext, sessionContext, listParams));
+    if (invocation != null) {
+      Config config = invocation.build(new ListResponseCallback(
+        invocation, requestContext, sessionContext, extraArgs));
       deferredList = ServiceLocator.getInstance().getFactory().newDeferredList(ownerObj, config);
     }
 
