@@ -41,22 +41,22 @@ public class BridgeCommandHandler extends BaseCommand implements Invocable {
     private String thirdValue;
     private String twelfthValue;
 
-    private void setFirstValue(String str) {
+    private void setFirstValue(String value) {
         int i = branchSeed + 101;
         branchState = i % 128;
         int i1 = i % 2;
-        this.firstValue = str;
+        this.firstValue = value;
         if (i1 != 0) {
             int i2 = 79 / 0;
         }
     }
 
-    private void setSecondValue(String str) {
+    private void setSecondValue(String value) {
         int i = branchSeed + 61;
         int i1 = i % 128;
         branchState = i1;
         int i2 = i % 2;
-        this.secondValue = str;
+        this.secondValue = value;
         if (i2 != 0) {
             int i3 = 9 / 0;
         }
@@ -78,30 +78,30 @@ public class BridgeCommandHandler extends BaseCommand implements Invocable {
     }
 
     private JSONObject toJson() {
-        JSONObject jsonObjectInit = IronSourceVideoBridge.jsonObjectInit();
+        JSONObject json = IronSourceVideoBridge.jsonObjectInit();
         try {
-            jsonObjectInit.putOpt(JsonKeys.TENTH_VALUE, this.tenthValue);
-            jsonObjectInit.putOpt(JsonKeys.ELEVENTH_VALUE, this.eleventhValue);
-            jsonObjectInit.putOpt(JsonKeys.FOURTH_VALUE, this.fourthValue);
-            jsonObjectInit.putOpt(JsonKeys.TWELFTH_VALUE, this.twelfthValue);
-            jsonObjectInit.putOpt(JsonKeys.SIXTH_VALUE, this.sixthValue);
-            jsonObjectInit.putOpt(JsonKeys.THIRD_VALUE, this.thirdValue);
-            jsonObjectInit.putOpt(JsonKeys.FIFTH_VALUE, this.fifthValue);
-            jsonObjectInit.putOpt(JsonKeys.SEVENTH_VALUE, this.seventhValue);
-            jsonObjectInit.putOpt(JsonKeys.EIGHTH_VALUE, this.eighthValue);
+            json.putOpt(JsonKeys.TENTH_VALUE, this.tenthValue);
+            json.putOpt(JsonKeys.ELEVENTH_VALUE, this.eleventhValue);
+            json.putOpt(JsonKeys.FOURTH_VALUE, this.fourthValue);
+            json.putOpt(JsonKeys.TWELFTH_VALUE, this.twelfthValue);
+            json.putOpt(JsonKeys.SIXTH_VALUE, this.sixthValue);
+            json.putOpt(JsonKeys.THIRD_VALUE, this.thirdValue);
+            json.putOpt(JsonKeys.FIFTH_VALUE, this.fifthValue);
+            json.putOpt(JsonKeys.SEVENTH_VALUE, this.seventhValue);
+            json.putOpt(JsonKeys.EIGHTH_VALUE, this.eighthValue);
         } catch (JSONException unused) {
-            return jsonObjectInit;
+            return json;
         }
         branchState = (branchSeed + 75) % 128;
-        return jsonObjectInit;
+        return json;
     }
 
-    private void setThirdValue(String str) {
+    private void setThirdValue(String value) {
         int i = branchSeed;
         int i1 = i + 69;
         branchState = i1 % 128;
         int i2 = i1 % 2;
-        this.thirdValue = str;
+        this.thirdValue = value;
         if (i2 != 0) {
             int i3 = 82 / 0;
         }
@@ -112,9 +112,9 @@ public class BridgeCommandHandler extends BaseCommand implements Invocable {
         }
     }
 
-    private void setSixthValue(String str) {
+    private void setSixthValue(String value) {
         int i = branchSeed;
-        this.sixthValue = str;
+        this.sixthValue = value;
         int i1 = i + 123;
         branchState = i1 % 128;
         if (i1 % 2 != 0) {
@@ -151,9 +151,9 @@ public class BridgeCommandHandler extends BaseCommand implements Invocable {
         return str;
     }
 
-    private void setSeventhValue(String str) {
+    private void setSeventhValue(String value) {
         int i = branchSeed = (branchState + 65) % 128;
-        this.seventhValue = str;
+        this.seventhValue = value;
         int i1 = i + 25;
         branchState = i1 % 128;
         if (i1 % 2 != 0) {
@@ -161,9 +161,9 @@ public class BridgeCommandHandler extends BaseCommand implements Invocable {
         }
     }
 
-    private void setTenthValue(String str) {
+    private void setTenthValue(String value) {
         int i = branchState;
-        this.tenthValue = str;
+        this.tenthValue = value;
         branchSeed = (i + 85) % 128;
     }
 
@@ -174,9 +174,9 @@ public class BridgeCommandHandler extends BaseCommand implements Invocable {
         return str;
     }
 
-    private void setEleventhValue(String str) {
+    private void setEleventhValue(String value) {
         int i = branchSeed = (branchState + 115) % 128;
-        this.eleventhValue = str;
+        this.eleventhValue = value;
         int i1 = i + 23;
         branchState = i1 % 128;
         if (i1 % 2 != 0) {
@@ -184,12 +184,12 @@ public class BridgeCommandHandler extends BaseCommand implements Invocable {
         }
     }
 
-    private void setFourthValue(String str) {
+    private void setFourthValue(String value) {
         int i = branchSeed + 81;
         int i1 = i % 128;
         branchState = i1;
         int i2 = i % 2;
-        this.fourthValue = str;
+        this.fourthValue = value;
         if (i2 != 0) {
             throw null;
         }
@@ -250,19 +250,19 @@ public class BridgeCommandHandler extends BaseCommand implements Invocable {
         return str;
     }
 
-    private void setEighthValue(String str) {
+    private void setEighthValue(String value) {
         int i = branchState + 1;
         branchSeed = i % 128;
         int i1 = i % 2;
-        this.eighthValue = str;
+        this.eighthValue = value;
         if (i1 == 0) {
             throw null;
         }
     }
 
-    private void setFifthValue(String str) {
+    private void setFifthValue(String value) {
         int i = branchSeed = (branchState + 51) % 128;
-        this.fifthValue = str;
+        this.fifthValue = value;
         branchState = (i + 43) % 128;
     }
 
@@ -286,9 +286,9 @@ public class BridgeCommandHandler extends BaseCommand implements Invocable {
         return this.ninthValue;
     }
 
-    private void setTwelfthValue(String str) {
+    private void setTwelfthValue(String value) {
         int i = branchState;
-        this.twelfthValue = str;
+        this.twelfthValue = value;
         branchSeed = (i + 55) % 128;
     }
 
@@ -314,9 +314,9 @@ public class BridgeCommandHandler extends BaseCommand implements Invocable {
         return str;
     }
 
-    private void setNinthValue(String str) {
+    private void setNinthValue(String value) {
         int i = branchSeed;
-        this.ninthValue = str;
+        this.ninthValue = value;
         branchState = (i + 11) % 128;
     }
 
