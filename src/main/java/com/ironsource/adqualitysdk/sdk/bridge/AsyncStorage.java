@@ -130,14 +130,12 @@ public class AsyncStorage {
     }
 
     public final void putAsync(String varName, String varValue, VoidCallback callback) {
-        final String _key = varName, _value = varValue;
-        final AsyncStorage _self = this;
         getHandler().post(new Task() {
             @Override
             public final void perform() {
-                _self.put(_key, _value);
+                AsyncStorage.this.put(varName, varValue);
                 slot = (lastSlot + 109) % 128;
-                _self.runCallback(callback);
+                AsyncStorage.this.runCallback(callback);
                 int step = slot + 113;
                 lastSlot = step % 128;
                 if (step % 2 != 0) {
@@ -149,14 +147,12 @@ public class AsyncStorage {
     }
 
     public final void commitAsync(String key, String value, VoidCallback callback) {
-        final String _commitKey = key, _commitValue = value;
-        final AsyncStorage _self = this;
         getHandler().post(new Task() {
             @Override
             public final void perform() {
-                _self.putWithTimestamp(_commitKey, _commitValue);
+                AsyncStorage.this.putWithTimestamp(key, value);
                 slot = (lastSlot + 109) % 128;
-                _self.runCallback(callback);
+                AsyncStorage.this.runCallback(callback);
                 int step = slot + 113;
                 lastSlot = step % 128;
                 if (step % 2 != 0) {
