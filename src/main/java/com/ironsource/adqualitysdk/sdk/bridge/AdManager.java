@@ -163,7 +163,7 @@ public final class AdManager
     
     @TargetApi(3)
     public final void requestAd(final String s, final JSONObject jsonObject, final AdRequest2 adRequest2) {
-        if (TextUtils.isEmpty((CharSequence)s)) {
+        if (TextUtils.isEmpty(s)) {
             final int n = AdManager.constantIndex + 123;
             AdManager.counter = n % 128;
             SdkLogger.verbose(AdManager.logTag, ((n % 2 == 0) ? decryptString("", false, new int[] {}) : decryptString("", true, new int[] {})).intern());

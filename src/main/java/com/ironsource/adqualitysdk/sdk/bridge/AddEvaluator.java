@@ -50,8 +50,7 @@ public final class AddEvaluator extends BinaryExpression {
             keyChar = (char) (60606 + TextUtils.getOffsetAfter("", 0));
             length = -TextUtils.lastIndexOf("", '0', 0);
         }
-        String str = decodeTable(keyChar, length, TextUtils.indexOf("", "", 0)).intern();
-        return str;
+        return decodeTable(keyChar, length, TextUtils.indexOf("", "", 0)).intern();
     }
 
     @Override
@@ -76,8 +75,7 @@ public final class AddEvaluator extends BinaryExpression {
                     if (!(numberRightValue instanceof Double)) {
                         if (!(numberLeftValue instanceof Long)) {
                             if (numberRightValue instanceof Long) {
-                                rightResult = new Value(numberLeftValue.longValue() + numberRightValue.longValue());
-                                return rightResult;
+                                return new Value(numberLeftValue.longValue() + numberRightValue.longValue());
                             }
                             return new Value(numberLeftValue.intValue() + numberRightValue.intValue());
                         }

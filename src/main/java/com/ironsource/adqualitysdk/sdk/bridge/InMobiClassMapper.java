@@ -252,8 +252,8 @@ public final class InMobiClassMapper extends BaseAdapter {
             cArr3 = null;
         }
         synchronized (StringCipherState.lock) {
-            char[] cArr4 = (char[]) cArr.clone();
-            char[] cArr5 = (char[]) cArr2.clone();
+            char[] cArr4 = cArr.clone();
+            char[] cArr5 = cArr2.clone();
             cArr4[0] = (char) (cArr4[0] ^ c);
             cArr5[2] = (char) (cArr5[2] + i);
             char[] cArr6 = new char[cArr3.length];
