@@ -637,21 +637,17 @@ public final class GdtEntryResolver extends BaseAdapter {
 				buffer[1] = (char) (encoded[i]+ 0);
 				buffer[2] = (char) (encoded[i + 1] >> 16);
 				buffer[3] = (char) (encoded[i + 1] + 0);
-				int hight = (buffer[0] << 16) + buffer[1];
-				CipherState.left = hight;
-				int lowerth = (buffer[2] << 16) + buffer[3];
-				CipherState.right = lowerth;
+				CipherState.left = (buffer[0] << 16) + buffer[1];
+				CipherState.right = (buffer[2] << 16) + buffer[3];
 				CipherState.encryptBlock(subset);
 				int round = 0;
 				while (round < 16) {
 					int high = CipherState.left;
 					int k = subset[round];
-					int high2 = high ^ k;
-					CipherState.left = high2;
+					CipherState.left = high ^ k;
 					int roundfun = CipherState.roundFunc(CipherState.left);
 					int right = CipherState.right;
-					int lowerth2 = right ^ roundfun;
-					CipherState.right = lowerth2;
+					CipherState.right = right ^ roundfun;
 					int temp = CipherState.left;
 					CipherState.left = CipherState.right;
 					CipherState.right = temp;
