@@ -13,35 +13,35 @@ public final class JsonBridgeHandler extends BaseCommand {
   }
 
   public static List<Object> createInstance(List<Object> params) {
-    Class clz = null;
-    Object inst = null;
+    Class type = null;
+    Object instance = null;
     ClassFilter filter = null;
     int count = params.size();
     if (count == 2) {
       if (params.get(0) instanceof Class) {
-        clz = getArg(params, 0, Class.class);
+        type = getArg(params, 0, Class.class);
         filter = getArg(params, 1, ClassFilter.class);
       } else {
-        inst = getArg(params, 0, Object.class);
-        clz = inst != null ? inst.getClass() : null;
+        instance = getArg(params, 0, Object.class);
+        type = instance != null ? instance.getClass() : null;
         filter = getArg(params, 1, ClassFilter.class);
       }
     } else if(count == 3) {
       if (params.get(0) instanceof Class) {
-        clz = getArg(params, 0, Class.class);
+        type = getArg(params, 0, Class.class);
         if (params.get(1) instanceof ClassFilter) {
           filter = getArg(params, 1, ClassFilter.class);
         } else {
-          inst = getArg(params, 1, Object.class);
+          instance = getArg(params, 1, Object.class);
           filter = getArg(params, 2, ClassFilter.class);
         }
       } else {
-        inst = getArg(params, 0, Object.class);
-        clz = inst.getClass();
+        instance = getArg(params, 0, Object.class);
+        type = instance.getClass();
         filter = getArg(params, 1, ClassFilter.class);
       }
     }
-    return ServiceLocator.getInstance().getFactory().findFields(clz, inst, filter);
+    return ServiceLocator.getInstance().getFactory().findFields(type, instance, filter);
   }
 
   public static Object createInstanceWithArgs(List<Object> params) {
