@@ -1,7 +1,5 @@
 package app.callback;
 
-import android.app.Activity;
-
 import com.common.common.UserAppHelper;
 import com.common.common.act.v2.ActivityTracker;
 import com.common.game.MainGameAct;
@@ -35,13 +33,16 @@ public class GameCallbackDispatcher extends GameCallbackBase {
         return callbackInstance;
     }
 
+    // With another activity in front (an ad's, a permission screen) a callback goes to the game
+    // activity beneath it. When no activity is tracked the callback is dropped silently, with
+    // nothing queued or retried.
+    private static MainGameAct gameActivity() {
+        return ActivityTracker.getInstance().getCurrentActivity() == null ? null : (MainGameAct) UserAppHelper.getInstance().getMainAct();
+    }
+
     // Forwards a named callback with its map data to the current game activity.
     public static void dispatchMapCallback(String callbackName, HashMap<String, Object> dataMap) {
-        // With another activity in front (an ad's, a permission screen) the callback goes to the
-        // game activity beneath it. When no activity is tracked the callback is dropped silently,
-        // with nothing queued or retried.
-        Activity currentActivity = ActivityTracker.getInstance().getCurrentActivity();
-        MainGameAct mainGameAct = currentActivity == null ? null : (MainGameAct) UserAppHelper.getInstance().getMainAct();
+        MainGameAct mainGameAct = gameActivity();
         if (mainGameAct != null) {
             mainGameAct.commonCallbackByMap(callbackName, dataMap);
         }
@@ -49,10 +50,9 @@ public class GameCallbackDispatcher extends GameCallbackBase {
 
     // Forwards a named callback with its list data to the current game activity.
     public static void dispatchListCallback(String callbackName, List<Map<String, String>> dataList) {
-        // This has the same activity lookup and cast rule as dispatchMapCallback. The list is
+        // The game activity is found as for dispatchMapCallback. The list is
         // handed over as given, so a null or empty list reaches the game unchanged.
-        Activity currentActivity = ActivityTracker.getInstance().getCurrentActivity();
-        MainGameAct mainGameAct = currentActivity == null ? null : (MainGameAct) UserAppHelper.getInstance().getMainAct();
+        MainGameAct mainGameAct = gameActivity();
         if (mainGameAct != null) {
             mainGameAct.commonCallbackByList(callbackName, dataList);
         }

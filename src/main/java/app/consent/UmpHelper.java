@@ -125,8 +125,13 @@ public class UmpHelper {
      * no answer stored.
      */
     public boolean awaitsAnswer(Context context) {
-        return context.getSharedPreferences("module_gdpr_ump", Context.MODE_PRIVATE).getBoolean("ump_is_eur", true)
+        return isLocationInEurOrUnknown(context)
                 && TextUtils.isEmpty(PreferenceManager.getDefaultSharedPreferences(context).getString("IABTCF_PurposeConsents", ""));
+    }
+
+    /** In the EEA as stored, or with no region stored yet. */
+    private boolean isLocationInEurOrUnknown(Context context) {
+        return context.getSharedPreferences("module_gdpr_ump", Context.MODE_PRIVATE).getBoolean("ump_is_eur", true);
     }
 
     public void showPrivacyOptions(Context context) {
@@ -182,7 +187,7 @@ public class UmpHelper {
                             double requestDuration = System.currentTimeMillis() - startTime;
                             reportRequestDuration(requestDuration, false);
                             saveConsentState(null, context, 0);
-                            UserGameHelper.isRequestLocationInEeaOrUnknownCallback(context.getSharedPreferences("module_gdpr_ump", Context.MODE_PRIVATE).getBoolean("ump_is_eur", true));
+                            UserGameHelper.isRequestLocationInEeaOrUnknownCallback(isLocationInEurOrUnknown(context));
                             if (!requestTimedOut) {
                                 delegate.onComplete(0, 0, "onConsentInfoUpdateFailure");
                             }
