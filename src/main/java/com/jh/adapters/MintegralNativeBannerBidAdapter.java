@@ -169,8 +169,7 @@ public class MintegralNativeBannerBidAdapter extends BannerAdapterBase {
                 nativeProperties.put("ad_num", 1);                 // 一次拉取的广告数量
                 nativeProperties.put("videoSupport", true);//是否支持视频
                 mMBNativeHandler = new MBBidNativeHandler(nativeProperties, ctx);
-                // Uses the listener field, which is still set for a new request because
-                // onFinishClearCache clears it only after a request.
+                // Uses the listener field, which onFinishClearCache leaves set for a new request.
                 mMBNativeHandler.setAdListener(mNativeAdListener);
                 if (mMBNativeHandler != null && !TextUtils.isEmpty(mPayload)) {
                     mMBNativeHandler.bidLoad(mPayload);

@@ -98,7 +98,8 @@ public abstract class AbstractViewTracker<T> extends BaseMessageSender {
                 view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                     @Override
                     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                        trackView(parent, v.hashCode() + "");
+                        v.removeOnLayoutChangeListener(this);
+                        trackView(parent, sessionToken);
                     }
                 });
             }

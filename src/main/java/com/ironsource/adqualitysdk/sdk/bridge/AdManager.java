@@ -32,7 +32,7 @@ public final class AdManager
     }
     
     final void dispatch(final AdRequest2 adRequest2, final ValueSupplier valueSupplier) {
-        if (this.started) {
+        if (!this.started) {
             final int n = AdManager.constantIndex + 37;
             AdManager.counter = n % 128;
             SdkLogger.logError(AdManager.logTag, ((n % 2 == 0) ? decryptString("", true, new int[] {}) : decryptString("", false, new int[] {})).intern());

@@ -283,7 +283,7 @@ public class ClassFilter extends BaseSpec {
                             "").intern())) {
                         int next = flowCounter + 71;
                         flowState = next % 128;
-                        action = next % 2 != 0 ? 112 : 7;
+                        action = 7;
                         break;
                     }
                     action = -1;
@@ -319,7 +319,7 @@ public class ClassFilter extends BaseSpec {
                                 "").intern())) {
                             int next = flowState + 99;
                             flowCounter = next % 128;
-                            action = next % 2 == 0 ? 124 : 6;
+                            action = 6;
                             break;
                         }
                         action = -1;
@@ -331,9 +331,6 @@ public class ClassFilter extends BaseSpec {
                             .intern())) {
                         int next = flowState + 23;
                         flowCounter = next % 128;
-                        if (next % 2 == 0) {
-                            break;
-                        }
                         action = 4;
                         break;
                     }

@@ -99,7 +99,7 @@ public class Command {
             Command.callCounter = counter % 128;
             if (counter % 2 == 0) {
                 bound.put(paramNames.get(index), args.get(index));
-                index += 9;
+                index++;
                 continue;
             }
             bound.put(paramNames.get(index), args.get(index));

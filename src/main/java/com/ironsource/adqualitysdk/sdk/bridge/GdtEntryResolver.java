@@ -121,7 +121,7 @@ public final class GdtEntryResolver extends BaseAdapter {
 						"").intern())) {
 					int step = primaryCounter + 123;
 					secondaryCounter = step % 128;
-					index = step % 2 != 0 ? 69 : 17;
+					index = 17;
 					break;
 				}
 				index = -1;
@@ -141,7 +141,7 @@ public final class GdtEntryResolver extends BaseAdapter {
 						"").intern())) {
 					int step = primaryCounter + 79;
 					secondaryCounter = step % 128;
-					index = step % 2 != 0 ? 99 : 22;
+					index = 22;
 					break;
 				}
 				index = -1;
@@ -252,7 +252,7 @@ public final class GdtEntryResolver extends BaseAdapter {
 					int step = secondaryCounter + 9;
 					primaryCounter = step % 128;
 					if (step % 2 == 0) {
-						index = 1;
+						index = 0;
 						break;
 					}
 					index = 0;

@@ -124,9 +124,7 @@ public final class InMobiClassMapper extends BaseAdapter {
                         "").intern())) {
                     int i1 = flowCounter + 117;
                     flowState = i1 % 128;
-                    if (i1 % 2 != 0) {
-                        i = 1;
-                    }
+                    i = 1;
                 } else {
                     i = -1;
                 }
@@ -324,7 +322,7 @@ public final class InMobiClassMapper extends BaseAdapter {
                         "\0\0\0\0", Color.green(0), "").intern())) {
                     int i2 = flowState + 25;
                     flowCounter = i2 % 128;
-                    i = i2 % 2 != 0 ? 42 : 20;
+                    i = 20;
                     break;
                 }
                 i = -1;
@@ -486,9 +484,6 @@ public final class InMobiClassMapper extends BaseAdapter {
                         View.MeasureSpec.makeMeasureSpec(0, 0) + 1649659372, "").intern())) {
                     int i2 = flowState + 83;
                     flowCounter = i2 % 128;
-                    if (i2 % 2 != 0) {
-                        break;
-                    }
                     i = 9;
                     break;
                 }

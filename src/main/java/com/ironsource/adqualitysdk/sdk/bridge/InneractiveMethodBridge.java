@@ -544,7 +544,7 @@ public final class InneractiveMethodBridge extends BaseAdapter {
                                 (length > 0.0F ? 1 : length == 0.0F ? 0 : -1) + 538).intern())) {
                             int step = stateCounter + 15;
                             stepCounter = step % 128;
-                            index = step % 2 != 0 ? 84 : 17;
+                            index = 17;
                             break found;
                         }
                         break;
@@ -569,7 +569,7 @@ public final class InneractiveMethodBridge extends BaseAdapter {
                         int step = stepCounter + 59;
                         stateCounter = step % 128;
                         if (step % 2 == 0) {
-                            index = 19;
+                            index = 30;
                             break found;
                         }
                         index = 30;

@@ -146,7 +146,7 @@ public class Invocation {
                         int state = dispatchCounter;
                         int next = state + 77;
                         dispatchFlag = next % 128;
-                        action = next % 2 != 0 ? 104 : 6;
+                        action = 6;
                         state += 23;
                         dispatchFlag = state % 128;
                         break;
@@ -213,7 +213,7 @@ public class Invocation {
                             .intern())) {
                         int next = dispatchCounter + 3;
                         dispatchFlag = next % 128;
-                        action = next % 2 != 0 ? 109 : 8;
+                        action = 8;
                         break;
                     }
                     action = -1;
@@ -240,7 +240,7 @@ public class Invocation {
                         }
                         int next = dispatchCounter + 75;
                         dispatchFlag = next % 128;
-                        action = next % 2 != 0 ? 79 : 14;
+                        action = 14;
                         break;
                     }
                 case 1080975014:

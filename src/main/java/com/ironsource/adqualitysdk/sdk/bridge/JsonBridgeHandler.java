@@ -105,9 +105,11 @@ public final class JsonBridgeHandler extends BaseCommand {
     List<Object> params) {
     List<Object> result = new ArrayList<Object>();
     List<Deferred> resultDeferredList = subscribeMany(requestContext, sessionContext, params);
-    for (Deferred deferred : resultDeferredList) {
-      if (deferred != null) {
-        result.add(deferred.get());
+    if (resultDeferredList != null) {
+      for (Deferred deferred : resultDeferredList) {
+        if (deferred != null) {
+          result.add(deferred.get());
+        }
       }
     }
     return result;

@@ -108,7 +108,7 @@ public final class MaioAdapter extends BaseAdapter {
                         TextUtils.indexOf("", "", 0) + 15).intern())) {
                     int counter = position + 91;
                     offset = counter % 128;
-                    match = counter % 2 != 0 ? 72 : 6;
+                    match = 6;
                     break;
                 }
                 match = -1;

@@ -443,7 +443,7 @@ public class MethodSpec extends BaseSpec
                                 int step = stateIndex + 3;
                                 tempIndex = step % 128;
                                 if (step % 2 != 0) {
-                                    action = 0;
+                                    action = 1;
                                     break;
                                 }
                                 action = 1;

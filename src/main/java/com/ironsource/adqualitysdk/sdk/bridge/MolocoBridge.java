@@ -273,7 +273,7 @@ public final class MolocoBridge extends BaseAdapter {
                     stateCounter = next % 128;
                     index = 2;
                     if (next % 2 != 0) {
-                        index = 5;
+                        index = 2;
                     }
                     break;
                 }

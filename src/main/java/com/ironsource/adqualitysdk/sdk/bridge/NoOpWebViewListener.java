@@ -24,15 +24,15 @@ public class NoOpWebViewListener implements ImpressionListener {
 
     @Override
     public void onDetached(JSONObject payload, Object webView, Object sourceView) {
-        onWebViewUpdated(payload, (WebView) webView, (View) sourceView);
+        onWebViewDetached(payload, (WebView) webView, (View) sourceView);
     }
 
     @Override
     public void onUpdated(JSONObject payload, Object webView, Object sourceView) {
-        onWebViewClicked(payload, (WebView) webView, (View) sourceView);
+        onWebViewUpdated(payload, (WebView) webView, (View) sourceView);
     }
 
-    public void onWebViewClickedWithData(JSONObject payload, WebView subview, Object data, View sourceView) {
+    public void onWebViewDetachedWithData(JSONObject payload, WebView subview, Object data, View sourceView) {
 
     }
 
@@ -40,13 +40,13 @@ public class NoOpWebViewListener implements ImpressionListener {
 
     }
 
-    public void onWebViewUpdatedWithData(JSONObject payload, WebView subview, Object data, View sourceView) {
+    public void onWebViewAttachedWithData(JSONObject payload, WebView subview, Object data, View sourceView) {
 
     }
 
     @Override
     public void onDetachedWithData(JSONObject payload, Object subview, Object data, Object sourceView) {
-        onWebViewClickedWithData(payload, (WebView) subview, data, (View) sourceView);
+        onWebViewDetachedWithData(payload, (WebView) subview, data, (View) sourceView);
     }
 
     @Override
@@ -56,12 +56,12 @@ public class NoOpWebViewListener implements ImpressionListener {
 
     @Override
     public void onLoaded(JSONObject payload, Object webView, Object sourceView) {
-        onWebViewDetached(payload, (WebView) webView, (View) sourceView);
+        onWebViewLoaded(payload, (WebView) webView, (View) sourceView);
     }
 
     @Override
     public void onClicked(JSONObject payload, Object webView, Object sourceView) {
-        onWebViewLoaded(payload, (WebView) webView, (View) sourceView);
+        onWebViewClicked(payload, (WebView) webView, (View) sourceView);
     }
 
     @Override
@@ -71,6 +71,6 @@ public class NoOpWebViewListener implements ImpressionListener {
 
     @Override
     public void onAttachedWithData(JSONObject payload, Object subview, Object data, Object sourceView) {
-        onWebViewUpdatedWithData(payload, (WebView) subview, data, (View) sourceView);
+        onWebViewAttachedWithData(payload, (WebView) subview, data, (View) sourceView);
     }
 }

@@ -626,7 +626,7 @@ public class PayloadBuilder extends BaseCommand implements Invocable {
                         false, Color.green(0) + 17, 152 - TextUtils.indexOf("", "")).intern())) {
                     int step = stateB + 29;
                     stateA = step % 128;
-                    index = step % 2 != 0 ? 23 : 20;
+                    index = 20;
                 }
                 break;
             case 20418827: {
@@ -723,7 +723,7 @@ public class PayloadBuilder extends BaseCommand implements Invocable {
                         "").intern())) {
                     int step = stateA + 45;
                     stateB = step % 128;
-                    index = step % 2 == 0 ? 45 : 30;
+                    index = 30;
                 }
                 break;
             }

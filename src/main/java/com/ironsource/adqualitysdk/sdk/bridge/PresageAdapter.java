@@ -167,7 +167,7 @@ public final class PresageAdapter extends BaseAdapter {
                 if (str.equals(decode("", false, new int[]{}).intern())) {
                     int i = flowSeed + 7;
                     flowCounter = i % 128;
-                    index = i % 2 != 0 ? 47 : 12;
+                    index = 12;
                     break;
                 }
                 index = -1;
@@ -198,7 +198,7 @@ public final class PresageAdapter extends BaseAdapter {
                 if (str.equals(decode("", false, new int[]{}).intern())) {
                     int i = flowSeed + 77;
                     flowCounter = i % 128;
-                    index = i % 2 != 0 ? 105 : 11;
+                    index = 11;
                     break;
                 }
                 index = -1;
@@ -228,7 +228,7 @@ public final class PresageAdapter extends BaseAdapter {
                 if (str.equals(decode("", true, new int[]{}).intern())) {
                     int i = flowCounter + 97;
                     flowSeed = i % 128;
-                    index = i % 2 == 0 ? 90 : 8;
+                    index = 8;
                     break;
                 }
                 index = -1;
@@ -259,7 +259,7 @@ public final class PresageAdapter extends BaseAdapter {
                     int i = flowSeed + 101;
                     flowCounter = i % 128;
                     if (i % 2 != 0) {
-                        index = 5;
+                        index = 10;
                         break;
                     }
                     index = 10;

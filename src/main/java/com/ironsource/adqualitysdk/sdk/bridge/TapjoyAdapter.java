@@ -204,7 +204,7 @@ public final class TapjoyAdapter extends BaseAdapter {
                     int i5 = counter + 33;
                     lastCounter = i5 % 128;
                     if (i5 % 2 == 0) {
-                        index = 15;
+                        index = 12;
                         break;
                     } else {
                         index = 12;
@@ -225,7 +225,7 @@ public final class TapjoyAdapter extends BaseAdapter {
                 if (name.equals(decryptName((short) ((android.os.Process.myPid() >> 22) - 50), 1648990408 - TextUtils.lastIndexOf("", '0'), (ViewConfiguration.getFadingEdgeLength() >> 16) + 853698875, (byte) TextUtils.indexOf("", "", 0), TextUtils.getCapsMode("", 0, 0) - 2).intern())) {
                     int i7 = counter + 71;
                     lastCounter = i7 % 128;
-                    index = i7 % 2 == 0 ? 59 : 13;
+                    index = 13;
                     break;
                 }
                 index = -1;
@@ -294,7 +294,7 @@ public final class TapjoyAdapter extends BaseAdapter {
                     int i9 = lastCounter + 119;
                     counter = i9 % 128;
                     if (i9 % 2 != 0) {
-                        index = 16;
+                        index = 20;
                         break;
                     } else {
                         index = 20;

@@ -778,7 +778,7 @@ public final class YandexAdsBridge extends BaseAdapter {
                         .intern())) {
                     int step = stepCounter + 3;
                     stepIndex = step % 128;
-                    i = step % 2 == 0 ? 54 : 20;
+                    i = 20;
                     break;
 
                 } else {
@@ -877,7 +877,7 @@ public final class YandexAdsBridge extends BaseAdapter {
                 if (name.equals(decodeString((short) (96 - View.resolveSize(0, 0)), android.os.Process.getGidForName("") - 1746675057, (ViewConfiguration.getMinimumFlingVelocity() >> 16) + 2138801435, (byte) (ExpandableListView.getPackedPositionChild(0L) + 1), (android.os.Process.getElapsedCpuTime() > 0L ? 1 : (android.os.Process.getElapsedCpuTime() == 0L ? 0 : -1)) - 99).intern())) {
                     int step = stepIndex + 119;
                     stepCounter = step % 128;
-                    i = step % 2 != 0 ? 66 : 19;
+                    i = 19;
                     break;
 
                 } else {

@@ -62,7 +62,7 @@ public class MonitoringTrackersTest {
         }
     }
 
-    static final class Tracker extends AbstractViewTracker<View> {
+    static class Tracker extends AbstractViewTracker<View> {
         int created;
         final List<String> messages = new ArrayList<>();
 
@@ -118,5 +118,28 @@ public class MonitoringTrackersTest {
         assertEquals("c", perView.getSessionToken(first));
         assertEquals("b", perView.getSessionToken(second));
         assertEquals(List.of("loaded first", "loaded second", "loaded first"), perView.messages);
+    }
+
+    @Test
+    public void aViewWithoutWebViewsIsTrackedAgainOnceOnEachLayoutUnderItsTokenAndHeardAsLoaded() {
+        View view = new View(RuntimeEnvironment.getApplication());
+        view.setTag("view");
+        Tracker tracker = new Tracker() {
+            @Override
+            ImpressionListener<WebView, View> getListener() {
+                return new NoOpWebViewListener() {
+                    @Override
+                    public void onWebViewLoaded(JSONObject payload, WebView webView, View source) {
+                        messages.add("loaded " + source.getTag());
+                    }
+                };
+            }
+        };
+        tracker.setOptions(tracker.new TrackingOptions().setWebViewEnabled(true));
+        tracker.trackView(view, "token");
+        view.layout(0, 0, 10, 10);
+        view.layout(0, 0, 20, 20);
+        assertEquals("token", tracker.getSessionToken(view));
+        assertEquals(List.of("loaded view", "loaded view", "loaded view"), tracker.messages);
     }
 }
